@@ -1,0 +1,31 @@
+package com.selrelor.better.activity;
+
+import android.widget.SeekBar;
+
+/**
+ * Background volume slider of the course screen.
+ */
+class BgVolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
+    final CourseActivity activity;
+
+    BgVolumeSeekListener(CourseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // Called on every change, including ones not made by the user.
+        CourseActivity.access$2100(this.activity, progress);
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        // Runs once, with the final position, when the user lets go.
+        int progress = seekBar.getProgress();
+        CourseActivity.access$2500(this.activity, progress);
+    }
+}

@@ -1,0 +1,25 @@
+package com.selrelor.better.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.selrelor.better.view.PinnedHeaderListView;
+
+/**
+ * Both overrides are empty, so clicks on history list rows and headers do nothing.
+ */
+class HistoryItemClickListener extends PinnedHeaderListView.a_2 {
+    final StepHistoryActivity activity;
+
+    HistoryItemClickListener(StepHistoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(AdapterView<?> parent, View view, int section, long id) {
+    }
+
+    @Override
+    public void a(AdapterView<?> parent, View view, int section, int position, long id) {
+    }
+}

@@ -1,0 +1,29 @@
+package com.selrelor.better.activity.adapter;
+
+import android.view.View;
+
+import com.selrelor.better.bean.UserBean;
+
+class FollowToggleClickListener2 implements View.OnClickListener {
+	final UserBean user;
+	final FollowListAdapter adapter;
+
+	FollowToggleClickListener2(final FollowListAdapter adapter, final UserBean userBean) {
+		this.adapter = adapter;
+		this.user = userBean;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The flag flips before the request is sent, so the list shows the new state at once; the
+		// branch uses the value read before the flip.
+		if (adapter.item.followed) {
+			adapter.item.followed = adapter.item.followed ? false : true;
+			adapter.unfollow(user.getUserId());
+		} else {
+			adapter.item.followed = adapter.item.followed ? false : true;
+			adapter.follow(user.getUserId());
+		}
+		adapter.notifyDataSetChanged();
+	}
+}

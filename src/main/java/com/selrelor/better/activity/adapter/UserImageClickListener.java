@@ -1,0 +1,24 @@
+package com.selrelor.better.activity.adapter;
+
+import android.view.View;
+
+import com.selrelor.better.activity.PhotoViewsActivity;
+
+/**
+ * Opens only the first image path at index 0, whatever view was clicked.
+ */
+class UserImageClickListener implements View.OnClickListener {
+	final String[] imagePaths;
+	final FollowListAdapter adapter;
+
+	UserImageClickListener(final FollowListAdapter adapter,
+			final String[] imagePaths) {
+		this.adapter = adapter;
+		this.imagePaths = imagePaths;
+	}
+
+	@Override
+	public void onClick(View v) {
+		PhotoViewsActivity.start(adapter.context, imagePaths[0], 0);
+	}
+}

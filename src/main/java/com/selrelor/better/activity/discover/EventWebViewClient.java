@@ -1,0 +1,28 @@
+package com.selrelor.better.activity.discover;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class EventWebViewClient extends WebViewClient {
+    
+    final EventActivity activity;
+    final String sid;
+    
+    EventWebViewClient(EventActivity activity, String sid){
+	this.activity = activity;
+	this.sid = sid;
+    }
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+	view.loadUrl("javascript:addIOSSid('"+ sid +"')");
+	view.loadUrl(url);
+	return true;
+    }
+    
+    @Override
+    public void onPageFinished(WebView view, String url) {
+	view.loadUrl("javascript:addIOSSid('"+ sid +"')");
+	super.onPageFinished(view, url);
+    }
+    
+}

@@ -1,0 +1,41 @@
+package com.selrelor.better.fragment.discover;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ak;
+import android.support.v4.app.aw;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pager adapter. Titles are looked up by the same position as fragments, so titles needs at least
+ * as many entries as fragments added.
+ */
+public class TabFragmentAdapter extends aw {
+	private List<Fragment> fragments = new ArrayList<Fragment>();
+	private String[] titles;
+
+	public TabFragmentAdapter(ak fm, String[] titles) {
+		super(fm);
+		this.titles = titles;
+	}
+
+	public void addFragment(Fragment fragment){
+		fragments.add(fragment);
+	}
+
+	@Override
+	public Fragment a(int pos) {
+		return fragments.get(pos);
+	}
+
+	@Override
+	public int b() {
+		return fragments.size();
+	}
+
+	@Override
+	public CharSequence c(int position) {
+		return titles[position];
+	}
+}

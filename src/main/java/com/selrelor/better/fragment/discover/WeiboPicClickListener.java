@@ -1,0 +1,25 @@
+package com.selrelor.better.fragment.discover;
+
+import android.view.View;
+
+import com.selrelor.better.bean.discover.WeiboBean;
+
+import java.util.List;
+
+/**
+ * First subject thumbnail: opens the weibo at index 0 of the subject's list, read at click time.
+ */
+class WeiboPicClickListener implements View.OnClickListener {
+
+    private final WeiboListAdapter owner;
+    private final List weibos;
+
+    WeiboPicClickListener(WeiboListAdapter weiboListAdapter, List pics) {
+        this.owner = weiboListAdapter;
+        weibos = pics;
+    }
+
+    public void onClick(View v) {
+        owner.openWeiboDetails(((WeiboBean)weibos.get(0)).weiboId);
+    }
+}
