@@ -15,7 +15,7 @@ class BgVolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Called on every change, including ones not made by the user.
-        CourseActivity.access$2100(this.activity, progress);
+        this.activity.applyBgVolume(progress);
     }
 
     @Override
@@ -26,6 +26,6 @@ class BgVolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Runs once, with the final position, when the user lets go.
         int progress = seekBar.getProgress();
-        CourseActivity.access$2500(this.activity, progress);
+        this.activity.saveBgVolume(progress);
     }
 }

@@ -36,7 +36,7 @@ public class CompetitionResultActivity extends PhotoBaseActivity {
 		// The base class still sees every click; only the go button is handled here.
 		super.onClick(v);
 		if (v.getId() == R.id.tv_cimpetition_go_boty) {
-			IntentNavigator.navigate(this);
+			IntentNavigator.openEvent(this);
 		}
 	}
 }

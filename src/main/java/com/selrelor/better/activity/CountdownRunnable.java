@@ -19,7 +19,7 @@ class CountdownRunnable implements Runnable {
         // Reaching zero starts location tracking, records beginTime in seconds, and cancels the
         // countdown.
         if (this.task.countdown == 0) {
-            this.task.activity.locator.startLocation(this.task.activity.aMap);
+            this.task.activity.locator.setupMap(this.task.activity.aMap);
             this.task.activity.stepBean.beginTime = System.currentTimeMillis() / 1000L;
             this.task.activity.soundPool.play(this.task.activity.startSoundId, 1.0F, 1.0F, 0, 0, 1.0F);
             this.task.activity.tickTask.cancel();

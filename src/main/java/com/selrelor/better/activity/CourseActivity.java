@@ -40,7 +40,6 @@ import com.selrelor.better.exercise.action.OrderType;
 import com.selrelor.better.json.JsonParser;
 import com.selrelor.better.ui.BaseActivity;
 import com.selrelor.better.util.AppLogger;
-import com.selrelor.better.util.DeviceUtils;
 import com.selrelor.better.util.DisplayUtils;
 import com.selrelor.better.util.FileUtils;
 import com.selrelor.better.util.ToastUtils;
@@ -101,7 +100,7 @@ public class CourseActivity extends BaseActivity implements SurfaceHolder.Callba
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_course);
 
-        screenWidth = DeviceUtils.getScreenWidth(this);
+        screenWidth = DisplayUtils.getScreenWidth(this);
         controlLl = (LinearLayout) findViewById(R.id.course_control_ll);
 
         nameTv = (TextView) findViewById(R.id.course_name_tv);
@@ -192,7 +191,7 @@ public class CourseActivity extends BaseActivity implements SurfaceHolder.Callba
         return volume_bg;
     }
 
-    private void saveBgVolume(int bgVolume) { // 保存背景音乐音量
+    void saveBgVolume(int bgVolume) { // 保存背景音乐音量
         getSharedPreferences(PREF_NAME, MODE_PRIVATE).edit().putInt(KEY_VOLUME_BG, bgVolume).commit();
     }
 
@@ -200,7 +199,7 @@ public class CourseActivity extends BaseActivity implements SurfaceHolder.Callba
      * The 0 to 100 slider value is scaled and rounded to one decimal: 47 gives 0.5 and 44 gives
      * 0.4.
      */
-    private void applyBgVolume(int bgVolume) { // 设置背景音乐音量
+    void applyBgVolume(int bgVolume) { // 设置背景音乐音量
         if (bgPlayer != null) {
             float volumeBgFloat = new BigDecimal(bgVolume * 0.01f).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
             bgPlayer.setVolume(volumeBgFloat, volumeBgFloat);
@@ -212,7 +211,7 @@ public class CourseActivity extends BaseActivity implements SurfaceHolder.Callba
         return volume;
     }
 
-    private void saveVolume(int volume) { // 保存音乐效果的播放音量
+    void saveVolume(int volume) { // 保存音乐效果的播放音量
         getSharedPreferences(PREF_NAME, MODE_PRIVATE).edit().putInt(KEY_VOLUME, volume).commit();
     }
 
@@ -220,12 +219,12 @@ public class CourseActivity extends BaseActivity implements SurfaceHolder.Callba
      * One stored volume applies to the video, action, hint and rest players. The background player
      * uses its own value.
      */
-    private void applyVolume(int volume) { // 设置音乐效果播放音量
+    void applyVolume(int volume) { // 设置音乐效果播放音量
         float volumeFloat = new BigDecimal(volume * 0.01f).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
         if (audioPlayer != null) {
             audioPlayer.setVolume(volumeFloat, volumeFloat);
         }
-        if (hintListener != null) {
+        if (hintPlayer != null) {
             hintPlayer.setVolume(volumeFloat, volumeFloat);
         }
         if (restPlayer != null) {
@@ -331,8 +330,8 @@ public class CourseActivity extends BaseActivity implements SurfaceHolder.Callba
      */
     private void loadRestTips() {
         if (restTips == null || restTips.size() <= 0) {
-            File cacheDir = FileUtils.getCacheDir(this);
-            TipsLoader loader = new TipsLoader(this, cacheDir);
+            File tipsFile = FileUtils.getTipsFile(this);
+            TipsLoader loader = new TipsLoader(this, tipsFile);
             loader.start();
         }
     }
@@ -364,6 +363,28 @@ public class CourseActivity extends BaseActivity implements SurfaceHolder.Callba
             try {
                 bgPlayer.release();
                 bgPlayer = null;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public void releaseRestAudio() {
+        if (restPlayer != null) {
+            try {
+                restPlayer.release();
+                restPlayer = null;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public void releaseHintAudio() {
+        if (hintPlayer != null) {
+            try {
+                hintPlayer.release();
+                hintPlayer = null;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -495,14 +516,15 @@ public class CourseActivity extends BaseActivity implements SurfaceHolder.Callba
         }
 
         /**
-         * Completion of clip 1 ends the rest. Completion of clip 0 marks keepSyncPending.
+         * Completion of clip 1 ends the rest. Completion of clip 0 marks keepSyncPending and posts
+         * MSG_KEEP_SYNC, which plays clip 1 once the rest countdown has also reached 0 (restDone).
          */
         @Override
         public void onCompletion(IMediaPlayer iMediaPlayer) {
             if (currentIndex == 0) {
                 // 开启同步
                 keepSyncPending = true;
-                Message.obtain(handler, MSG_KEEP_SYNC);
+                Message.obtain(handler, MSG_KEEP_SYNC).sendToTarget();
             } else if (currentIndex == 1) {
                 // 休息结束
                 finishRest();
@@ -991,7 +1013,7 @@ public class CourseActivity extends BaseActivity implements SurfaceHolder.Callba
             }
             int actionSize = finishedCount;
 
-            IntentNavigator.openTrainDetail(this, planId, courseId, recordId, "" + calorie, order, actionSize + "");
+            IntentNavigator.openEnvelope(this, planId, courseId, recordId, "" + calorie, order, actionSize + "");
             com.umeng.a.g.b(this, "video_finish");
             releaseAll();
         } else if (actionIndex < 0) {
@@ -1016,13 +1038,21 @@ public class CourseActivity extends BaseActivity implements SurfaceHolder.Callba
     }
 
     /**
-     * Releases the players and the tick before leaving, at the end of the course.
+     * Releases every player and all pending timer messages before leaving, at the end of the
+     * course.
      */
     final void releaseAll() {
         releaseVideo();
         releaseAudio();
         releaseBgAudio();
+        releaseRestAudio();
+        releaseHintAudio();
         cancelTick();
+        if (handler != null) {
+            handler.removeMessages(MSG_REPEAT_SYNC);
+            handler.removeMessages(MSG_KEEP_SYNC);
+            handler.removeMessages(MSG_REST_TIMER);
+        }
         exitAppAndClearCache();
 
         System.gc();
@@ -1056,6 +1086,10 @@ public class CourseActivity extends BaseActivity implements SurfaceHolder.Callba
      * creates the new pair, so no earlier completion callback acts on this action.
      */
     private void playRepeatAction() {
+        // Sync flags left by the previous action are dropped.
+        repeatSyncPending = false;
+        videoSyncPending = false;
+        handler.removeMessages(MSG_REPEAT_SYNC);
         countDownView.setMax(currentAction.law);
         countDownView.setCurrent(0);
 
@@ -1129,6 +1163,9 @@ public class CourseActivity extends BaseActivity implements SurfaceHolder.Callba
         restCountDownTv.setText(currentAction.law + "");
 
         restSeconds = currentAction.law;
+        // Flags left by a skipped rest must not end this one early.
+        keepSyncPending = false;
+        restDone = false;
 
         Message msg = Message.obtain(handler, MSG_REST_TIMER);
         msg.sendToTarget();
@@ -1156,7 +1193,7 @@ public class CourseActivity extends BaseActivity implements SurfaceHolder.Callba
         }
     }
 
-    @android.support.a.y
+    @android.support.annotation.Nullable
     private String resolvePath(String path) {
         if (path == null || path.startsWith(FILE_PREFIX)) {
         }
@@ -1172,6 +1209,7 @@ public class CourseActivity extends BaseActivity implements SurfaceHolder.Callba
         audioListener = new AudioListener(item);
         audioPlayer = new AudioPlayer(audioListener);
 
+        releaseHintAudio();
         hintListener = new HintAudioListener();
         hintPlayer = new AudioPlayer(hintListener);
         int volume = getVolume();
@@ -1218,7 +1256,7 @@ public class CourseActivity extends BaseActivity implements SurfaceHolder.Callba
         }
     }
 
-    private void playAudioFile(String audioFilePath) {
+    void playAudioFile(String audioFilePath) {
         try {
             audioPlayer.reset();
             int volume = getVolume();
@@ -1233,9 +1271,15 @@ public class CourseActivity extends BaseActivity implements SurfaceHolder.Callba
     private String bgAudioPath;
 
     private void playBgAudio() {
+        playBgAudio(ActionAudioList.randomBgMusic());
+    }
+
+    /**
+     * Plays the named background track from the audio directory.
+     */
+    private void playBgAudio(String musicName) {
         try {
-            bgAudioPath = ActionAudioList.randomBgMusic();
-            bgAudioPath = FileUtils.resolveCachePath(this, bgAudioPath);
+            bgAudioPath = FileUtils.getAudioPath(this, musicName);
             bgAudioPath = resolvePath(bgAudioPath);
             bgPlayer.reset();
             int volumeBg = getBgVolume();
@@ -1253,8 +1297,7 @@ public class CourseActivity extends BaseActivity implements SurfaceHolder.Callba
             nextAudioPath = ActionAudioList.randomBgMusic();
         }
 
-        bgAudioPath = nextAudioPath;
-        playBgAudio();
+        playBgAudio(nextAudioPath);
     }
 
     /**
@@ -1447,15 +1490,15 @@ public class CourseActivity extends BaseActivity implements SurfaceHolder.Callba
 
     // 按次数更新倒计时圆环和当前动作的进度条
     private void updateCountProgress(AudioItem audioItem) {
-        updateProgress(audioItem.getCurrentCount(), audioItem.getTotalCount());
+        updateProgress(audioItem.getIndex(), audioItem.getTotal());
     }
 
     // 按秒数更新倒计时圆环和当前动作的进度条
     private void updateTimeProgress(AudioItem audioItem) {
         // Example: 30 total and 12 remaining give 18 passed and 60 percent. totalSeconds must not
         // be 0, or the integer division throws.
-        int remainSeconds = audioItem.getRemainSeconds();
-        int totalSeconds = audioItem.getTotalSeconds();
+        int remainSeconds = audioItem.getPosition();
+        int totalSeconds = audioItem.getCount();
         int passedSeconds = totalSeconds - remainSeconds;
         int percent = passedSeconds * 100 / totalSeconds;
         countDownView.setMax(totalSeconds);
@@ -1635,7 +1678,7 @@ public class CourseActivity extends BaseActivity implements SurfaceHolder.Callba
                 } else {
                     orderType = OrderType.OrderType_Middle;
                 }
-                action.init(this, bean, orderType);
+                action.bindAction(this, bean, orderType);
                 list.add(action);
             }
         }

@@ -32,9 +32,9 @@ class CourseItemClickListener implements AdapterView.OnItemClickListener {
             // argument plus progress and orders, all as strings.
             if (this.activity.isPlanMode) {
                 long courseId = course.getId();
-                IntentNavigator.startPlanCourse(this.activity, "" + courseId, "" + recordId);
+                IntentNavigator.openPlanDetail(this.activity, "" + courseId, "" + recordId);
             } else {
-                IntentNavigator.startCourse(this.activity, "", "" + course.getId(),
+                IntentNavigator.openCourseDetail(this.activity, "", "" + course.getId(),
                         "" + course.getProgress(), "" + course.getOrders(), "" + recordId);
             }
         }

@@ -3,7 +3,7 @@ package com.selrelor.better.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.selrelor.better.exercise.action.ExerciseInstructionItem;
+import com.selrelor.better.exercise.action.AudioItem;
 import com.selrelor.better.util.TimeFormatter;
 
 /**
@@ -44,9 +44,9 @@ class CourseTimerHandler extends Handler {
                 activity.handler.sendMessageDelayed(c, 1000L);
                 break;
             case 11:
-                // 两项完成标记都置位时，有音频路径则播放并重置视频，否则走另一分支
-                if (activity.audioDone && activity.hintDone) {
-                    ExerciseInstructionItem item = activity.audioListener.getCurrentItem();
+                // 两项完成标记（音频、视频）都置位时，取下一条音频：有音频路径则播放并重置视频，否则走另一分支
+                if (activity.repeatSyncPending && activity.videoSyncPending) {
+                    AudioItem item = activity.audioListener.nextStep();
                     if (item != null && item.getAudioPath() != null) {
                         String path = item.getAudioPath();
                         activity.playAudioFile(path);
@@ -54,18 +54,18 @@ class CourseTimerHandler extends Handler {
                     } else {
                         activity.recordCalorie();
                     }
-                    activity.audioDone = false;
+                    activity.repeatSyncPending = false;
                     // Both flags are cleared after handling, so each pair of completions triggers
                     // this step once.
-                    activity.hintDone = false;
+                    activity.videoSyncPending = false;
                 }
                 break;
             case 12:
-                // 两项休息标记都置位时，播放休息后的音频
-                if (activity.restAudioDone && activity.restCountDone) {
+                // 两项休息标记（第一段休息音频播完、倒计时归零）都置位时，播放休息后的音频
+                if (activity.keepSyncPending && activity.restDone) {
                     activity.playSecondRestAudio();
-                    activity.restAudioDone = false;
-                    activity.restCountDone = false;
+                    activity.keepSyncPending = false;
+                    activity.restDone = false;
                 }
                 break;
             case 13:
@@ -73,7 +73,7 @@ class CourseTimerHandler extends Handler {
                 activity.restCountDownTv.setText(activity.restSeconds + "");
                 if (activity.restSeconds <= 0) {
                     activity.restCountDownTv.setText("0");
-                    activity.restCountDone = true;
+                    activity.restDone = true;
                     Message sw = Message.obtain(activity.handler, 12);
                     // Sent immediately, not delayed; no further 13 is scheduled, so the countdown
                     // stops here.

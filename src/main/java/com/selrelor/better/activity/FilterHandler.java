@@ -19,8 +19,8 @@ class FilterHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         // Every message, successful or not, ends both refresh indicators.
-        this.activity.refreshView.stopRefresh();
-        this.activity.refreshView.stopLoadMore();
+        this.activity.refreshView.onFooterRefreshComplete();
+        this.activity.refreshView.onHeaderRefreshComplete();
         super.handleMessage(message);
         switch (message.what) {
             case 1:

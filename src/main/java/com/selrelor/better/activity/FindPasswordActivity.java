@@ -107,6 +107,6 @@ public class FindPasswordActivity extends BaseActivity {
 	private void onCommit() {
 		commitLayout.setVisibility(View.VISIBLE);
 		resetLayout.setVisibility(View.INVISIBLE);
-		getCodeButton.setText(R.string.commit);
+		resetButton.setText(R.string.commit);
 	}
 }

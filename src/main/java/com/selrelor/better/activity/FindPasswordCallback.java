@@ -40,22 +40,17 @@ class FindPasswordCallback implements ResponseCallback {
     
 	public void onRegisterError(String error) {
 		if (error != null) {
-			switch (error) {
-			case "500101":
+			// The server's erroMsg starts with its code, so the code is looked for in the text.
+			if (error.contains("500101")) {
 				ToastUtils.showShortToast(activity.getApplicationContext(), R.string.server_error);
-				break;
-			case "400102":
+			} else if (error.contains("400102")) {
 				ToastUtils.showShortToast(activity.getApplicationContext(), R.string.error_user_exists);
-				break;
-			case "400107":
+			} else if (error.contains("400107")) {
 				ToastUtils.showShortToast(activity.getApplicationContext(), R.string.error_user_not_exists);
-				break;
-			case "400133":
+			} else if (error.contains("400133")) {
 				ToastUtils.showShortToast(activity.getApplicationContext(), R.string.error_sms_invalid);
-				break;
-			case "400134":
+			} else if (error.contains("400134")) {
 				ToastUtils.showShortToast(activity.getApplicationContext(), R.string.error_sms_wrong);
-				break;
 			}
 			activity.resetGetCodeButton();
 		}

@@ -22,7 +22,7 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener {
 		activity.updateCompleteText();
 		activity.currentFolder = activity.imageFolders.get(arg2);
 		activity.pickedImages.clear();
-		List<String> as = activity.imageScanner.getImagePaths(activity.currentFolder);
+		List<String> as = activity.imageScanner.listImages(activity.currentFolder);
 		if (as !=null ) {
 			for(String s : as) {
 				SelectImageBean img = new SelectImageBean();

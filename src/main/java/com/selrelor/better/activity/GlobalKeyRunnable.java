@@ -16,7 +16,7 @@ class GlobalKeyRunnable implements Runnable {
         String global_key = BaseConfig.getInstance().getUserBean(listener.activity.activity).getUserId() + "_GLOBAL_KEY";
         // The task runs only while the push agent reports that it is registered.
         if (listener.activity.pushAgent.isRegistered()) {
-            listener.activity.new GlobalKeyTask(global_key, "GLOBAL_KEY").execute();
+            listener.activity.new AddAliasTask(global_key, "GLOBAL_KEY").execute();
         }
     }
     

@@ -30,8 +30,8 @@ class HistoryCallback implements ResponseCallback {
 
     public void onSuccess(String result) {
         // Both refresh indicators are stopped on every outcome, including a null result.
-        this.activity.refreshView.stopRefresh();
-        this.activity.refreshView.stopLoadMore();
+        this.activity.refreshView.onFooterRefreshComplete();
+        this.activity.refreshView.onHeaderRefreshComplete();
         if (result != null && this.activity.historyList != null) {
             // Page 1 replaces the list. Clearing happens before parsing, so an unparseable first
             // page leaves the list empty.
@@ -69,13 +69,13 @@ class HistoryCallback implements ResponseCallback {
             ToastUtils.showShortToast((Context) this.activity.activity, (Object) error.getErrorMessage());
         }
 
-        this.activity.refreshView.stopRefresh();
-        this.activity.refreshView.stopLoadMore();
+        this.activity.refreshView.onFooterRefreshComplete();
+        this.activity.refreshView.onHeaderRefreshComplete();
     }
 
     public void onFailure(String result) {
-        this.activity.refreshView.stopRefresh();
-        this.activity.refreshView.stopLoadMore();
+        this.activity.refreshView.onFooterRefreshComplete();
+        this.activity.refreshView.onHeaderRefreshComplete();
     }
 
 }

@@ -8,7 +8,7 @@ import com.selrelor.better.view.PinnedHeaderListView;
 /**
  * Both overrides are empty, so clicks on history list rows and headers do nothing.
  */
-class HistoryItemClickListener extends PinnedHeaderListView.a_2 {
+class HistoryItemClickListener extends PinnedHeaderListView.OnItemClickListener {
     final StepHistoryActivity activity;
 
     HistoryItemClickListener(StepHistoryActivity activity) {
@@ -16,10 +16,10 @@ class HistoryItemClickListener extends PinnedHeaderListView.a_2 {
     }
 
     @Override
-    public void a(AdapterView<?> parent, View view, int section, long id) {
+    public void onSectionClick(AdapterView<?> parent, View view, int section, long id) {
     }
 
     @Override
-    public void a(AdapterView<?> parent, View view, int section, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int section, int position, long id) {
     }
 }

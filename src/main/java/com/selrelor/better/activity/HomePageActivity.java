@@ -79,19 +79,22 @@ public class HomePageActivity extends BaseActivity implements
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
-        // A header pull moves pageNumber on before loading. A footer pull and a retry reload the
-        // current pageNumber.
+        // A header pull moves pageNumber on before loading (the next page is appended). A footer
+        // pull, onRefresh() and a follow change reload page 1, as StepHistoryActivity and
+        // TrainFilterActivity do.
         pageNumber++;
         loadFollowList();
     }
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
+        pageNumber = 1;
         loadFollowList();
     }
 
     @Override
-    public void onRetry(){
+    public void onFollowChanged(){
+        pageNumber = 1;
         loadFollowList();
     }
 }

@@ -27,8 +27,8 @@ class HomePageCallback implements ResponseCallback {
 	}
 	
 	public void onFollowLoaded(String string) {
-		activity.refreshLayout.stopRefresh();
-		activity.refreshLayout.stopLoadMore();
+		activity.refreshLayout.onFooterRefreshComplete();
+		activity.refreshLayout.onHeaderRefreshComplete();
 		if (string != null) {
 			if (activity.pageNumber > 1) {
 				FollowBean list = JsonParser.fromJson(string, FollowBean.class);
@@ -38,26 +38,26 @@ class HomePageCallback implements ResponseCallback {
 						ToastUtils.showShortToast((Context) activity.activity, "没有更多内容了");
 						return;
 					} else {
-						activity.followAdapter.addData(list.weiboList);
+						activity.followAdapter.addWeibos(list.weiboList);
 					}
 				}
 			} else {
 				activity.selectedFollow = JsonParser.fromJson(string, FollowBean.class);
-				activity.followAdapter.setData(activity.selectedFollow);
+				activity.followAdapter.updateData(activity.selectedFollow);
 			}
 			activity.followAdapter.notifyDataSetChanged();
 		}
 	}
 
 	public void hideLoading(String error) {
-		activity.refreshLayout.stopRefresh();
-		activity.refreshLayout.stopLoadMore();
+		activity.refreshLayout.onFooterRefreshComplete();
+		activity.refreshLayout.onHeaderRefreshComplete();
 	}
 
 	@Override
 	public void onError(ErrorServerException e) {
-		activity.refreshLayout.stopRefresh();
-		activity.refreshLayout.stopLoadMore();
+		activity.refreshLayout.onFooterRefreshComplete();
+		activity.refreshLayout.onHeaderRefreshComplete();
 		if (e != null) {
 			ToastUtils.showShortToast(activity.getApplicationContext(), e.getErrorMessage());
 		}

@@ -19,7 +19,7 @@ class ImagePickerLoadCallback implements ScanCallback {
 	@Override
 	public void onImagesFound() {
 		Log.i("testff", "success");
-		activity.imageFolders = activity.imageScanner.folderList;
+		activity.imageFolders = activity.imageScanner.folders;
 		int dir = 0;
 		int max = 0;
 		for (int i = 0; i < activity.imageFolders.size(); i++) {
@@ -35,7 +35,7 @@ class ImagePickerLoadCallback implements ScanCallback {
 		activity.imageFolders.set(dir, temp);
 		activity.currentFolder = activity.imageFolders.get(0);
 		activity.pickedImages.clear();
-		List<String> as = activity.imageScanner.getImagePaths(activity.currentFolder);
+		List<String> as = activity.imageScanner.listImages(activity.currentFolder);
 		if (as != null) {
 			for (String s : as) {
 				SelectImageBean img = new SelectImageBean();

@@ -101,7 +101,7 @@ public class ImgPickerActivity extends PhotoBaseActivity {
 
 	}
 
-	private void markSelected(String path, SelectImageBean imgBean) {
+	void markSelected(String path, SelectImageBean imgBean) {
 		// Clears the flag first and sets it on the first path match. A null or empty selection
 		// leaves it false. Stored paths must be non-null because equals is called on them.
 		if (selectedImages != null && selectedImages.size() > 0) {
@@ -132,7 +132,7 @@ public class ImgPickerActivity extends PhotoBaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	private boolean isImageSelected(String imagePath) {
+	boolean isImageSelected(String imagePath) {
 		// A null path or a null selection counts as not selected.
 		if (imagePath == null || selectedImages == null)
 			return false;

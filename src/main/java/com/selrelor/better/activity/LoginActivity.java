@@ -72,8 +72,8 @@ public class LoginActivity extends BaseActivity implements AuthCallback,
     String registerCode;
 
     /**
-     * Shared by the SMS code, password login and register requests. Only doLogin clears it first;
-     * the other two add their keys on top of whatever an earlier request left here.
+     * Shared by the SMS code, password login and register requests. Each request clears it first,
+     * so no key left by an earlier request is sent with the next one.
      */
     private Map<String, Object> params = new HashMap<String, Object>();// 存放登录用的参数
     private int panelState = 0;
@@ -346,19 +346,19 @@ public class LoginActivity extends BaseActivity implements AuthCallback,
             // qq登录
             case 1:
                 qqLogin = new QqAuth(this, this);
-                qqLogin.authorize(com.umeng.socialize.b.c_2.QQ);
+                qqLogin.authorize(com.umeng.socialize.bean.SHARE_MEDIA.QQ);
                 com.umeng.a.g.b(this, "login_qq");
                 break;
             // 微信登录
             case 2:
                 weixinLogin = new WeixinAuth(this, this);
-                weixinLogin.authorize(com.umeng.socialize.b.c_2.WEIXIN);
+                weixinLogin.authorize(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN);
                 com.umeng.a.g.b(this, "login_weixin");
                 break;
             // 微博登录
             case 3:
                 sinaLogin = new WeiboAuth(activity, this);
-                sinaLogin.authorize(com.umeng.socialize.b.c_2.SINA);
+                sinaLogin.authorize(com.umeng.socialize.bean.SHARE_MEDIA.SINA);
                 com.umeng.a.g.b(this, "login_weibo");
                 break;
             default:
@@ -432,8 +432,9 @@ public class LoginActivity extends BaseActivity implements AuthCallback,
         // 设置分享可用
         ShareConfig.IS_QQ_SHARE_ENABLED = true;
         ShareConfig.IS_WX_SHARE_ENABLED = true;
-        // params is not cleared first. Only username and password are overwritten, and any other
-        // keys already in the map go with the request.
+        // params is cleared first so a mobileNo or smscode left by an SMS or register request is
+        // not sent with the login.
+        params.clear();
         params.put("username", loginPhone);
         params.put("password", loginPassword);
         // 调用登陆接口
@@ -444,8 +445,8 @@ public class LoginActivity extends BaseActivity implements AuthCallback,
      * 发送短信验证码
      */
     private void requestSmsCode() {
-        // Adds mobileNo to the shared params without clearing them; phone was set in onClick just
-        // before.
+        // Only mobileNo is sent; phone was set in onClick just before.
+        params.clear();
         params.put("mobileNo", phone);
         ApiRequests.requestSmsCode(activity, params, new SmsCodeCallback(this));
     }

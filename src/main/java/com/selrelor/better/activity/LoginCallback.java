@@ -39,7 +39,7 @@ class LoginCallback implements ResponseCallback {
 			BaseConfig.getInstance().setUserBean(user);
  
 			LoginPrefs.getInstance(activity).saveUser(user);
-			JsonCache.save(activity.activity, user, user.getClass().getSimpleName());
+			JsonCache.saveObject(activity.activity, user, user.getClass().getSimpleName());
             FirstRunPrefs prefs = FirstRunPrefs.getInstance(activity.activity.getApplicationContext());
             prefs.setLoggedIn(true);
 			Intent intent = new Intent(activity.getApplicationContext(), MainActivity.class);

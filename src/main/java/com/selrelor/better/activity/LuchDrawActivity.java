@@ -61,7 +61,7 @@ public class LuchDrawActivity extends PhotoBaseActivity {
      */
     final void openTrainDetail() {
         if (lottery != null) {
-            IntentNavigator.startLuchDrawResult(LuchDrawActivity.this, lottery, getIntent().getBooleanExtra("is_activity", false));
+            IntentNavigator.openLuckDrawResult(LuchDrawActivity.this, lottery, getIntent().getBooleanExtra("is_activity", false));
         }
     }
 
@@ -95,6 +95,9 @@ public class LuchDrawActivity extends PhotoBaseActivity {
             if (null == exitDialog) {
                 exitDialog = new SaveDraftDialog(LuchDrawActivity.this);
             }
+            // The dialog's listener is static: drop one left by PublishBlogActivity, so "ensure"
+            // just leaves this screen and "cancel" just closes the dialog.
+            SaveDraftDialog.setEnsureListener(null);
             exitDialog.show();
             isHaddleKey = true;
         } else {

@@ -104,7 +104,7 @@ public class LuchDrawResultActivity extends PhotoBaseActivity {
             // Both see-part buttons open the same page.
             case R.id.image_see_part:
             case R.id.image_see_part_r:
-                IntentNavigator.openPartPage(this);
+                IntentNavigator.openEvent(this);
                 break;
         }
     }

@@ -29,6 +29,7 @@ public class Main2Activity extends Activity {
         super.onDestroy();
         // Also runs when onCreate took the GPS-off path and nothing was registered.
         locationManager.removeUpdates(locationListener);//在Activity退出的时候，我们移除LocationListener监听
+        locationManager.removeGpsStatusListener(gpsStatusListener);
     }
 
     @Override

@@ -10,6 +10,8 @@ import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.selrelor.better.R;
+import com.selrelor.better.bean.BaseConfig;
+import com.selrelor.better.bean.InitBean;
 import com.selrelor.better.fragment.DiscoverFragment;
 import com.selrelor.better.fragment.MineFragment;
 import com.selrelor.better.fragment.StepFragment;
@@ -38,8 +40,8 @@ public class MainActivity extends BaseActivity {
     private DiscoverFragment cartFragment;// 发现
     private MineFragment mineFragment; // 个人中心
     private TabBar tabBar;
-    private android.support.v4.app.ak fragmentManager;
-    private android.support.v4.app.ay fragmentTransaction;
+    private android.support.v4.app.FragmentManager fragmentManager;
+    private android.support.v4.app.FragmentTransaction fragmentTransaction;
     private NetworkReceiver networkReceiver;
     private List<Fragment> fragments = new ArrayList<Fragment>();
 
@@ -48,8 +50,8 @@ public class MainActivity extends BaseActivity {
     protected void initViews(Bundle savedInstanceState) {
         setContentView(R.layout.activity_main);
         tabBar = (TabBar) findViewById(R.id.tabBar);
-        fragmentManager = j();
-        fragmentTransaction = fragmentManager.a();
+        fragmentManager = getSupportFragmentManager();
+        fragmentTransaction = fragmentManager.beginTransaction();
         // Registered here and unregistered in onDestroy. unregisterReceiver throws
         // IllegalArgumentException for a receiver that was never registered, so the two calls must
         // stay paired.
@@ -107,7 +109,14 @@ public class MainActivity extends BaseActivity {
         }
         if ((keyCode == KeyEvent.KEYCODE_BACK) && discover_webview.canGoBack()) {
             AppLogger.error(discover_webview.getUrl());
-            if ("http://shop.example/static/h5/group/index.html".equals(discover_webview.getUrl())) {
+            // The group tab's start page is the init config's baseH5GroupURL (as GroupFragment loads
+            // it); the literal stays as the fallback when no init config is present.
+            String groupIndexUrl = "http://shop.example/static/h5/group/index.html";
+            InitBean initBean = BaseConfig.getInstance().getInitBean(getApplicationContext());
+            if (initBean != null && initBean.baseH5GroupURL != null) {
+                groupIndexUrl = initBean.baseH5GroupURL;
+            }
+            if (groupIndexUrl.equals(discover_webview.getUrl())) {
                 return super.onKeyDown(keyCode, event);
             }
             discover_webview.goBack();

@@ -13,7 +13,7 @@ class NoviceCollectionRunnable implements Runnable {
     
     @Override
     public void run() {
-        activity.flowHelper.start();
+        activity.weightBar.updateLabelPosition();
     }
     
 }

@@ -14,7 +14,7 @@ import com.selrelor.better.ui.BaseActivity;
 import com.selrelor.better.util.ImageLoaderHelper;
 import com.selrelor.better.wiget.HackyViewPager;
 
-public class PhotoViewsActivity extends BaseActivity implements ViewPager.f {
+public class PhotoViewsActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
     private static final String URLS_KEY = "urls";
 
     private static final String POSITION_KEY = "position";
@@ -47,7 +47,7 @@ public class PhotoViewsActivity extends BaseActivity implements ViewPager.f {
 
     @Override
     protected void bindListeners() {
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         viewPager.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -84,12 +84,12 @@ public class PhotoViewsActivity extends BaseActivity implements ViewPager.f {
     }
 
     @Override
-    public void a(int i, float v, int i2) {
+    public void onPageScrolled(int i, float v, int i2) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         // Keeps the label in step with index i; when the label is hidden, setting its text has no
         // visible effect.
         position = i;
@@ -97,7 +97,7 @@ public class PhotoViewsActivity extends BaseActivity implements ViewPager.f {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
@@ -109,37 +109,40 @@ public class PhotoViewsActivity extends BaseActivity implements ViewPager.f {
         }
     }
 
-    class PhotoPagerAdapter extends android.support.v4.view.ak {
+    class PhotoPagerAdapter extends android.support.v4.view.PagerAdapter {
+
+        /** 所属的图片浏览页 */
+        final PhotoViewsActivity owner = PhotoViewsActivity.this;
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             return createPhotoView(container, position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return urls.length;
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             // The page object is the view itself, as returned by createPhotoView.
             return view == object;
         }
 
         public View createPhotoView(ViewGroup container, int position) {
-            c.a.a.a.e photoView = new c.a.a.a.e(container.getContext());
+            uk.co.senab.photoview.PhotoView photoView = new uk.co.senab.photoview.PhotoView(container.getContext());
             // Guards against positions beyond the url list; loadImage also skips null addresses.
             if (position < urls.length) {
                 loadImage(photoView, urls[position]);
             }
             container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            photoView.setOnViewTapListener(new PhotoTapListener(this));
+            photoView.setOnViewTapListener(new PhotoViewsTapListener(this));
             return photoView;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
 
             container.removeView((View) object);
         }

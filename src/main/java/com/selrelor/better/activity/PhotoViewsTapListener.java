@@ -2,7 +2,7 @@ package com.selrelor.better.activity;
 
 import android.view.View;
 
-class PhotoViewsTapListener implements c.a.a.a.f.f_2 {
+class PhotoViewsTapListener implements uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener {
     
     final PhotoViewsActivity.PhotoPagerAdapter outer;
     
@@ -11,8 +11,8 @@ class PhotoViewsTapListener implements c.a.a.a.f.f_2 {
     }
     
     @Override
-    public void a(View view, float v, float v1) {
-        // Callback a leaves the viewer through the owning activity's back handling.
+    public void onViewTap(View view, float v, float v1) {
+        // A tap leaves the viewer through the owning activity's back handling.
         outer.owner.onBackPressed();
     }
 }

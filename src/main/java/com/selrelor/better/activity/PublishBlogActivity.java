@@ -155,17 +155,17 @@ public class PublishBlogActivity extends PhotoBaseActivity {
      * checkImages finds a real image, and that image sits ahead of the trailing placeholder.
      */
     private void shareWeixinCircle() {
-        ShareHelper.shareToWeixinCircle(shareText, contentText, publishBean.getWeiboId() + "",
+        ShareHelper.shareWeixinCircle(shareText, contentText, publishBean.getWeiboId() + "",
             selectedImages.get(0).getImagePath(), PublishBlogActivity.this, shareListener);
     }
 
     private void shareSina() {
-        ShareHelper.shareToSina(shareText, contentText, publishBean.getWeiboId() + "", selectedImages
+        ShareHelper.shareSina(shareText, contentText, publishBean.getWeiboId() + "", selectedImages
             .get(0).getImagePath(), PublishBlogActivity.this, shareListener);
     }
 
     private void shareQzone() {
-        ShareHelper.shareToQzone(shareText, contentText, publishBean.getWeiboId() + "", selectedImages
+        ShareHelper.shareQzone(shareText, contentText, publishBean.getWeiboId() + "", selectedImages
             .get(0).getImagePath(), PublishBlogActivity.this, shareListener);
     }
 
@@ -173,7 +173,7 @@ public class PublishBlogActivity extends PhotoBaseActivity {
      * Drafts are kept per user under "publish_blob_" plus the stored user id. Passing "" clears
      * the draft, as exitPage does.
      */
-    private void saveDraft(String draft) {
+    void saveDraft(String draft) {
         preferenceHelper.saveString("publish_blob_" + preferenceHelper.getString("user_id"), draft);
     }
 
@@ -201,14 +201,14 @@ public class PublishBlogActivity extends PhotoBaseActivity {
      * Drops the failed platform from the pending set, moves on to the next one, then tries to
      * leave. exitPage keeps the page open while any flag is still set.
      */
-    public void onShareFailed(com.umeng.socialize.b.c_2 platform, int stCode) {
+    public void onShareFailed(com.umeng.socialize.bean.SHARE_MEDIA platform, int stCode) {
         AppLogger.error(className, "分享失败：" + stCode);
 
-        if (platform == com.umeng.socialize.b.c_2.SINA) {
+        if (platform == com.umeng.socialize.bean.SHARE_MEDIA.SINA) {
             sinaSelected = false;
-        } else if (platform == com.umeng.socialize.b.c_2.WEIXIN_CIRCLE) {
+        } else if (platform == com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE) {
             wechatSelected = false;
-        } else if (platform == com.umeng.socialize.b.c_2.QZONE) {
+        } else if (platform == com.umeng.socialize.bean.SHARE_MEDIA.QZONE) {
             qzoneSelected = false;
         }
         shareNext();
@@ -398,8 +398,8 @@ public class PublishBlogActivity extends PhotoBaseActivity {
     /**
      * Also hides the soft keyboard so it does not cover the menu.
      */
-    private void showPopup(int parrent) {
-        popupWindow.showAtLocation(PublishBlogActivity.this.findViewById(R.id.publish_blog_layout),
+    void showPopup(int parrent) {
+        popupWindow.showAtLocation((View) PublishBlogActivity.this.findViewById(R.id.publish_blog_layout),
             Gravity.CENTER, 0, 600);
         InputMethodManager imm =
             (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -476,12 +476,13 @@ public class PublishBlogActivity extends PhotoBaseActivity {
     final void publishBlog(String content) {
         sharingLayout.setVisibility(View.VISIBLE);
         progressLayout.setVisibility(View.VISIBLE);
+        // The compressed copies made before message 101, without the "add" placeholder.
         ApiClient.publishBlog(PublishBlogActivity.this, courseId, courseName, planId, content,
-            publishSubId, selectedImages, new PublishBlogRequestCallback(this));
+            publishSubId, listCompressedImages(), new PublishBlogRequestCallback(this));
     }
 
     /**
-     * Group posts send listCompressedImages() rather than selectedImages.
+     * Group posts send listCompressedImages() as well.
      */
     final void uploadBlog(String content) {
         progressLayout.setVisibility(View.VISIBLE);
@@ -553,7 +554,7 @@ public class PublishBlogActivity extends PhotoBaseActivity {
                 // exists; Sina needs only the image. The WeChat toggle checks WEIXIN but shares to
                 // the circle.
                 if (ShareHelper
-                    .isPlatformInstalled(this, com.umeng.socialize.b.c_2.QZONE)) {
+                    .isPlatformInstalled(this, com.umeng.socialize.bean.SHARE_MEDIA.QZONE)) {
                     if (!checkImages(true)) {
                         qzoneSelected = true;
                         tencentShareIcon.setImageResource(R.drawable.qzone_select);
@@ -578,7 +579,7 @@ public class PublishBlogActivity extends PhotoBaseActivity {
         } else if (viewId == R.id.image_publish_wx) {
             if (!wechatSelected) {
                 if (ShareHelper
-                    .isPlatformInstalled(this, com.umeng.socialize.b.c_2.WEIXIN)) {
+                    .isPlatformInstalled(this, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN)) {
                     if (!checkImages(true)) {
                         wechatSelected = true;
                         wechatShareIcon.setImageResource(R.drawable.wx_circle_select);
@@ -628,9 +629,9 @@ public class PublishBlogActivity extends PhotoBaseActivity {
         } else {
             if (!TextUtils.isEmpty(courseName)) {
                 IntentNavigator
-                    .startAfterPublish(PublishBlogActivity.this, fromLabelActivity);
+                    .openLuckDraw(PublishBlogActivity.this, fromLabelActivity);
             } else if (fromLabelActivity) {
-                IntentNavigator.openCampaignPage(PublishBlogActivity.this);
+                IntentNavigator.openEvent(PublishBlogActivity.this);
             }
             finish();
             return false;

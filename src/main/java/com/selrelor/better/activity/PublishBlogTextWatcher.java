@@ -34,9 +34,9 @@ class PublishBlogTextWatcher implements TextWatcher {
                 limit = 450;
             }
             // Both checks test exact equality, so a paste that jumps past these lengths shows no
-            // toast. The early warning fires once, until ready is set again.
-            if (s.length() == limit - 20 && activity.ready) {
-                activity.ready = false;
+            // toast. The early warning fires once, until firstShow is set again.
+            if (s.length() == limit - 20 && activity.firstShow) {
+                activity.firstShow = false;
                 ToastUtils.showShortToast((Context) activity, "你输入的字数即将超过限制");
             } else if (s.length() == limit) {
                 ToastUtils.showShortToast((Context) activity, "你输入的字数到达限制");

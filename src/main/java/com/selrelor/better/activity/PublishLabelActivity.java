@@ -58,7 +58,7 @@ public class PublishLabelActivity extends PhotoBaseActivity {
      */
     final void refreshLabels() {
         if (labels != null && labels.size() != 0) {
-            labelAdapter.setData(labels);
+            labelAdapter.setLabels(labels);
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.selrelor.better.R;
-import com.selrelor.better.activity.adapter.PuhchCourseAdapter;
+import com.selrelor.better.activity.adapter.CourseWeiboAdapter;
 import com.selrelor.better.api.ApiClient;
 import com.selrelor.better.bean.discover.WeiboBean;
 import com.selrelor.better.ui.PhotoBaseActivity;
@@ -33,7 +33,7 @@ public class PuhchCourseActivity extends PhotoBaseActivity implements
 
 	private int pageSize = 10;
 
-	private PuhchCourseAdapter courseAdapter;
+	private CourseWeiboAdapter courseAdapter;
 
 	private boolean loadingMore = false;
 
@@ -97,18 +97,18 @@ public class PuhchCourseActivity extends PhotoBaseActivity implements
 			if (courseAdapter == null) {
 				courseItems.clear();
 				courseItems.addAll(weiboList);
-				courseAdapter = new PuhchCourseAdapter(PuhchCourseActivity.this,
+				courseAdapter = new CourseWeiboAdapter(PuhchCourseActivity.this,
 						courseItems);
 				courseList.setAdapter(courseAdapter);
 			} else {
 				if (loadingMore) {
 					loadingMore = false;
 					courseItems.addAll(weiboList);
-					courseAdapter.setData(courseItems);
+					courseAdapter.setWeibos(courseItems);
 				} else {
 					courseItems.clear();
 					courseItems.addAll(weiboList);
-					courseAdapter.setData(courseItems);
+					courseAdapter.setWeibos(courseItems);
 				}
 			}
 		}

@@ -65,10 +65,11 @@ class PuhchCourseCallback implements ResponseCallback {
      **/
     @Override
     public void onError(ErrorServerException error) {
-        // Only shows a toast; no message is sent to the handler.
+        // Shows the toast, then message 2 (without obj) stops both refresh indicators.
         if (error != null) {
             ToastUtils.showShortToast((Context) activity.activity, (Object) error.getErrorMessage());
         }
+        activity.handler.sendEmptyMessage(2);
         
     }
     

@@ -114,8 +114,8 @@ public class PuhchForEnvelopeActivity extends BaseActivity{
 			// on without audio.
 			try {
 				String sourcePath=ActionAudioList.getFinishAudio(PuhchForEnvelopeActivity.this);
-				audioPlayer.prepare();
 				audioPlayer.setDataSource(sourcePath);
+				audioPlayer.prepare();
 				audioPlayer.start();
 			} catch (Exception e) {
 				Log.e(TAG, "playBgAudio error:" + e.getMessage(), e);
@@ -167,7 +167,7 @@ public class PuhchForEnvelopeActivity extends BaseActivity{
 		}else if(id==R.id.tv_puhch_envelop){
 			// A tap before the result arrives does nothing.
 			if(trainResult!=null){
-				IntentNavigator.openTrainDetail(PuhchForEnvelopeActivity.this,trainResult.getUserLogs().getCourseId()+"",
+				IntentNavigator.publishBlog(PuhchForEnvelopeActivity.this,trainResult.getUserLogs().getCourseId()+"",
 						trainResult.getName(), trainResult.getProgress()+"", trainResult.getUserLogs().getPlanId()+"",
 						trainResult.getUserLogs().getCalorie()+"");
 			}
@@ -176,6 +176,11 @@ public class PuhchForEnvelopeActivity extends BaseActivity{
 	}
 	@Override
 	protected void onDestroy() {
+		// 释放音频
+		if (audioPlayer != null) {
+			audioPlayer.release();
+			audioPlayer = null;
+		}
 		super.onDestroy();
 	}
 }

@@ -38,7 +38,7 @@ class RegisterCallback implements ResponseCallback {
 			UserBean user = JsonParser.fromJson(string, UserBean.class);
 			user.setTimeStamp(System.currentTimeMillis());
 			BaseConfig.getInstance().setUserBean(user);
-			JsonCache.save(activity.activity, user, user.getClass().getSimpleName());
+			JsonCache.saveObject(activity.activity, user, user.getClass().getSimpleName());
 			LoginPrefs.getInstance(activity).saveUser(user);
 
             FirstRunPrefs prefs = FirstRunPrefs.getInstance(activity.activity.getApplicationContext());

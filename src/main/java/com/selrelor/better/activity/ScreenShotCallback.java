@@ -1,6 +1,7 @@
 package com.selrelor.better.activity;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.amap.api.maps.AMap;
 import com.selrelor.better.R;
@@ -26,7 +27,7 @@ class ScreenShotCallback implements AMap.OnMapScreenShotListener {
         }
 
         // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL.
-        this.activity.shareDialog.showAtLocation(this.activity.findViewById(R.id.rel_root), 81, 0, 0);
+        this.activity.shareDialog.showAtLocation((View) this.activity.findViewById(R.id.rel_root), 81, 0, 0);
     }
 
 }

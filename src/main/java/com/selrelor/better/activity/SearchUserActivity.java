@@ -24,7 +24,7 @@ import java.util.List;
  * 
  */
 public class SearchUserActivity extends BaseActivity implements
-		FollowAdapter.RefreshablePageCallBack, RelativeLayoutView.KeyBoardStateListener {
+		FollowAdapter.FollowRefreshListener, RelativeLayoutView.KeyBoardStateListener {
 
 	EditText searchEdit;
 
@@ -67,8 +67,8 @@ public class SearchUserActivity extends BaseActivity implements
 	@Override
 	protected void bindListeners() {
 		searchLayout.setKeyBordStateListener(this);
-		cancelButton.setOnClickListener(new SearchCancelListener(this));
-		searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
+		cancelButton.setOnClickListener(new SearchUserClickListener(this));
+		searchEdit.setOnEditorActionListener(new SearchUserEditorActionListener(this));
 
 	}
 

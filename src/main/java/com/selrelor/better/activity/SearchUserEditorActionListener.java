@@ -25,7 +25,7 @@ class SearchUserEditorActionListener implements TextView.OnEditorActionListener 
                 ToastUtils.showShortToast(activity.getApplicationContext(), "搜索内容不能为空");
                 return true;
             }
-            ApiRequests.searchUserByNickname(activity.activity, nickname, new SearchUserCallback(this));
+            ApiRequests.searchUserByNickname(activity.activity, nickname, new SearchUserResultCallback(this));
         }
         // The search action and all other actions return false, so the editor's default handling
         // still runs.

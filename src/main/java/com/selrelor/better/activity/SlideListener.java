@@ -20,7 +20,7 @@ class SlideListener implements SlideView.SlideCompleteListener {
         // Setting finished stops IdleTickRunnable from advancing the clock on later ticks.
         activity.firstFix = true;
         activity.finished = true;
-        this.activity.locator.stopLocation();
+        this.activity.locator.pause();
         this.activity.slideView.reset();
         this.activity.toggleControls();
         // Stored in seconds, the same unit as beginTime.

@@ -64,8 +64,8 @@ public class SplashActivity extends BaseActivity {
     /**
      * 初始化缓存过期
      */
-    private boolean isInitCacheExpired() {
-        InitBean initBean = (InitBean) JsonCache.get(activity, InitBean.class.getSimpleName());
+    boolean isInitCacheExpired() {
+        InitBean initBean = (InitBean) JsonCache.loadObject(activity, InitBean.class.getSimpleName());
 
         if (initBean != null) {
             // 过期时间为1小时
@@ -92,6 +92,10 @@ public class SplashActivity extends BaseActivity {
     }
 
     public void jumpToNext() {
+        // Both the fade end (fresh cache) and the init reply may ask; only the first one moves on.
+        if (isFinishing()) {
+            return;
+        }
         SharedPreferences pref = getSharedPreferences("first_pref", MODE_PRIVATE);
         boolean isFirstIn = pref.getBoolean("isFirstIn", true);
         boolean isLogin = pref.getBoolean("isLogin", false);
@@ -105,7 +109,7 @@ public class SplashActivity extends BaseActivity {
         }
         // 已登录时从缓存里读取用户信息
         if (isLogin) {
-            UserBean bean = (UserBean) JsonCache.get(activity, UserBean.class
+            UserBean bean = (UserBean) JsonCache.loadObject(activity, UserBean.class
                     .getSimpleName());
             BaseConfig baseConfig = BaseConfig.getInstance();
             baseConfig.setUserBean(bean);

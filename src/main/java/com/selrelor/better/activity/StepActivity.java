@@ -42,7 +42,7 @@ import com.selrelor.better.view.ShareDialog;
 import com.selrelor.better.wiget.ConfirmDialog;
 import com.selrelor.better.wiget.SlideView;
 import com.umeng.a.g;
-import com.umeng.socialize.b.c_2;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -433,19 +433,19 @@ public class StepActivity extends Activity implements View.OnClickListener, Comp
 		case R.id.lin_share_wx:
 			// The dialog is closed before the share starts.
 			dismissShareDialog();
-			shareTo(c_2.WEIXIN);
+			shareTo(SHARE_MEDIA.WEIXIN);
 			break;
 		case R.id.lin_share_wx_circle:
 			dismissShareDialog();
-			shareTo(c_2.WEIXIN_CIRCLE);
+			shareTo(SHARE_MEDIA.WEIXIN_CIRCLE);
 			break;
 		case R.id.lin_share_qq:
 			dismissShareDialog();
-			shareTo(c_2.QQ);
+			shareTo(SHARE_MEDIA.QQ);
 			break;
 		case R.id.lin_share_sina:
 			dismissShareDialog();
-			shareTo(c_2.SINA);
+			shareTo(SHARE_MEDIA.SINA);
 			break;
 		default:
 			break;
@@ -460,7 +460,7 @@ public class StepActivity extends Activity implements View.OnClickListener, Comp
 	/**
 	 * 分享
 	 */
-	private void shareTo(c_2 target) {
+	private void shareTo(SHARE_MEDIA target) {
 		// Shares three images: the stored map bitmap, the bottom result panel's drawing cache and
 		// a freshly inflated share layout.
 		ShareHelper.shareImages(target, shareBitmap, finishBottomLayout.getDrawingCache(), inflateToBitmap(R.layout.activity_step_finish_share), this, null);
@@ -494,7 +494,7 @@ public class StepActivity extends Activity implements View.OnClickListener, Comp
 		((TextView) findViewById(R.id.top_title)).setText(getString(R.string.step_finish_title));
 
 		findViewById(R.id.top_share).setVisibility(View.VISIBLE);
-		finishKmText.setText(formatSpeed(elapsedSeconds * 1000, totalDistance));
+		finishKmText.setText(formatDistance());
 
 		int tempCalorie = 0;
 		String tempoRun = "00:00:00";
@@ -513,7 +513,7 @@ public class StepActivity extends Activity implements View.OnClickListener, Comp
 	}
 
 	public void drawTrack() {
-		if (pathPoints != null && pathPoints.size() < 0) {
+		if (pathPoints != null && pathPoints.size() > 0) {
 			if (kmMarkers == null) {
 				return;
 			}

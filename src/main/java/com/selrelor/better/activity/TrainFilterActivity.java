@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.selrelor.better.R;
 import com.selrelor.better.activity.adapter.TrainFilterAdapter;
+import com.selrelor.better.activity.traindetail.IntentNavigator;
 import com.selrelor.better.api.PlanApi;
 import com.selrelor.better.ui.BaseActivity;
 import com.selrelor.better.bean.BaseConfig;
@@ -310,8 +311,8 @@ public class TrainFilterActivity extends BaseActivity implements PullToRefreshVi
         fieldLayout.setOnClickListener(this);
         refreshView.setOnHeaderRefreshListener(this);
         refreshView.setOnFooterRefreshListener(this);
-        selectList.setOnItemClickListener(new SelectItemClickListener(this));
-        courseList.setOnTouchListener(new CourseTouchListener(this));
+        selectList.setOnItemClickListener(new FilterItemClickListener(this));
+        courseList.setOnTouchListener(new FilterTouchListener(this));
         courseList.setOnItemClickListener(new CourseItemClickListener(this));
     }
 
@@ -454,7 +455,7 @@ public class TrainFilterActivity extends BaseActivity implements PullToRefreshVi
         if (null != this) {
             // 获取健身计划课程数据
             PlanApi.getPlanCourses(this, positionId, difficultyId, machineId, fieldId, page, pageSize,
-                    new PlanCoursesCallback(this));
+                    new CourseListCallback(this));
         }
     }
 
@@ -465,7 +466,7 @@ public class TrainFilterActivity extends BaseActivity implements PullToRefreshVi
         if (null != this) {
             // 获取单项训练课程数据
             PlanApi.getSingleCourses(this, positionId, difficultyId, machineId, fieldId, page, pageSize,
-                    new SingleCoursesCallback(this));
+                    new CourseListRefreshCallback(this));
         }
     }
 
@@ -700,9 +701,10 @@ public class TrainFilterActivity extends BaseActivity implements PullToRefreshVi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 10001 must be both the request and the result code; any other pair is ignored. The
-        // reload keeps the current page and filter ids.
-        if (requestCode == 10001 && resultCode == 10001) {
+        // The detail screens are opened with IntentNavigator.REQUEST_CODE_RESULT and answer 10001
+        // when the plan or course changed; any other pair is ignored. The reload keeps the current
+        // page and filter ids.
+        if (requestCode == IntentNavigator.REQUEST_CODE_RESULT && resultCode == 10001) {
             loadCourses();
         }
     }

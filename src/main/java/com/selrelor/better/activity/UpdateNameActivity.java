@@ -74,6 +74,6 @@ public class UpdateNameActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put(NICKNAME_KEY, nickname);
         // The callback also receives the submitted nickname.
-        ApiRequests.updateProfile(this, params, new NicknameCallback(this, nickname));
+        ApiRequests.updateProfile(this, params, new NicknameUpdateCallback(this, nickname));
     }
 }

@@ -20,7 +20,7 @@ import com.selrelor.better.bean.discover.WeiboBean;
 import com.selrelor.better.net.ApiRequests;
 import com.selrelor.better.net.ErrorServerException;
 import com.selrelor.better.net.ResponseCallback;
-import com.selrelor.better.parser.JsonParser;
+import com.selrelor.better.json.JsonParser;
 import com.selrelor.better.util.ToastUtils;
 import com.selrelor.better.wiget.pulltorefresh.PullToRefreshView;
 
@@ -77,13 +77,19 @@ public class UserFollowManagerActivity extends BaseActivity implements FollowAda
 
     private TextView emptyMessage;
 
+    /**
+     * A server error: its message text goes to handleFollowError.
+     */
     @Override
-    public void onFailure(Object result) {
+    public void onSuccess(Object result) {
         handleFollowError((String) result);
     }
 
+    /**
+     * A good body goes to handleListResult.
+     */
     @Override
-    public void onSuccess(Object result) {
+    public void onComplete(Object result) {
         handleListResult((String) result);
     }
 
@@ -192,8 +198,8 @@ public class UserFollowManagerActivity extends BaseActivity implements FollowAda
     public void handleListResult(String result) {
         // Both indicators are stopped first, whichever pull started the request, so even a null
         // result ends the animation.
-        refreshView.stopHeaderRefresh();
-        refreshView.stopFooterRefresh();
+        refreshView.onHeaderRefreshComplete();
+        refreshView.onFooterRefreshComplete();
         if (result == null) return;
         if(titleFlag == TYPE_DYNAMIC && weiboList != null){
             // Example: page 3 returns an empty array. page goes back to 2, so the next header pull
@@ -239,8 +245,8 @@ public class UserFollowManagerActivity extends BaseActivity implements FollowAda
     }
 
     public void handleFollowError(String result) {
-        refreshView.stopHeaderRefresh();
-        refreshView.stopFooterRefresh();
+        refreshView.onHeaderRefreshComplete();
+        refreshView.onFooterRefreshComplete();
         if(result == null)return;
         UserBean user = BaseConfig.getInstance().getUserBean(this);
         boolean isMine = (userId != null && user != null && userId.equals(user.getUserId()));
@@ -266,8 +272,8 @@ public class UserFollowManagerActivity extends BaseActivity implements FollowAda
 
     @Override
     public void onError(ErrorServerException e) {
-        refreshView.stopHeaderRefresh();
-        refreshView.stopFooterRefresh();
+        refreshView.onHeaderRefreshComplete();
+        refreshView.onFooterRefreshComplete();
         if (e != null) {
             ToastUtils.showShortToast((Context) activity, (Object) e.getErrorMessage());
         }

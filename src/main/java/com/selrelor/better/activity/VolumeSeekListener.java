@@ -15,7 +15,7 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Called on every change, including ones not made by the user.
-        CourseActivity.access$1100(this.activity, progress);
+        this.activity.applyVolume(progress);
     }
 
     @Override
@@ -26,6 +26,6 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Runs once, with the final position, when the user lets go.
         int progress = seekBar.getProgress();
-        CourseActivity.access$1700(this.activity, progress);
+        this.activity.saveVolume(progress);
     }
 }

@@ -9,6 +9,7 @@ import android.os.Environment;
 
 import com.selrelor.better.R;
 import com.library.crash.CrashReporter;
+import com.selrelor.better.service.MyPushIntentService;
 import com.umeng.a.g;
 import com.umeng.message.MiPushRegistar;
 import com.umeng.message.PushAgent;
@@ -82,6 +83,9 @@ public class AppApplication extends Application {
         PushClickHandler clickHandler = new PushClickHandler(this);
         pushAgent.setNotificationClickHandler(clickHandler);
 
+        // 自定义消息（"topic"命令）交给MyPushIntentService处理
+        pushAgent.setPushIntentServiceClass(MyPushIntentService.class);
+
         // 小米推送
         if (MiPushRegistar.checkDevice(this)) {
             // Registration runs only when checkDevice passes on this device.
@@ -133,17 +137,20 @@ public class AppApplication extends Application {
      *            保留的Activity
      */
     public Activity finishActivitiesAbove(Class<?> cls, boolean isRefresh, boolean isBottom) {
-        // Returns null when cls is null or the stack is empty.
+        // Returns null when cls is null, the stack is empty or no activity of cls is stacked.
         Activity oldActivity = null;
         if (cls != null && activityStack != null && activityStack.size() > 0) {
-            int i = 0;
+            int i = -1;
             for (int j = 0, size = activityStack.size(); j < size; j++) {
                 // Matches on a substring of the full class name, and a later match overwrites an
-                // earlier one. The highest matching index is kept. With no match, i stays 0.
+                // earlier one. The highest matching index is kept.
                 if (activityStack.get(j).getClass().getName()
                         .contains(cls.getName())) {
                     i = j;
                 }
+            }
+            if (i < 0) {
+                return null;
             }
             // Example: stack [A, B, C, D] with cls matching B gives i = 1 and size = 4 - 1 - 1 =
             // 2, so D and then C are finished.
@@ -155,8 +162,8 @@ public class AppApplication extends Application {
                     }
                 }
             }
-            // The kept activity is popped and returned without being finished.
-            oldActivity = activityStack.pop();
+            // The kept activity stays on the stack, now on top, and is returned.
+            oldActivity = activityStack.isEmpty() ? null : activityStack.lastElement();
         }
         return oldActivity;
     }

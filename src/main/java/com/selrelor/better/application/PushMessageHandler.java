@@ -2,8 +2,9 @@ package com.selrelor.better.application;
 
 import android.app.Notification;
 import android.content.Context;
+import android.os.Build;
 import android.os.Handler;
-import android.support.v4.app.bp;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.selrelor.better.R;
@@ -38,15 +39,23 @@ class PushMessageHandler extends UmengMessageHandler {
         Notification n = null;
         switch (msg.A) {
         case 1:
-            bp.d builder = new bp.d(context);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.notification_view);
             views.setTextViewText(R.id.notification_title, msg.n);
             views.setTextViewText(R.id.notification_text, msg.o);
             views.setImageViewBitmap(R.id.notification_large_icon, getLargeIcon(context, msg));
             views.setImageViewResource(R.id.notification_small_icon, getSmallIconId(context, msg));
-            builder.a(views);
-            builder.a((CharSequence) msg.n).b((CharSequence) msg.o).e(msg.m).e(true);
-            n = builder.c();
+            builder.setContent(views);
+            // A notification without a small icon is refused by the system, so the same icon as
+            // in the custom view is set.
+            builder.setSmallIcon(getSmallIconId(context, msg));
+            builder.setContentTitle((CharSequence) msg.n).setContentText((CharSequence) msg.o).setTicker(msg.m).setAutoCancel(true);
+            n = builder.build();
+            // From Android 8 a notification must name a channel; the push service posts on
+            // "umeng_push".
+            if (Build.VERSION.SDK_INT >= 26) {
+                n = Notification.Builder.recoverBuilder(context, n).setChannelId("umeng_push").build();
+            }
             // contentView is assigned again after build so the notification always carries the
             // custom views.
             n.contentView = views;

@@ -17,10 +17,13 @@ class AuthInfoListener implements UMAuthListener {
         }
 
         @Override
-        public void onComplete(com.umeng.socialize.b.c_2 platform, int action,
+        public void onComplete(com.umeng.socialize.bean.SHARE_MEDIA platform, int action,
                 Map<String, String> data) {
             // qq和微信手动放入授权时得到的access_token
-            if (platform == com.umeng.socialize.b.c_2.QQ || platform == com.umeng.socialize.b.c_2.WEIXIN) {
+            // Weibo's profile usually carries its own token; it gets the authorization one only
+            // when it lacks it, since WeiboAuth reads "access_token" too.
+            if (platform == com.umeng.socialize.bean.SHARE_MEDIA.QQ || platform == com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN
+                    || !data.containsKey("access_token")) {
                 // QQ and Weixin parsers read "access_token" from this map, so the token from
                 // authorization is added here. The map must be mutable.
                 data.put("access_token", token);
@@ -29,11 +32,11 @@ class AuthInfoListener implements UMAuthListener {
         }
 
         @Override
-        public void onError(com.umeng.socialize.b.c_2 platform, int action, Throwable t) {
+        public void onError(com.umeng.socialize.bean.SHARE_MEDIA platform, int action, Throwable t) {
         }
 
         @Override
-        public void onCancel(com.umeng.socialize.b.c_2 platform, int action) {
+        public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA platform, int action) {
         }
 
     }

@@ -12,15 +12,15 @@ import java.util.Map;
  */
 class AuthListener implements UMAuthListener {
         final ThirdPartyAuth owner;
-        final com.umeng.socialize.b.c_2 platform;
+        final com.umeng.socialize.bean.SHARE_MEDIA platform;
 
-        AuthListener(ThirdPartyAuth owner, com.umeng.socialize.b.c_2 platform) {
+        AuthListener(ThirdPartyAuth owner, com.umeng.socialize.bean.SHARE_MEDIA platform) {
             this.owner = owner;
             this.platform = platform;
         }
 
         @Override
-        public void onComplete(com.umeng.socialize.b.c_2 platform, int action,
+        public void onComplete(com.umeng.socialize.bean.SHARE_MEDIA platform, int action,
                 Map<String, String> data) {
             if (data != null) {
                 if (data.containsKey("access_token")) {
@@ -37,13 +37,13 @@ class AuthListener implements UMAuthListener {
         }
 
         @Override
-        public void onError(com.umeng.socialize.b.c_2 platform, int action, Throwable t) {
+        public void onError(com.umeng.socialize.bean.SHARE_MEDIA platform, int action, Throwable t) {
             Toast.makeText(owner.activity, "授权失败", Toast.LENGTH_SHORT)
                     .show();
         }
 
         @Override
-        public void onCancel(com.umeng.socialize.b.c_2 platform, int action) {
+        public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA platform, int action) {
         }
 
     }

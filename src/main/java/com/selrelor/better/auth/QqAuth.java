@@ -40,7 +40,7 @@ public class QqAuth extends ThirdPartyAuth {
 
     @Override
     public boolean isAppInstalled() {
-        return shareApi.isInstall(activity, com.umeng.socialize.b.c_2.QQ);
+        return shareApi.isInstall(activity, com.umeng.socialize.bean.SHARE_MEDIA.QQ);
     }
 
     @Override

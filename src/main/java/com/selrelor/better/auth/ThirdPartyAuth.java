@@ -26,7 +26,7 @@ public abstract class ThirdPartyAuth {
     /**
      * 授权
      */
-    public void authorize(com.umeng.socialize.b.c_2 mp) {
+    public void authorize(com.umeng.socialize.bean.SHARE_MEDIA mp) {
         shareApi.doOauthVerify(activity, mp, new AuthListener(
                 this, mp));
     }
@@ -34,7 +34,7 @@ public abstract class ThirdPartyAuth {
     /**
      * 获取用户信息
      */
-    final void fetchUserInfo(com.umeng.socialize.b.c_2 mp, String token) {
+    final void fetchUserInfo(com.umeng.socialize.bean.SHARE_MEDIA mp, String token) {
         shareApi.getPlatformInfo(activity, mp, new AuthInfoListener(
                 this, token));
     }

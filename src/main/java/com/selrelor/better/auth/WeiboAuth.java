@@ -27,8 +27,7 @@ public class WeiboAuth extends ThirdPartyAuth {
         // Every key read here must be present. A missing one makes toString() throw before the
         // callback runs.
         userInfo.name = platInfo.get("screen_name").toString();
-        // AuthInfoListener adds no token for Weibo, so this value must come from the profile map
-        // itself.
+        // Taken from the profile map, or the authorization token AuthInfoListener put there.
         userInfo.token = platInfo.get("access_token").toString();
         userInfo.uid = platInfo.get("uid").toString();
         callback.onAuthSuccess(userInfo);
@@ -36,7 +35,7 @@ public class WeiboAuth extends ThirdPartyAuth {
 
     @Override
     public boolean isAppInstalled() {
-        return shareApi.isInstall(activity, com.umeng.socialize.b.c_2.SINA);
+        return shareApi.isInstall(activity, com.umeng.socialize.bean.SHARE_MEDIA.SINA);
     }
 
     @Override

@@ -38,6 +38,6 @@ public class WeixinAuth extends ThirdPartyAuth {
 
     @Override
     public boolean isAppInstalled() {
-        return shareApi.isInstall(activity, com.umeng.socialize.b.c_2.WEIXIN);
+        return shareApi.isInstall(activity, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN);
     }
 }

@@ -8,10 +8,10 @@ import android.text.TextUtils;
 import com.selrelor.better.util.CommonUtils;
 import com.selrelor.better.util.AppLogger;
 
-import de.a.a.a.b_2;
-import de.a.a.a.d;
-import de.a.a.a.e;
-import de.a.a.e.k;
+import de.greenrobot.dao.async.AsyncOperation;
+import de.greenrobot.dao.async.AsyncOperationListener;
+import de.greenrobot.dao.async.AsyncSession;
+import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -21,7 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * synchronized data methods never run at the same time on one instance, so one call cannot swap
  * out another call's session.
  */
-public class DataBaseManager implements d {
+public class DataBaseManager implements AsyncOperationListener {
 
     private static final String TAG = DataBaseManager.class.getCanonicalName();
 
@@ -30,9 +30,9 @@ public class DataBaseManager implements d {
     private DaoMaster.DevOpenHelper mHelper;
     private DaoSession daoSession;
     private DaoMaster daoMaster;
-    private e asyncSession;
+    private AsyncSession asyncSession;
     private Context context;
-    private List<b_2> completedOperations;
+    private List<AsyncOperation> completedOperations;
 
     /**
      * Created on the first call. Context passed on later calls is ignored until closeDbConnections
@@ -54,14 +54,14 @@ public class DataBaseManager implements d {
         this.context = context;
         mHelper = new DaoMaster.DevOpenHelper(context, "sample-database", null);
         // Copy-on-write list, so adding from the completion callback needs no lock of its own.
-        completedOperations = new CopyOnWriteArrayList<b_2>();
+        completedOperations = new CopyOnWriteArrayList<AsyncOperation>();
     }
 
     /**
      * A callback that will be invoked when an async operation has completed.
      */
     @Override
-    public void onAsyncOperationCompleted(b_2 operation) {
+    public void onAsyncOperationCompleted(AsyncOperation operation) {
         completedOperations.add(operation);
     }
 
@@ -69,8 +69,8 @@ public class DataBaseManager implements d {
      * Waits for the pending async operations to be completed (up to 1 second).
      */
     private void assertWaitForCompletion1Sec() {
-        asyncSession.c(1000);
-        asyncSession.e();
+        asyncSession.waitForCompletion(1000);
+        asyncSession.isCompleted();
     }
 
     /**
@@ -82,7 +82,7 @@ public class DataBaseManager implements d {
         daoMaster = new DaoMaster(database);
         daoSession = daoMaster.newSession();
         asyncSession = daoSession.startAsyncSession();
-        asyncSession.a(this);
+        asyncSession.setListenerMainThread(this);
     }
 
     /**
@@ -94,7 +94,7 @@ public class DataBaseManager implements d {
         daoMaster = new DaoMaster(database);
         daoSession = daoMaster.newSession();
         asyncSession = daoSession.startAsyncSession();
-        asyncSession.a(this);
+        asyncSession.setListenerMainThread(this);
     }
 
     /**
@@ -129,7 +129,7 @@ public class DataBaseManager implements d {
             openWritableDb();
             DaoMaster.dropAllTables(database, true);
             mHelper.onCreate(database);
-            asyncSession.a(DBVideoInfo.class);
+            asyncSession.deleteAll(DBVideoInfo.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -186,7 +186,7 @@ public class DataBaseManager implements d {
             openWritableDb();
 
             DBVideoInfoDao dbVideoInfoDao = daoSession.getDBVideoInfoDao();
-            List<DBVideoInfo> dbVideoInfos = dbVideoInfoDao.queryBuilder().a(DBVideoInfoDao.Properties.Filename.a((Object) mVideoName), new k[0]).d();
+            List<DBVideoInfo> dbVideoInfos = dbVideoInfoDao.queryBuilder().where(DBVideoInfoDao.Properties.Filename.eq((Object) mVideoName), new WhereCondition[0]).list();
             for (DBVideoInfo info : dbVideoInfos) {
                 dbVideoInfoDao.delete(info);
             }
@@ -207,7 +207,7 @@ public class DataBaseManager implements d {
             openWritableDb();
 
             DBVideoInfoDao dbVideoInfoDao = daoSession.getDBVideoInfoDao();
-            List<DBVideoInfo> dbVideoInfos = dbVideoInfoDao.queryBuilder().a(DBVideoInfoDao.Properties.Downloadfinish.a(false), new k[0]).d();
+            List<DBVideoInfo> dbVideoInfos = dbVideoInfoDao.queryBuilder().where(DBVideoInfoDao.Properties.Downloadfinish.eq(false), new WhereCondition[0]).list();
             for (DBVideoInfo info : dbVideoInfos) {
                 dbVideoInfoDao.delete(info);
             }
@@ -270,7 +270,7 @@ public class DataBaseManager implements d {
             try {
                 openWritableDb();
                 DBPlanResponseInfoDao dbPlanResponseInfoDao = daoSession.getDBPlanResponseInfoDao();
-                List<DBPlanResponseInfo> dbPlanResponseInfos = dbPlanResponseInfoDao.queryBuilder().a(DBPlanResponseInfoDao.Properties.Planid.a(CommonUtils.toLong(planId)), new k[0]).d();
+                List<DBPlanResponseInfo> dbPlanResponseInfos = dbPlanResponseInfoDao.queryBuilder().where(DBPlanResponseInfoDao.Properties.Planid.eq(CommonUtils.toLong(planId)), new WhereCondition[0]).list();
 
                 if (null != dbPlanResponseInfos && dbPlanResponseInfos.size() > 0) {
                     DBPlanResponseInfo info;
@@ -302,7 +302,7 @@ public class DataBaseManager implements d {
                 openWritableDb();
                 DBPlanResponseInfoDao dbPlanResponseInfoDao = daoSession.getDBPlanResponseInfoDao();
 
-                List<DBPlanResponseInfo> dbPlanResponseInfos = dbPlanResponseInfoDao.queryBuilder().a(DBPlanResponseInfoDao.Properties.Planid.a(CommonUtils.toLong(planId)), new k[0]).d();
+                List<DBPlanResponseInfo> dbPlanResponseInfos = dbPlanResponseInfoDao.queryBuilder().where(DBPlanResponseInfoDao.Properties.Planid.eq(CommonUtils.toLong(planId)), new WhereCondition[0]).list();
                 if (null != dbPlanResponseInfos && dbPlanResponseInfos.size() > 0) {
                     AppLogger.info(TAG, "updateVideoInfo ==== " + DBStringUtils.getString(dbPlanResponseInfos.get(0)));
                     return dbPlanResponseInfos.get(0);

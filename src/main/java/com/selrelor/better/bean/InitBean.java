@@ -1,6 +1,6 @@
 package com.selrelor.better.bean;
 
-import com.b.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -11,19 +11,19 @@ import java.util.ArrayList;
  */
 public class InitBean implements Serializable {
 
-	@b_2(a = "clientUpdate")
+	@SerializedName("clientUpdate")
 	private ClientUpdate clientUpdate;
 
 	/**
 	 * sysConfigList : [{},{},{}]
 	 */
-	@b_2(a = "sysConfigList")
+	@SerializedName("sysConfigList")
 	private ArrayList<SysConfig> sysConfigList;
 
 	/**
 	 * baseDirectonaryConfigs : [{},{},{}]
 	 */
-	@b_2(a = "baseDirectonaryConfigs")
+	@SerializedName("baseDirectonaryConfigs")
 	private ArrayList<BaseDirectonaryConfig> baseDirectonaryConfigs;
 
 	//分享基础地址

@@ -18,7 +18,7 @@ import com.selrelor.better.view.CustomViewPager;
  * 发现
  */
 public class DiscoverFragment extends BaseFragment
-    implements TabLayout.b_2 {
+    implements TabLayout.OnTabSelectedListener {
     private static final String PARAM1_KEY = "param1";
     private static final String PARAM2_KEY = "param2";
 
@@ -81,7 +81,7 @@ public class DiscoverFragment extends BaseFragment
         viewPager = (CustomViewPager) parent.findViewById(R.id.dynamic_viewpager);
         searchUserButton = (ImageButton) parent.findViewById(R.id.search_user);
         viewPager.setNoScroll(true);
-        adapter = new TabFragmentAdapter(getActivity().j(), tabTitles);
+        adapter = new TabFragmentAdapter(getActivity().getSupportFragmentManager(), tabTitles);
         //  发布按钮
         parent.findViewById(R.id.image_discover_publish).setOnClickListener(new DiscoverPublishClickListener(this));
     }
@@ -93,8 +93,8 @@ public class DiscoverFragment extends BaseFragment
 
     @Override
     protected void loadData() {
-        tabLayout.a(tabLayout.a().a(tabTitles[0]));
-        tabLayout.a(tabLayout.a().a(tabTitles[1]));
+        tabLayout.addTab(tabLayout.newTab().setText(tabTitles[0]));
+        tabLayout.addTab(tabLayout.newTab().setText(tabTitles[1]));
         dynamicFragment = DynamicFragment.newInstance();
         groupFragment = GroupFragment.newInstance();
         adapter.addFragment(dynamicFragment);
@@ -105,7 +105,7 @@ public class DiscoverFragment extends BaseFragment
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabsFromPagerAdapter(adapter);
         tabLayout.setOnTabSelectedListener(this);
-        viewPager.a(new TabLayout.f(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
     }
 
     public void notifyListener(Uri uri) {
@@ -127,8 +127,8 @@ public class DiscoverFragment extends BaseFragment
 
 
     @Override
-    public void a(TabLayout.d tab) {
-        int position = tab.d();
+    public void onTabSelected(TabLayout.Tab tab) {
+        int position = tab.getPosition();
         if (position == 1) {
             WebView webView =  groupFragment.getWebView();
             if (webView != null)
@@ -138,12 +138,12 @@ public class DiscoverFragment extends BaseFragment
     }
 
     @Override
-    public void b(TabLayout.d tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         //do nothing
     }
 
     @Override
-    public void c(TabLayout.d tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         //do nothing
     }
 
@@ -160,7 +160,10 @@ public class DiscoverFragment extends BaseFragment
         void onUri(Uri uri);
     }
 
+    /**
+     * 小组页的WebView，小组页还没创建时为null
+     */
     public WebView getWebView() {
-        return null;
+        return groupFragment == null ? null : groupFragment.getWebView();
     }
 }

@@ -13,6 +13,6 @@ class DiscoverPublishClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        IntentNavigator.startTrainDetail(fragment.getActivity(), "", "", "", "", "");
+        IntentNavigator.publishBlog(fragment.getActivity(), "", "", "", "", "");
     }
 }

@@ -12,7 +12,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.selrelor.better.R;
 import com.selrelor.better.activity.discover.WeiboDetailsActivity;
 import com.selrelor.better.bean.discover.BannerList;
@@ -86,7 +87,7 @@ public class DynamicFragment extends BaseFragment implements
         pullToRefreshView.setOnFooterRefreshListener(this);
 
         listView = (ListView) parent.findViewById(R.id.discover_recommend);
-        listView.setOnScrollListener(new com.f.a.b.f.c_2(d_2.a(), true, true));
+        listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
 
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View bannerLayout = inflater.inflate(R.layout.banner_layout, null);
@@ -95,9 +96,9 @@ public class DynamicFragment extends BaseFragment implements
 
         bannerPager = (CycleViewPager) bannerLayout.findViewById(R.id.fragment_cycle_viewpager_content);
 
-        headerTextView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dipToPx(activity, 45.0F)));
+        headerTextView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(activity, 45.0F)));
 
-        bannerPager.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dipToPx(activity, 150.0F)));
+        bannerPager.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(activity, 150.0F)));
 
         bannerPager.setVisibility(View.GONE);
     }
@@ -162,7 +163,7 @@ public class DynamicFragment extends BaseFragment implements
                         FirstRunPrefs mFirstRun = FirstRunPrefs.getInstance(activity);
                         //本地保存
                         mFirstRun.setActivity(outterSiteUrl);
-                        mFirstRun.setAdTime(adName);
+                        mFirstRun.setActivityLabel(adName);
                         break;
                     }
                 }
@@ -181,7 +182,8 @@ public class DynamicFragment extends BaseFragment implements
             if (!subjects.isEmpty())
                 subjects.clear();
             bannerPager.setVisibility(View.VISIBLE);
-            subjects.addAll(timeline.subjectList);
+            if (timeline.subjectList != null)
+                subjects.addAll(timeline.subjectList);
         }
     }
 
@@ -200,7 +202,7 @@ public class DynamicFragment extends BaseFragment implements
                 bannerImages.clear();
             }
             List<BannerList> bannerList = timeline.bannerList;
-            int size = bannerList.size();
+            int size = bannerList == null ? 0 : bannerList.size();
             if (size > 0) {
                 for (int i = 0; i < size; i++) {
                     bannerImages.add(BannerViewFactory.createBannerView(getActivity(), bannerList.get(i).imageUrl));

@@ -22,8 +22,12 @@ class GpsCheckCallback implements DialogUtils.GpsDialogCallback {
         fragment.startActivity(new Intent(fragment.activity, StepActivity.class));
     }
 
+    /**
+     * The dialog calls this from its positive button when GPS is off ("设置"), so the system GPS
+     * settings are opened.
+     */
     @Override
     public void onCancel() {
-        fragment.mGpsManager.cancelCheck();
+        fragment.mGpsManager.openGpsSettings();
     }
 }

@@ -114,7 +114,7 @@ public class StepFragment extends BaseFragment implements AMapLocationListener, 
         mGpsRemindText  = (TextView) view.findViewById(R.id.gps_remind);
         mStartButton = (Button) view.findViewById(R.id.start_movement_btn);
 
-        // The GpsManager reports strength back through onStatusChanged, which fills
+        // The GpsManager reports strength back through onGpsStateChanged, which fills
         // mGpsRemindText.
         mGpsManager = new GpsManager(activity, this);
         setupMap();
@@ -329,7 +329,7 @@ public class StepFragment extends BaseFragment implements AMapLocationListener, 
     }
 
     @Override
-    public void onStatusChanged(int status) {
+    public void onGpsStateChanged(int status) {
         if (activity == null) return;
         if (!mGpsRemindText.isShown()) {
             mGpsRemindText.setVisibility(View.VISIBLE);

@@ -12,31 +12,34 @@ import com.selrelor.better.util.ToastUtils;
 class TimelineCallback implements ResponseCallback {
     final DynamicFragment fragment;
     final boolean isRefresh;
-    final int requestPage;
+    /**
+     * 起始微博id，0 表示请求第一页
+     */
+    final int startId;
 
 
-    TimelineCallback(DynamicFragment fragment, boolean isRefresh, int requestPage) {
+    TimelineCallback(DynamicFragment fragment, boolean isRefresh, int startId) {
         this.fragment = fragment;
         this.isRefresh = isRefresh;
-        this.requestPage = requestPage;
+        this.startId = startId;
     }
 
 
     @Override
-    public void onFailure(Object o) {
+    public void onSuccess(Object o) {
         handleFailure((String) o);
     }
 
     @Override
-    public void onSuccess(Object object) {
+    public void onComplete(Object object) {
         handleSuccess((String) object);
     }
 
 
     @Override
     public void onError(ErrorServerException error) {
-        fragment.pullToRefreshView.stopHeaderRefresh();
-        fragment.pullToRefreshView.stopFooterRefresh();
+        fragment.pullToRefreshView.onHeaderRefreshComplete();
+        fragment.pullToRefreshView.onFooterRefreshComplete();
         if (error != null) {
             ToastUtils.showShortToast(fragment.activity, error.getErrorMessage());
         }
@@ -46,26 +49,28 @@ class TimelineCallback implements ResponseCallback {
         //获取数据失败
         if (response != null) {
             ToastUtils.showShortToast(fragment.getActivity(), response);
-            fragment.pullToRefreshView.stopHeaderRefresh();
-            fragment.pullToRefreshView.stopFooterRefresh();
+            fragment.pullToRefreshView.onHeaderRefreshComplete();
+            fragment.pullToRefreshView.onFooterRefreshComplete();
         }
     }
 
     public void handleSuccess(String response) {
-        fragment.pullToRefreshView.stopHeaderRefresh();
-        fragment.pullToRefreshView.stopFooterRefresh();
+        fragment.pullToRefreshView.onHeaderRefreshComplete();
+        fragment.pullToRefreshView.onFooterRefreshComplete();
         if (response != null) {
             //重新加载第一页
-            if (!isRefresh && requestPage == DynamicFragment.PAGE_FIRST) {
+            if (!isRefresh && startId == 0) {
                 //将json转换成javaBean
                 fragment.timeline = JsonParser.parse(response, FriendsTimeline.class);
-                //保存轮播数据
-                fragment.handleBanners(fragment.timeline.bannerList);
-                fragment.handler.sendEmptyMessage(0);
+                if (fragment.timeline != null) {
+                    //保存轮播数据
+                    fragment.handleBanners(fragment.timeline.bannerList);
+                    fragment.handler.sendEmptyMessage(0);
+                }
             } else {
                 //获取更多内容
                 FriendsTimeline timeline = JsonParser.parse(response, FriendsTimeline.class);
-                if (timeline != null && fragment.nextWeibos != null) {
+                if (timeline != null && timeline.weiboBeans != null && fragment.nextWeibos != null) {
                     fragment.nextWeibos.clear();
                     fragment.nextWeibos.addAll(timeline.weiboBeans);
                     if (fragment.nextWeibos != null) {

@@ -160,7 +160,7 @@ public class TrainFragment extends BaseFragment implements View.OnClickListener,
     @Override
     protected void bindListeners() {
         mAddButton.setOnClickListener(this);
-        mRefreshView.setOnHeaderRefreshListener(this);
+        mRefreshView.setOnFooterRefreshListener(this);
         mCustomCourseText.setOnClickListener(this);
         mCustomFoodLayout.setOnClickListener(this);
         mCourseList.setOnItemClickListener(new TrainItemClickListener(this));
@@ -182,11 +182,11 @@ public class TrainFragment extends BaseFragment implements View.OnClickListener,
         // Each flag is cleared before loading so it triggers exactly one reload.
         if (ShareConfig.IS_WX_SHARE_ENABLED) {
             ShareConfig.IS_WX_SHARE_ENABLED = false;
-            loadHomeData();
+            loadFoodData();
         }
         if (ShareConfig.IS_QQ_SHARE_ENABLED) {
             ShareConfig.IS_QQ_SHARE_ENABLED = false;
-            loadFoodData();
+            loadHomeData();
         }
     }
 
@@ -222,7 +222,7 @@ public class TrainFragment extends BaseFragment implements View.OnClickListener,
                     mCourseAdapter = new CourseAdapter(getActivity(), mTrainHome.getCourses());
                     mCourseList.setAdapter(mCourseAdapter);
                 } else {
-                    mCourseAdapter.updateCourses(mTrainHome.getCourses());
+                    mCourseAdapter.setItems(mTrainHome.getCourses());
                 }
             }
             // Courses present but empty after the update switch to the guided tip and hide the
@@ -267,12 +267,12 @@ public class TrainFragment extends BaseFragment implements View.OnClickListener,
 
     public void loadHomeData() {
         if (getActivity() == null) return;
-        PlanApi.getFoodList(getActivity(), new FoodResponseCallback(this));
+        PlanApi.getTrainHome(getActivity(), new TrainHomeResponseCallback(this));
     }
 
     public void loadFoodData() {
         if (getActivity() == null) return;
-        PlanApi.getTrainHome(getActivity(), new TrainHomeResponseCallback(this));
+        PlanApi.getFoodList(getActivity(), new FoodResponseCallback(this));
     }
 
     @Override

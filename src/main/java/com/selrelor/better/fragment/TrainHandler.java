@@ -20,7 +20,7 @@ class TrainHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        fragment.mRefreshView.onRefreshComplete();
+        fragment.mRefreshView.onFooterRefreshComplete();
         super.handleMessage(msg);
         switch (msg.what) {
             case 1:

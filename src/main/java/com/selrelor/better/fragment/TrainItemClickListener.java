@@ -33,9 +33,9 @@ class TrainItemClickListener implements AdapterView.OnItemClickListener {
         // A non-zero plan id opens the plan. Otherwise the course opens with plan id 0 and its
         // progress and order.
         if (planId != 0) {
-            IntentNavigator.startPlanDetail(fragment.getActivity(), planId + "", recordId + "");
+            IntentNavigator.openPlanDetail(fragment.getActivity(), planId + "", recordId + "");
         } else {
-            IntentNavigator.startCourseDetail(fragment.getActivity(), planId + "", course.getId() + "",
+            IntentNavigator.openCourseDetail(fragment.getActivity(), planId + "", course.getId() + "",
                     course.getProgress() + "", course.getOrders() + "", recordId + "");
         }
     }

@@ -18,12 +18,12 @@ class UserInfoCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(Object o) {
+    public void onSuccess(Object o) {
         ignoreResponse((String) o);
     }
 
     @Override
-    public void onSuccess(Object object) {
+    public void onComplete(Object object) {
         parseUserInfo((String) object);
     }
 

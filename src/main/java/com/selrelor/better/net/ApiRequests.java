@@ -269,9 +269,13 @@ public class ApiRequests {
 
     /**
      * 请求
+     *
+     * @param platformHeaders true: the platform header set (YP-PF, YP-VER, YP-ENCRYPT) used by
+     *                        init, register, login and SMS; false: the session set (YP-SID, YP-BUILDTIME)
+     * @param showDialog      show the loading dialog while the request runs
      */
-    public static void postRequest(final Activity context, String url, Map<String, Object> urlParams, ResponseCallback<String> callback, boolean showDialog, boolean provideHeader) {
-        ApiRequestTask apiRequestTask = new ApiRequestTask(context, callback, provideHeader, url, context, showDialog, urlParams, callback);
+    public static void postRequest(final Activity context, String url, Map<String, Object> urlParams, ResponseCallback<String> callback, boolean platformHeaders, boolean showDialog) {
+        ApiRequestTask apiRequestTask = new ApiRequestTask(context, callback, showDialog, url, context, platformHeaders, urlParams, callback);
         executeTask(context, apiRequestTask, true, callback);
     }
 
@@ -301,14 +305,14 @@ public class ApiRequests {
         if (isPlatform) {
             return new Header[]{new BasicHeader(ApiUrls.RequestParams.headerPlatform, ApiUrls.platformAndroid),
                     new BasicHeader(ApiUrls.RequestParams.headerVersion, "1.0.0"),
-                    new BasicHeader(ApiUrls.RequestParams.headerEncrypt, ChannelUtils.getChannel(context))};
+                    new BasicHeader(ApiUrls.RequestParams.headerEncrypt, ChannelUtils.buildHead(context))};
         } else {
             return new Header[]{new BasicHeader(ApiUrls.RequestParams.headerSid, BaseConfig.getInstance().getSid(context)),
                     new BasicHeader(ApiUrls.RequestParams.headerBuildTime, CommonUtils.formatNow("yyyyMMdd"))};
         }
     }
 
-    private static boolean isErrorResponse(String responseString) {
+    static boolean isErrorResponse(String responseString) {
         boolean containsErrorCode = false;
         if (responseString != null) {
             try {
@@ -331,7 +335,7 @@ public class ApiRequests {
         TaskExecutor.getInstance().execute(new MultipartUploadRunnable(url, context, params, fileParams, callback));
     }
 
-    private static void writeStringParts(Map<String, String> params, DataOutputStream outputStream) throws Exception {
+    static void writeStringParts(Map<String, String> params, DataOutputStream outputStream) throws Exception {
         for (String key : params.keySet()) {
             String val = params.get(key);
             outputStream.writeBytes(boundaryPrefix + boundary + enterflag);
@@ -371,7 +375,7 @@ public class ApiRequests {
         return baos.toByteArray();
     }
 
-    private static void writeEndBoundary(DataOutputStream outputStream) throws Exception {
+    static void writeEndBoundary(DataOutputStream outputStream) throws Exception {
         outputStream.writeBytes(boundaryPrefix + boundary + boundaryPrefix + enterflag);
         outputStream.writeBytes(enterflag);
     }

@@ -34,7 +34,7 @@ public class DownloadManager
 		this.downloader = com.c.a.a.c_2.a(context);
 		com.c.a.a.a_2 downloaderConfig = new com.c.a.a.a_2.a_3(
 				context.getApplicationContext())
-				.a(FileUtils.getDownloadDir(context)).a(5).a();
+				.a(FileUtils.getVideoDirectory(context)).a(5).a();
 		this.downloader.a(downloaderConfig);
 	}
 

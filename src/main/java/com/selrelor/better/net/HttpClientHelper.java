@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URLEncoder;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -28,6 +29,10 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
 import org.apache.http.conn.ConnectTimeoutException;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
@@ -123,16 +128,9 @@ public class HttpClientHelper
 			{
 				Map.Entry<String, Object> entry = iterator.next();
 				Object value = entry.getValue();
-				// A File value makes the body the entity from com.d.a.e.b.b.g holding that file
-				// under the name "file". The text pairs are then not sent, and a later File
-				// replaces an earlier one.
 				if (value instanceof File)
 				{
 					hasFile = true;
-					com.d.a.e.b.b.g builder = new com.d.a.e.b.b.g();
-					builder.a("file", new com.d.a.e.b.b.a.e(
-							(File) value));
-					post.setEntity(builder);
 				}
 				else
 				{
@@ -145,19 +143,42 @@ public class HttpClientHelper
 				}
 			}
 
-			// If the UTF-8 form entity cannot be built, the post goes out with no body.
-			if (!hasFile)
+			// With a File value the body is multipart: each file under its key ("file" when the
+			// key is empty) and the text pairs as UTF-8 parts. Otherwise it is a UTF-8 form.
+			// If the entity cannot be built, the post goes out with no body.
+			try
 			{
-				try
+				if (hasFile)
+				{
+					MultipartEntity builder = new MultipartEntity(
+							HttpMultipartMode.BROWSER_COMPATIBLE, null,
+							Charset.forName(HTTP.UTF_8));
+					for (Map.Entry<String, Object> entry : params.entrySet())
+					{
+						if (entry.getValue() instanceof File)
+						{
+							String name = TextUtils.isEmpty(entry.getKey()) ? "file"
+									: entry.getKey();
+							builder.addPart(name, new FileBody((File) entry.getValue()));
+						}
+					}
+					for (BasicNameValuePair pair : postParams)
+					{
+						builder.addPart(pair.getName(), new StringBody(pair.getValue(),
+								Charset.forName(HTTP.UTF_8)));
+					}
+					post.setEntity(builder);
+				}
+				else
 				{
 					UrlEncodedFormEntity entity = new UrlEncodedFormEntity(
 							postParams, "UTF-8");
 					post.setEntity(entity);
 				}
-				catch (Exception e)
-				{
-					e.printStackTrace();
-				}
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
 			}
 		}
 		try
@@ -614,7 +635,7 @@ public class HttpClientHelper
 		StringBuffer stringBuffer = new StringBuffer();
 		try
 		{
-			com.d.a.e.b.b.g builder = new com.d.a.e.b.b.g();
+			MultipartEntity builder = new MultipartEntity();
 			if (params != null && !params.isEmpty())
 			{
 				for (Map.Entry<String, String> entry : params.entrySet())
@@ -623,8 +644,8 @@ public class HttpClientHelper
 					if (entry.getValue() != null
 							&& entry.getValue().trim().length() > 0)
 					{
-						builder.a(entry.getKey(),
-								new com.d.a.e.b.b.a.g(entry.getValue()));
+						builder.addPart(entry.getKey(),
+								new StringBody(entry.getValue(), Charset.forName(HTTP.UTF_8)));
 					}
 				}
 			}
@@ -632,8 +653,8 @@ public class HttpClientHelper
 			// 设置文件流
 			if (fileValue != null && fileValue.exists())
 			{
-				builder.a(fileKey,
-						new com.d.a.e.b.b.a.e(fileValue));
+				builder.addPart(fileKey,
+						new FileBody(fileValue));
 			}
 			else
 			{

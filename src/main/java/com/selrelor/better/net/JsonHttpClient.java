@@ -3,6 +3,7 @@ package com.selrelor.better.net;
 import android.util.Log;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.http.Header;
@@ -68,13 +69,9 @@ public class JsonHttpClient {
      * check for null.
      */
     public static JSONObject postForJson(String url, Header[] headers, Map<String, String> postParams){
-            JSONObject resultJson = null;
-        try {
-            resultJson = parseJson(new HttpClientHelper().put(url, headers, postParams));
-        } catch (ErrorServerException e) {
-            e.printStackTrace();
-        }
-        return resultJson;
+        // post reports failures as sentinel strings, which parseJson turns into null.
+        Map<String, Object> params = postParams == null ? null : new HashMap<String, Object>(postParams);
+        return parseJson(new HttpClientHelper().post(url, headers, params));
 
     }
 
@@ -85,7 +82,8 @@ public class JsonHttpClient {
     public static JSONObject getForJson(String url, Header[] headers, Map<String, String> postParams){
         JSONObject resultJson = null;
         try {
-            resultJson = parseJson(new HttpClientHelper().delete(url, headers, postParams));
+            resultJson = parseJson(new HttpClientHelper().get(url, headers,
+                    postParams == null ? null : new HashMap<String, Object>(postParams)));
         } catch (ErrorServerException e) {
             e.printStackTrace();
         }

@@ -25,7 +25,7 @@ class DownloadCallback implements com.c.a.a.a.b_2 {
         Bundle resultData = new Bundle();
         try {
             // Only FileNotFoundException turns into PROGRESS_FAILED here.
-            FileUtils.decompress(FileUtils.getDownloadDir(service).getAbsolutePath(), file);
+            FileUtils.unzip(FileUtils.getVideoDirectory(service).getAbsolutePath(), file);
             resultData.putInt("progress", DownloadService.PROGRESS_COMPLETE);
             AppLogger.info(DownloadService.TAG, "onHandleIntent" + "  >>>>  " + "onDownloadSucc" + "  >>>>  " + "url:" + fileUrl + " >>>>  " + "msg: 下载成功");
 

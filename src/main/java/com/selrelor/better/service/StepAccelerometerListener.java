@@ -104,7 +104,9 @@ public class StepAccelerometerListener extends StepSensorListener {
                             if (currentTime - lastStepTime > 500) {//间隔500ms
                             	lastDirection = Direction;
                             	lastStepTime = currentTime;
-                                displayer.onStep();
+                                if (displayer != null) {
+                                    displayer.onStep();
+                                }
                             }
                         } else { 
                             lastDirection = -1;

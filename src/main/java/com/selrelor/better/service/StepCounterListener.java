@@ -42,9 +42,13 @@ public class StepCounterListener extends StepSensorListener {
 		}
 
 		if (displayer != null) {
-			// Each change counts one step whatever its size, e.g. 100 to 105 adds one. Without a
+			// The counter is a running total, so a change counts its size, e.g. 100 to 105 adds
+			// five (a drop, after a reboot, adds none and only moves the baseline). Without a
 			// displayer, lastValue does not advance.
-			displayer.onStep();
+			int steps = (int) (event.values[0] - lastValue);
+			for (int i = 0; i < steps; i++) {
+				displayer.onStep();
+			}
 			lastValue = event.values[0];
 		}
 	}

@@ -34,7 +34,7 @@ public class ChannelUtils {
         AppLogger.error("随机数", rstRandom);
         AppLogger.error("毫秒", time + "");
         // 取校验串
-        String rstCheck = CryptoUtils.md5Hex(time + rstRandom + userAgent);
+        String rstCheck = CommonUtils.md5(time + rstRandom + userAgent);
         AppLogger.error("校验串", rstCheck + "");
         // 取加密串
         String rstEncrypt = Base64.encodeToString(CryptoUtils.encryptAesDirect(userAgent),Base64.NO_WRAP);

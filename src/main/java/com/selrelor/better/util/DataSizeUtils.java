@@ -3,7 +3,6 @@ package com.selrelor.better.util;
 import android.util.Log;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.text.DecimalFormat;
 
 /**
@@ -127,11 +126,8 @@ public class DataSizeUtils {
 	private static long getFileLength(File f) throws Exception {
 		long size = 0;
 		if (f.exists()) {
-			FileInputStream fis = null;
-			fis = new FileInputStream(f);
-			size = fis.available();
+			size = f.length();
 		} else {
-			f.createNewFile();
 			Log.e("获取文件大小", "文件不存在!");
 		}
 		return size;

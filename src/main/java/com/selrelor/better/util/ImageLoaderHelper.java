@@ -6,8 +6,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.f.a.b.d_2;
-import com.f.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.selrelor.better.bean.BaseConfig;
 import com.selrelor.better.wiget.CycleViewPager;
 
@@ -22,7 +23,7 @@ import java.util.List;
 public class ImageLoaderHelper {
 	private static ImageLoaderHelper instance = null;
 	private static Context appContext;
-	private com.f.a.b.c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	private FadeInDisplayListener fadeListener;
 
 	/**
@@ -30,7 +31,7 @@ public class ImageLoaderHelper {
 	 * argument. There is no locking, so make the first call from one thread.
 	 */
 	public static ImageLoaderHelper getInstance(Context context) {
-		if (!d_2.a().b()) {
+		if (!ImageLoader.getInstance().isInited()) {
 		}
 		if (instance == null) {
 
@@ -49,19 +50,19 @@ public class ImageLoaderHelper {
 
 	/**
 	 * Runs once, before the instance exists. The disk cache lives under
-	 * FileUtils.getCacheDirectory, and queued tasks use LIFO order.
+	 * FileUtils.getImageDirectory, and queued tasks use LIFO order.
 	 */
 	private static void initImageLoader(Context context) {
-		e_2 config = new e_2.a_2(
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				context)
-				.b(3)
-				.a()
-				.a(new com.f.a.a.b.a.h())
-				.b(new com.f.a.a.a.b.c_2())
-				.a(com.f.a.b.a.g.LIFO)
-				.b(new com.f.a.a.a.a.c_2(FileUtils
-						.getCacheDirectory(context))).c();
-		d_2.a().a(
+				.threadPriority(3)
+				.denyCacheImageMultipleSizesInMemory()
+				.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache())
+				.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+				.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+				.diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(FileUtils
+						.getImageDirectory(context))).build();
+		ImageLoader.getInstance().init(
 				config);
 	}
 
@@ -88,14 +89,22 @@ public class ImageLoaderHelper {
 		view.setTag(url);
 		String baseUrl = BaseConfig.getInstance().getImgBaseUrl(appContext);
 		if(!url.contains("weibo/")){
-			displayImageWithOptions(view, !url.contains("http://") ? baseUrl + url : url, emptyImgRes, 
+			displayImageWithOptions(view, !isFullUrl(url) ? baseUrl + url : url, emptyImgRes, 
 					emptyImgRes, emptyImgRes);
 		}else{
-			displayImageWithOptions(view, !url.contains("http://") ? buildCompressedUrl(baseUrl + url) : url, emptyImgRes, 
+			displayImageWithOptions(view, !isFullUrl(url) ? buildCompressedUrl(baseUrl + url) : url, emptyImgRes, 
 					emptyImgRes, emptyImgRes);
 		}
 	}
 	
+	/**
+	 * An address with its own scheme (http or https) is used as it is; any other is a path under
+	 * the image base.
+	 */
+	private static boolean isFullUrl(String url) {
+		return url.startsWith("http://") || url.startsWith("https://");
+	}
+
 	/**
 	 * Inserts the compression base before the last dot. For example, base/a/b.jpg with a
 	 * compression base of _s gives base/a/b_s.jpg. Without a dot, substring throws on index -1.
@@ -122,7 +131,7 @@ public class ImageLoaderHelper {
 		view.setTag(url);
 		String baseUrl = BaseConfig.getInstance().getImgBaseUrl(appContext);
 		
-		displayImageWithOptions(view, !url.contains("http://") ? baseUrl + url : url, emptyImgRes, 
+		displayImageWithOptions(view, !isFullUrl(url) ? baseUrl + url : url, emptyImgRes, 
 				emptyImgRes, emptyImgRes);
 		
 	}
@@ -134,22 +143,22 @@ public class ImageLoaderHelper {
 	public void displayImageWithOptions(ImageView view, String uri,
 			int onLoadingImage, int onFailImage, int emptyUriImage) {
 
-		com.f.a.b.c_2 options;
+		DisplayImageOptions options;
 		boolean bCacheOnDisc = true;
 		boolean bResetViewBeforeLoading = true;
 		boolean bResizeByTargetSize = true;
-		options = new com.f.a.b.c_2.a_2()
-				.b(onLoadingImage).c(onFailImage)
-				.d(emptyUriImage)
-				.d(bResetViewBeforeLoading)
-				.b(bCacheOnDisc)
-				.a(com.f.a.b.a.d.EXACTLY)
-				.e(bResizeByTargetSize)
-				.a(new com.f.a.b.c.f())
-				.a(Bitmap.Config.RGB_565)
-				.d();
-		d_2.a().a(uri, view, options,
-					new com.f.a.b.f.d());
+		options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(onLoadingImage).showImageOnFail(onFailImage)
+				.showImageForEmptyUri(emptyUriImage)
+				.resetViewBeforeLoading(bResetViewBeforeLoading)
+				.cacheOnDisk(bCacheOnDisc)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+				.cacheInMemory(bResizeByTargetSize)
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
+		ImageLoader.getInstance().displayImage(uri, view, options,
+					new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener());
 	}
 	
 	
@@ -173,7 +182,7 @@ public class ImageLoaderHelper {
 		}
 		view.setTag(url);
 		String baseUrl = BaseConfig.getInstance().getImgBaseUrl(appContext);
-		displayPagerImageWithOptions(view, !url.contains("http://") ? baseUrl + url : url, emptyImgRes, 
+		displayPagerImageWithOptions(view, !isFullUrl(url) ? baseUrl + url : url, emptyImgRes, 
 				emptyImgRes, emptyImgRes, viewPager);
 	}
 
@@ -184,23 +193,23 @@ public class ImageLoaderHelper {
 	public void displayPagerImageWithOptions(ImageView view, String uri,
 			int onLoadingImage, int onFailImage, int emptyUriImage, final CycleViewPager pager) {
 
-		com.f.a.b.c_2 options;
+		DisplayImageOptions options;
 		boolean bCacheOnDisc = true;
 		boolean bResetViewBeforeLoading = true;
 		boolean bResizeByTargetSize = true;
-		options = new com.f.a.b.c_2.a_2()
-				.b(onLoadingImage).c(onFailImage)
-				.d(emptyUriImage)
-				.d(bResetViewBeforeLoading)
-				.b(bCacheOnDisc)
-				.a(com.f.a.b.a.d.EXACTLY)
-				.e(bResizeByTargetSize)
-				.a(new com.f.a.b.c.f())
-				.a(Bitmap.Config.RGB_565)
-				.b(new PagerHeightAdjuster(this, pager))
-				.d();
-		d_2.a().a(uri, view, options,
-					new com.f.a.b.f.d());
+		options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(onLoadingImage).showImageOnFail(onFailImage)
+				.showImageForEmptyUri(emptyUriImage)
+				.resetViewBeforeLoading(bResetViewBeforeLoading)
+				.cacheOnDisk(bCacheOnDisc)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+				.cacheInMemory(bResizeByTargetSize)
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.postProcessor(new PagerHeightAdjuster(this, pager))
+				.build();
+		ImageLoader.getInstance().displayImage(uri, view, options,
+					new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener());
 	}
 
 	/**
@@ -222,30 +231,30 @@ public class ImageLoaderHelper {
 		}
 		view.setTag(url);
 		String baseUrl = BaseConfig.getInstance().getImgBaseUrl(appContext);
-		displayImageFitHeight(view, !url.contains("http://") ? baseUrl + url : url, emptyImgRes, 
+		displayImageFitHeight(view, !isFullUrl(url) ? baseUrl + url : url, emptyImgRes, 
 				emptyImgRes, emptyImgRes);
 	}
 
 	public void displayImageFitHeight(ImageView view, String uri,
 			int onLoadingImage, int onFailImage, int emptyUriImage) {
 
-		com.f.a.b.c_2 options;
+		DisplayImageOptions options;
 		boolean bCacheOnDisc = true;
 		boolean bResetViewBeforeLoading = true;
 		boolean bResizeByTargetSize = true;
-		options = new com.f.a.b.c_2.a_2()
-				.b(onLoadingImage).c(onFailImage)
-				.d(emptyUriImage)
-				.d(bResetViewBeforeLoading)
-				.b(bCacheOnDisc)
-				.a(com.f.a.b.a.d.EXACTLY)
-				.e(bResizeByTargetSize)
-				.a(new com.f.a.b.c.f())
-				.a(Bitmap.Config.RGB_565)
-				.b(new ViewHeightAdjuster(this, view))
-				.d();
-		d_2.a().a(uri, view, options,
-					new com.f.a.b.f.d());
+		options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(onLoadingImage).showImageOnFail(onFailImage)
+				.showImageForEmptyUri(emptyUriImage)
+				.resetViewBeforeLoading(bResetViewBeforeLoading)
+				.cacheOnDisk(bCacheOnDisc)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+				.cacheInMemory(bResizeByTargetSize)
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.postProcessor(new ViewHeightAdjuster(this, view))
+				.build();
+		ImageLoader.getInstance().displayImage(uri, view, options,
+					new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener());
 	}
 	
 	/**
@@ -278,34 +287,34 @@ public class ImageLoaderHelper {
 			url = "";
 		}
 		String baseUrl = BaseConfig.getInstance().getImgBaseUrl(appContext);
-		if(!url.contains("http://")) {
+		if(!isFullUrl(url)) {
 			url =baseUrl + url;
 		}
 		// Built on the first call only. Placeholders and corner radius passed later are ignored.
 		if (displayOptions == null) {
-			displayOptions = new com.f.a.b.c_2.a_2()
-						.b(onLoadingImage).c(onFailImage)
-					.d(emptyUrlImage)
-					.b(true)
-					.d(true)
-					.e(true)
-					.a(com.f.a.b.a.d.EXACTLY_STRETCHED)
-					.a(true)
-					.a(new com.f.a.b.c.d(circleCornerRadiusDp))
-					.d();
+			displayOptions = new DisplayImageOptions.Builder()
+						.showImageOnLoading(onLoadingImage).showImageOnFail(onFailImage)
+					.showImageForEmptyUri(emptyUrlImage)
+					.cacheOnDisk(true)
+					.resetViewBeforeLoading(true)
+					.cacheInMemory(true)
+					.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+					.considerExifParams(true)
+					.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(circleCornerRadiusDp))
+					.build();
 		}
 		if (fadeListener == null) {
 			fadeListener = new FadeInDisplayListener();
 		}
-		com.f.a.b.e.b_2 imageArea = new com.f.a.b.e.b_2(
+		com.nostra13.universalimageloader.core.imageaware.ImageViewAware imageArea = new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(
 				view, false);
 
 		// There is no view-tag check here, so every call starts a load, even for an unchanged URL.
-		d_2.a().a(url, imageArea, displayOptions,
+		ImageLoader.getInstance().displayImage(url, imageArea, displayOptions,
 				fadeListener);
 	}
 
-	private static class FadeInDisplayListener extends com.f.a.b.f.d {
+	private static class FadeInDisplayListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 		/**
 		 * Shared by the whole process and never shrinks: one entry per distinct URI, checked with
@@ -315,7 +324,7 @@ public class ImageLoaderHelper {
 				.synchronizedList(new LinkedList<String>());
 
 		@Override
-		public void a(String imageUri, View imageArea,
+		public void onLoadingComplete(String imageUri, View imageArea,
 				Bitmap loadedImage) {
 			// A null bitmap is not recorded, so a later successful load of that URI still gets the
 			// one-time step.
@@ -324,7 +333,7 @@ public class ImageLoaderHelper {
 				// 每个地址只在第一次加载完成时处理
 				boolean loaded = loadedUrls.contains(imageUri);
 				if (!loaded) {
-					com.f.a.b.c.c_2.a(imageView, 20);
+					com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 20);
 					loadedUrls.add(imageUri);
 				}
 			}

@@ -53,7 +53,7 @@ public class LocationHelper implements AMapLocationListener, LocationSource {
      */
     public void stop() {
         if (permissionHelper !=null) {
-            permissionHelper.release();
+            permissionHelper.stopLocating();
         }
         if (locationClient != null) {
             locationClient.stopLocation(); // 停止定位
@@ -61,12 +61,12 @@ public class LocationHelper implements AMapLocationListener, LocationSource {
     }
 
     /**
-     * Returns the state read before requestPermission runs.
+     * Returns whether GPS is on; when it is, GPS status watching and updates start.
      */
     public boolean checkPermission() {
-        boolean hasPermission = permissionHelper.hasPermission();
+        boolean hasPermission = permissionHelper.isGpsEnabled();
         if (hasPermission) {
-            permissionHelper.requestPermission();
+            permissionHelper.startLocating();
         }
         return hasPermission;
     }

@@ -12,7 +12,7 @@ class LocationStatusForwarder implements GpsManager.GpsListener {
     }
 
     @Override
-    public void onStatusChanged(int gpsStatus) {
+    public void onGpsStateChanged(int gpsStatus) {
         if (owner.callback != null) {
             owner.callback.onStatusChanged(gpsStatus);
         }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.selrelor.better.wiget.CycleViewPager;
 
-class PagerHeightAdjuster implements com.f.a.b.g.a_2 {
+class PagerHeightAdjuster implements com.nostra13.universalimageloader.core.process.BitmapProcessor {
 
     final ImageLoaderHelper owner;
     final CycleViewPager pager;
@@ -19,7 +19,7 @@ class PagerHeightAdjuster implements com.f.a.b.g.a_2 {
      * a pager height of 600. The bitmap is returned unchanged.
      */
     @Override
-    public Bitmap a(final Bitmap bitmap) {
+    public Bitmap process(final Bitmap bitmap) {
         float screenWidth = DisplayUtils.getScreenWidth(pager.getContext());
         float ratio = screenWidth / bitmap.getWidth();
         ViewGroup.LayoutParams layoutParams = pager.getLayoutParams();

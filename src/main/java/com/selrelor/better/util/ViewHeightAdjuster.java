@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-class ViewHeightAdjuster implements com.f.a.b.g.a_2 {
+class ViewHeightAdjuster implements com.nostra13.universalimageloader.core.process.BitmapProcessor {
 
     final ImageLoaderHelper owner;
     final ImageView view;
@@ -18,7 +18,7 @@ class ViewHeightAdjuster implements com.f.a.b.g.a_2 {
      * and a height of 400.
      */
     @Override
-    public Bitmap a(final Bitmap bitmap) {
+    public Bitmap process(final Bitmap bitmap) {
         float screenWidth = DisplayUtils.getScreenWidth(view.getContext());
         float ratio = screenWidth / bitmap.getWidth();
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();

@@ -5,19 +5,19 @@ import android.view.View;
 import com.selrelor.better.bean.discover.BannerList;
 
 class BannerClickListener implements View.OnClickListener {
-	final CycleViewPager.BannerPagerAdapter listener;
+	final CycleViewPager pager;
 
-	BannerClickListener(CycleViewPager.BannerPagerAdapter listener) {
-		this.listener = listener;
+	BannerClickListener(CycleViewPager pager) {
+		this.pager = pager;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Reports the pager's currentPosition at click time. Clicks are ignored when banners is
 		// null or the position is past its end.
-		if (this.listener.pager.banners != null && this.listener.pager.banners.size() > this.listener.pager.currentPosition)
-			this.listener.pager.clickListener.onBannerClick(
-					(BannerList) this.listener.pager.banners.get(this.listener.pager.currentPosition),
-					this.listener.pager.currentPosition, v);
+		if (this.pager.banners != null && this.pager.banners.size() > this.pager.currentPosition)
+			this.pager.clickListener.onBannerClick(
+					(BannerList) this.pager.banners.get(this.pager.currentPosition),
+					this.pager.currentPosition, v);
 	}
 }

@@ -131,10 +131,8 @@ public class CycleViewPager extends LinearLayout implements ViewPager.OnPageChan
         if (bannerIndex < 0 || bannerIndex >= imageViews.size()) {
             bannerIndex = 0;
         }
-        if (cycle) {
-            // With cycle on, banner i is shown at page i + 1.
-            bannerIndex += 1;
-        }
+        // The adapter holds exactly one page per banner (no wrap pages): banner i is page i with
+        // cycle on or off; AutoScrollHandler wraps from the last page back to the first.
         viewPager.setCurrentItem(bannerIndex);
     }
 
@@ -265,7 +263,7 @@ public class CycleViewPager extends LinearLayout implements ViewPager.OnPageChan
             ImageView bannerImageView = imageViews.get(position);
 
             if (clickListener != null) {
-                bannerImageView.setOnClickListener(new BannerItemClickListener(this));
+                bannerImageView.setOnClickListener(new com.selrelor.better.wiget.BannerClickListener(CycleViewPager.this));
             }
 
             container.addView(bannerImageView);

@@ -117,28 +117,31 @@ public class DOBPicker extends LinearLayout implements View.OnClickListener {
         // setDefaultDate sets dayCount, which fillDays needs before the day adapter is built.
         setDefaultDate();
         fillDays(dayCount);
+        // The year wheel starts on the default year that setDefaultDate stored, so the year shown
+        // is the year saved when the wheel is left untouched.
+        yearIndex = yearIndexOf(defaultDay);
 
         yearAdapter = new DateWheelAdapter(context, years, yearIndex);
         yearWheel.setVisibleItems(5);
         yearWheel.setViewAdapter(yearAdapter);
         yearWheel.setCurrentItem(yearIndex);
-        yearWheel.addChangedListener(yearScrollListener);
-        yearWheel.addScrollListener(yearChangedListener);
+        yearWheel.addChangingListener(yearScrollListener);
+        yearWheel.addScrollingListener(yearChangedListener);
 
         // monthIndexOf also refreshes dayCount for the given month.
         monthAdapter = new DateWheelAdapter(context, months, monthIndexOf(initMonth));
         monthWheel.setVisibleItems(5);
         monthWheel.setViewAdapter(monthAdapter);
         monthWheel.setCurrentItem(monthIndexOf(initMonth));
-        monthWheel.addChangedListener(monthScrollListener);
-        monthWheel.addScrollListener(monthChangedListener);
+        monthWheel.addChangingListener(monthScrollListener);
+        monthWheel.addScrollingListener(monthChangedListener);
 
         dayAdapter = new DateWheelAdapter(context, days, initDay - 1);
         dayWheel.setVisibleItems(5);
         dayWheel.setViewAdapter(dayAdapter);
         dayWheel.setCurrentItem(initDay - 1);
-        dayWheel.addChangedListener(dayScrollListener);
-        dayWheel.addScrollListener(dayChangedListener);
+        dayWheel.addChangingListener(dayScrollListener);
+        dayWheel.addScrollingListener(dayChangedListener);
 
         prefs = context.getSharedPreferences("novice_sp", 0);
 

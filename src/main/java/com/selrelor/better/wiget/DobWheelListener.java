@@ -34,7 +34,7 @@ class DobWheelListener implements OnWheelChangedListener {
 
 		// A new adapter is built with the clamped index so the highlighted item matches the
 		// current item.
-		this.picker.dayAdapter = this.picker.new DateAdapter(this.picker.context,
+		this.picker.dayAdapter = this.picker.new DateWheelAdapter(this.picker.context,
 				DOBPicker.days, currentDayPos);
 		this.picker.dayWheel.setVisibleItems(5);
 		this.picker.dayWheel.setViewAdapter(this.picker.dayAdapter);

@@ -145,7 +145,7 @@ public class HeightPicker extends LinearLayout implements View.OnClickListener,
 		}
 
 		@Override
-		public int getItemCount() {
+		public int getItemsCount() {
 			return items.size();
 		}
 

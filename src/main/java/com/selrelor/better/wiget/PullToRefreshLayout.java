@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.selrelor.better.R;
-import com.selrelor.better.util.ToastUtils;
 import com.selrelor.better.wiget.pulltorefresh.Pullable;
 
 import java.util.Timer;
@@ -192,7 +191,6 @@ public class PullToRefreshLayout extends RelativeLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        ToastUtils.showShortToast(getContext(), "onTOuch");
         switch (event.getActionMasked()) {
         case MotionEvent.ACTION_DOWN:
             downY = event.getY();

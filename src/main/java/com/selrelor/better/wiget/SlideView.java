@@ -72,21 +72,24 @@ public class SlideView extends View {
 		// Attributes are read by position 0 to 9. These indexes must follow the order of
 		// attributes declared in R.styleable.SlideView.
 		text = a.getString(0);
+		if (text == null) {
+			text = "";
+		}
 		textSize = a.getDimensionPixelSize(1,
-				R.dimen.mask_text_size);
+				getResources().getDimensionPixelSize(R.dimen.mask_text_size));
 		textMarginLeft = a.getDimensionPixelSize(
 				2,
-				R.dimen.mask_text_margin_left);
+				getResources().getDimensionPixelSize(R.dimen.mask_text_margin_left));
 		textMarginTop = a.getDimensionPixelSize(
 				3,
-				R.dimen.mask_text_margin_top);
+				getResources().getDimensionPixelSize(R.dimen.mask_text_margin_top));
 		thumbResId = a.getResourceId(4,
 				R.drawable.ic_launcher);
 		thumbMarginLeft = a.getDimensionPixelSize(
 				5,
-				R.dimen.slider_margin_left);
+				getResources().getDimensionPixelSize(R.dimen.slider_margin_left));
 		thumbMarginTop = a.getDimensionPixelSize(
-				6, R.dimen.slider_margin_top);
+				6, getResources().getDimensionPixelSize(R.dimen.slider_margin_top));
 		thumb = BitmapFactory.decodeResource(getResources(), thumbResId);
 		thumbBounds = new Rect(thumbMarginLeft, thumbMarginTop, thumbMarginLeft
 				+ thumb.getWidth(), thumbMarginTop + thumb.getHeight());
@@ -94,13 +97,13 @@ public class SlideView extends View {
 		// 0.98 × 100 px gives 202 px.
 		slidableLength = a
 				.getDimensionPixelSize(7,
-						R.dimen.slidable_length)
+						getResources().getDimensionPixelSize(R.dimen.slidable_length))
 				- (int) (thumb.getWidth() * .98);
 		effectiveLength = a.getDimensionPixelSize(
-				8, R.dimen.effective_length);
+				8, getResources().getDimensionPixelSize(R.dimen.effective_length));
 		effectiveVelocity = a.getDimensionPixelSize(
 				9,
-				R.dimen.effective_velocity);
+				getResources().getDimensionPixelSize(R.dimen.effective_velocity));
 		a.recycle();
 		gradientColors = new int[] { Color.argb(255, 120, 120, 120),
 				Color.argb(255, 120, 120, 120), Color.argb(255, 255, 255, 255) };
@@ -139,8 +142,7 @@ public class SlideView extends View {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		super.onMeasure(getSuggestedMinimumHeight(),
-				getSuggestedMinimumWidth());
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 
 	/**

@@ -20,12 +20,12 @@ class CheerCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(Object result) {
+    public void onSuccess(Object result) {
         handleFailure((String) result);
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onComplete(Object result) {
         handleSuccess((String) result);
     }
 

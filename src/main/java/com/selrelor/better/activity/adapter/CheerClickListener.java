@@ -8,10 +8,10 @@ import com.selrelor.better.net.ApiRequests;
 
 class CheerClickListener implements View.OnClickListener {
 
-    final ListAdapter parent;
+    final CourseWeiboAdapter parent;
     final WeiboBean weibo;
 
-    CheerClickListener(ListAdapter parent, WeiboBean weibo) {
+    CheerClickListener(CourseWeiboAdapter parent, WeiboBean weibo) {
         this.parent = parent;
         this.weibo = weibo;
     }
@@ -19,7 +19,7 @@ class CheerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Records on the adapter which weibo this click targeted, before any request is sent.
-        parent.selectedWeibo = weibo;
+        parent.currentWeibo = weibo;
         // A cheered weibo is un-cheered and an uncheered one is cheered. The callbacks flip
         // isCheer only after a successful response.
         if (weibo.isCheer) {

@@ -32,7 +32,7 @@ class CourseHashTagSpan extends HashTagSpan {
 	public void onClick(View widget) {
 		super.onClick(widget);
 
-		// context must be an Activity or the cast throws. The request is sent with weibo.weiboId.
-		ApiRequests.searchUserByNickname((Activity) context, weibo.weiboId, new TopicSearchCallback(this));
+		// context must be an Activity or the cast throws. The subject is looked up by weibo.weiboId.
+		ApiRequests.getSubByWeiboId((Activity) context, weibo.weiboId, new TopicSearchCallback(this));
 	}
 }

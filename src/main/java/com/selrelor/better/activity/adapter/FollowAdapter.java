@@ -154,19 +154,19 @@ public class FollowAdapter extends BaseListAdapter<FollowBean> implements Respon
     }
     
     /**
-     * Sends the request through addCheer with the user id. context must be an Activity, or the
+     * Sends the follow request (addConcern) with the user id. context must be an Activity, or the
      * cast throws.
      */
     public void follow(FollowViewHolder holder, String userId) {
-        ApiRequests.addCheer((Activity)context, userId, new FollowCallback(this, userId));
+        ApiRequests.addConcern((Activity)context, userId, new FollowCallback(this, userId));
     }
 
     /**
-     * Sends the request through cancelCheer with the user id. context must be an Activity, or the
-     * cast throws.
+     * Sends the unfollow request (cancelConcern) with the user id. context must be an Activity, or
+     * the cast throws.
      */
     public void unfollow(FollowViewHolder holder, String userId) {
-        ApiRequests.cancelCheer((Activity)context, userId, new UnfollowCallback(this, userId));
+        ApiRequests.cancelConcern((Activity)context, userId, new UnfollowCallback(this, userId));
     }
     
     private void resetHolder(FollowViewHolder holder) {
@@ -190,7 +190,7 @@ public class FollowAdapter extends BaseListAdapter<FollowBean> implements Respon
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onComplete(Object result) {
         onFollowSuccess((String) result);
     }
 
@@ -198,7 +198,7 @@ public class FollowAdapter extends BaseListAdapter<FollowBean> implements Respon
     }
 
     @Override
-    public void onFailure(Object e) {
+    public void onSuccess(Object e) {
         onFollowFailure((String)e);
     }
 

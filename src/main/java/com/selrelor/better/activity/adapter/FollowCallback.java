@@ -23,12 +23,12 @@ class FollowCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(Object result) {
+    public void onSuccess(Object result) {
         handleFailure((String) result);
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onComplete(Object result) {
         handleSuccess((String) result);
     }
 

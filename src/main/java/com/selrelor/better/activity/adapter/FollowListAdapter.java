@@ -431,7 +431,7 @@ public class FollowListAdapter extends BaseAdapter implements ResponseCallback {
                         weiboHolder.msgView.setText(weiboBean.getContentBody());
                         weiboHolder.msgView.setVisibility(View.VISIBLE);
                         // The span object is created for its effect on msgView and is not kept.
-                        new FollowHashTagSpan(this, context, weiboHolder.msgView, weiboBean);
+                        new TopicLinkClickListener(this, context, weiboHolder.msgView, weiboBean);
                     }
                     else {
 
@@ -443,16 +443,16 @@ public class FollowListAdapter extends BaseAdapter implements ResponseCallback {
                     weiboHolder.thumbCheck.setChecked(weiboBean.isCheer);
 
                     weiboHolder.userImg
-                            .setOnClickListener(new UserImageClickListener(this, userBean));
+                            .setOnClickListener(new UserHomeClickListener2(this, userBean));
 
-                    // The single-image click gets the whole paths array, not just paths[0].
+                    // The single-image click gets the whole paths array and opens paths[0].
                     weiboHolder.imgView
-                            .setOnClickListener(new UserImageGridClickListener(this, paths));
+                            .setOnClickListener(new UserImageClickListener(this, paths));
 
                     weiboHolder.gridView
-                            .setOnItemClickListener(new WeiboDetailClickListener2(this, weiboBean));
+                            .setOnItemClickListener(new UserImageGridClickListener(this, weiboBean));
 
-                    weiboHolder.layout.setOnClickListener(new UserHomeClickListener2(this,
+                    weiboHolder.layout.setOnClickListener(new WeiboDetailClickListener2(this,
                             weiboBean));
 
                     weiboHolder.thumbLayout.setOnClickListener(new CheerClickListener2(this,

@@ -6,7 +6,7 @@ import com.selrelor.better.bean.FollowBean;
 import com.selrelor.better.bean.UserBean;
 
 /**
- * Both branches flip follow.followed before the request is sent. The followed value captured at
+ * Both branches flip the shown flag (followed in mode 2, following otherwise) before the request is sent. The followed value captured at
  * bind time decides whether to unfollow or follow.
  */
 class FollowToggleClickListener implements View.OnClickListener {
@@ -26,11 +26,20 @@ class FollowToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // The flag flipped is the one the row shows: followed in mode 2, following otherwise.
         if(followed) {
-            follow.followed = !follow.followed;
+            if (adapter.mode == 2) {
+                follow.followed = !follow.followed;
+            } else {
+                follow.following = !follow.following;
+            }
             adapter.unfollow(adapter.currentHolder, user.getUserId());
         } else {
-            follow.followed = !follow.followed;
+            if (adapter.mode == 2) {
+                follow.followed = !follow.followed;
+            } else {
+                follow.following = !follow.following;
+            }
             adapter.follow(adapter.currentHolder, user.getUserId());
         }
         // The list redraws at once, before the server answers.

@@ -17,12 +17,12 @@ class FollowToggleClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		// The flag flips before the request is sent, so the list shows the new state at once; the
 		// branch uses the value read before the flip.
-		if (adapter.item.followed) {
-			adapter.item.followed = adapter.item.followed ? false : true;
-			adapter.unfollow(user.getUserId());
+		if (adapter.followBean.followed) {
+			adapter.followBean.followed = adapter.followBean.followed ? false : true;
+			adapter.unfollowUser(user.getUserId());
 		} else {
-			adapter.item.followed = adapter.item.followed ? false : true;
-			adapter.follow(user.getUserId());
+			adapter.followBean.followed = adapter.followBean.followed ? false : true;
+			adapter.followUser(user.getUserId());
 		}
 		adapter.notifyDataSetChanged();
 	}

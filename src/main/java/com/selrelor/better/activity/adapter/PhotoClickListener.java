@@ -10,10 +10,10 @@ import com.selrelor.better.activity.PhotoViewsActivity;
  */
 class PhotoClickListener implements View.OnClickListener {
 
-    final ListAdapter parent;
+    final CourseWeiboAdapter parent;
     final String[] photoUrls;
 
-    PhotoClickListener(ListAdapter parent, String[] photoUrls) {
+    PhotoClickListener(CourseWeiboAdapter parent, String[] photoUrls) {
         this.parent = parent;
         this.photoUrls = photoUrls;
     }

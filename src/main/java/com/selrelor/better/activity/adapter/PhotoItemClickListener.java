@@ -12,11 +12,11 @@ import com.selrelor.better.bean.discover.WeiboBean;
  */
 class PhotoItemClickListener implements AdapterView.OnItemClickListener {
 
-    final ListAdapter parent;
+    final CourseWeiboAdapter parent;
     final int position;
     final WeiboBean weibo;
 
-    PhotoItemClickListener(ListAdapter parent, int position, WeiboBean weibo) {
+    PhotoItemClickListener(CourseWeiboAdapter parent, int position, WeiboBean weibo) {
         this.parent = parent;
         this.position = position;
         this.weibo = weibo;

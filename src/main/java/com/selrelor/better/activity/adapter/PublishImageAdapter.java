@@ -124,6 +124,8 @@ public class PublishImageAdapter extends BaseAdapter {
 			view.setTag(holder);
 		}
 		PublishImageHolder holder = (PublishImageHolder) view.getTag();
+		// A recycled cell takes the position it is bound to now, so its delete icon's tag is current.
+		holder.position = position;
 		SelectImageBean bean = images.get(position);
 		if (bean != null) {
 			// Add-button entry. In ADD mode it shows the add drawable with no delete icon. In

@@ -20,14 +20,14 @@ class UncheerCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(Object result) {
+    public void onSuccess(Object result) {
         // These casts assume the network layer hands back Strings. Any other type throws
         // ClassCastException.
         handleFailure((String) result);
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onComplete(Object result) {
         handleSuccess((String) result);
     }
 

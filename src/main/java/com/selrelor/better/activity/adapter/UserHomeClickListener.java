@@ -10,10 +10,10 @@ import com.selrelor.better.bean.UserBean;
  */
 class UserHomeClickListener implements View.OnClickListener {
 
-    final ListAdapter parent;
+    final CourseWeiboAdapter parent;
     final UserBean user;
 
-    UserHomeClickListener(ListAdapter parent, UserBean user) {
+    UserHomeClickListener(CourseWeiboAdapter parent, UserBean user) {
         this.parent = parent;
         this.user = user;
     }

@@ -327,11 +327,11 @@ public class WeiboDetailAdapter extends BaseAdapter {
 			for (int i = 0; i < size; i++) {
 				imageView = new CircleImageView(context.getApplicationContext());
 				// Each avatar is 28 dp square with a 10 dp right margin, converted to pixels by
-				// DisplayUtils.dip2px.
-				int size_avatar = DisplayUtils.dip2px(context.getApplicationContext(), 28);
+				// DisplayUtils.dpToPx.
+				int size_avatar = DisplayUtils.dpToPx(context.getApplicationContext(), 28);
 				params = new LinearLayout.LayoutParams(size_avatar, size_avatar);
 				params.gravity = Gravity.CENTER_VERTICAL;
-				params.setMargins(0, 0, DisplayUtils.dip2px(context.getApplicationContext(), 10), 0);
+				params.setMargins(0, 0, DisplayUtils.dpToPx(context.getApplicationContext(), 10), 0);
 				imageView.setLayoutParams(params);
 				imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				UserBean user = cheerList.get(i);

@@ -11,10 +11,10 @@ import com.selrelor.better.bean.discover.WeiboBean;
  */
 class WeiboDetailClickListener implements View.OnClickListener {
 
-    final ListAdapter parent;
+    final CourseWeiboAdapter parent;
     final WeiboBean weibo;
 
-    WeiboDetailClickListener(ListAdapter parent, WeiboBean weibo) {
+    WeiboDetailClickListener(CourseWeiboAdapter parent, WeiboBean weibo) {
         this.parent = parent;
         this.weibo = weibo;
     }

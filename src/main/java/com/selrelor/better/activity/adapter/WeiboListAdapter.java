@@ -232,7 +232,7 @@ public class WeiboListAdapter extends BaseListAdapter<WeiboBean> implements
 			this.clickListener = clickListener;
 		}
 
-		public void onSuccess(String response) {
+		public void onComplete(String response) {
 			if (response != null) {
 				CheerBean cheerBean = JsonParser.parse(response,
 						CheerBean.class);
@@ -247,7 +247,7 @@ public class WeiboListAdapter extends BaseListAdapter<WeiboBean> implements
 		/**
 		 * A failure to cancel is silent, and the weibo keeps its cheered state.
 		 */
-		public void onFailure(String response) {
+		public void onSuccess(String response) {
 		}
 
 		@Override
@@ -259,14 +259,14 @@ public class WeiboListAdapter extends BaseListAdapter<WeiboBean> implements
 		}
 
 		@Override
-		public void onSuccess(Object response) {
+		public void onComplete(Object response) {
 			// Responses must be Strings, or this cast throws ClassCastException.
-			onSuccess((String)response);
+			onComplete((String)response);
 		}
 
 		@Override
-		public void onFailure(Object response) {
-			onFailure((String)response);
+		public void onSuccess(Object response) {
+			onSuccess((String)response);
 		}
 
 	}
@@ -281,7 +281,7 @@ public class WeiboListAdapter extends BaseListAdapter<WeiboBean> implements
 			this.clickListener = clickListener;
 		}
 
-		public void onSuccess(String response) {
+		public void onComplete(String response) {
 			if (response != null) {
 				CheerBean cheerBean = JsonParser.parse(response,
 						CheerBean.class);
@@ -293,7 +293,7 @@ public class WeiboListAdapter extends BaseListAdapter<WeiboBean> implements
 			}
 		}
 
-		public void onFailure(String response) {
+		public void onSuccess(String response) {
 			// Only a failure body containing 400136 produces a toast. Other failures are silent.
 			if (response != null && response.contains("400136")) {
 				ToastUtils.showShortToast(context, "已经点过赞了哦");
@@ -308,13 +308,13 @@ public class WeiboListAdapter extends BaseListAdapter<WeiboBean> implements
 		}
 
 		@Override
-		public void onSuccess(Object response) {
-			onSuccess((String)response);
+		public void onComplete(Object response) {
+			onComplete((String)response);
 		}
 
 		@Override
-		public void onFailure(Object response) {
-			onFailure((String)response);
+		public void onSuccess(Object response) {
+			onSuccess((String)response);
 		}
 
 	}
@@ -405,7 +405,7 @@ public class WeiboListAdapter extends BaseListAdapter<WeiboBean> implements
 			this.clickListener = clickListener;
 		}
 
-		public void onSuccess(String response) {
+		public void onComplete(String response) {
 			if (response != null) {
 				SubjectList list = JsonParser.parse(response, SubjectList.class);
 				if (list != null) {
@@ -414,7 +414,7 @@ public class WeiboListAdapter extends BaseListAdapter<WeiboBean> implements
 			}
 		}
 
-		public void onFailure(String response) {
+		public void onSuccess(String response) {
 		}
 
 		/**
@@ -425,30 +425,30 @@ public class WeiboListAdapter extends BaseListAdapter<WeiboBean> implements
 		}
 
 		@Override
-		public void onSuccess(Object response) {
-			onSuccess((String)response);
+		public void onComplete(Object response) {
+			onComplete((String)response);
 		}
 
 		@Override
-		public void onFailure(Object response) {
-			onFailure((String)response);
+		public void onSuccess(Object response) {
+			onSuccess((String)response);
 		}
+	}
+
+	public void onComplete(String response) {
 	}
 
 	public void onSuccess(String response) {
 	}
 
-	public void onFailure(String response) {
+	@Override
+	public void onComplete(Object response) {
+		onComplete((String) response);
 	}
 
 	@Override
 	public void onSuccess(Object response) {
 		onSuccess((String) response);
-	}
-
-	@Override
-	public void onFailure(Object response) {
-		onFailure((String) response);
 	}
 	
 	@Override

@@ -37,6 +37,7 @@ class CancelCheerCallback implements ResponseCallback {
 		activity.weibo.cheerCount -= abean.number;
 		activity.commentAdapter.notifyDataSetChanged();
 
+		activity.page = 1;
 		activity.loadWeibo(activity.weibo.weiboId);
 	    }
 	}

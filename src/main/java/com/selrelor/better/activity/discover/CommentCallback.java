@@ -34,8 +34,9 @@ class CommentCallback implements ResponseCallback {
 	public void onCommentSuccess(String result) {
 		// A null result skips the reload, the toast and the event log.
 		if (result != null) {
-			// Reloads the comment list so that the new comment appears.
-			activity.loadComments(activity.weibo.weiboId);
+			// Reloads the post and its first page of comments so that the new comment appears.
+			activity.page = 1;
+			activity.loadWeibo(activity.weibo.weiboId);
 			ToastUtils.showShortToast(activity.activity, "评论成功");
 			com.umeng.a.g.b(activity.activity, "dynamic_reply");
 		}

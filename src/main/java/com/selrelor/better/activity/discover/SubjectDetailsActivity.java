@@ -102,15 +102,19 @@ public class SubjectDetailsActivity extends BaseActivity implements PullToRefres
 	    onBackPressed();
 	}
 	
+	 // PullToRefreshView calls onFooterRefresh for the first load and a pull down (first page),
+	 // and onHeaderRefresh for a pull up at the end (next page).
 	 @Override
 	public void onFooterRefresh(PullToRefreshView view) {
-	        page++;
+	        // The first page replaces the list.
+	        page = 1;
 	        loadData();
 	}
 	
 
 	 @Override
 	 public void onHeaderRefresh(PullToRefreshView view) {
+	     page++;
 	     loadData();
 	 }
 	

@@ -160,22 +160,24 @@ public class WeiboDetailsActivity extends BaseActivity implements PullToRefreshV
 	commentEdit.setText("");
 
 	if (!TextUtils.isEmpty(comment) && weibo != null) {
-	    ApiRequests.addComment(activity, weibo.weiboId, BaseConfig.getInstance().getUserBean(activity).getId(), comment, new CommentCallback(this));
+	    ApiRequests.addComment(activity, weibo.weiboId, weibo.userId, comment, new CommentCallback(this));
 	}
     }
 
+    // PullToRefreshView calls onFooterRefresh for a pull down (first page) and onHeaderRefresh for
+    // a pull up at the end (next page).
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
-	if (weiboId != -1) {
-	    page = 1;
-	    loadWeibo(weiboId);
-	}
+	page++;
+	loadWeibo(weiboId);
     }
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-	page++;
-	loadWeibo(weiboId);
+	if (weiboId != -1) {
+	    page = 1;
+	    loadWeibo(weiboId);
+	}
     }
 
 

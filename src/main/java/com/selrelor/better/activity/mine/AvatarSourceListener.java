@@ -22,7 +22,7 @@ class AvatarSourceListener implements DialogInterface.OnClickListener {
         intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
         // headImageFile is reassigned and set as EXTRA_OUTPUT before the storage check, so this
         // happens even when the check fails.
-        activity.headImageFile = FileUtils.createFile(activity.getApplication(), "headIcon.jpg");
+        activity.headImageFile = FileUtils.getImageFile(activity.getApplication(), "headIcon.jpg");
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(activity.headImageFile));
         // Without mounted external storage, neither the camera nor the gallery is opened.
         if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {

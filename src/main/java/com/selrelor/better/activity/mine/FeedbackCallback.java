@@ -13,7 +13,7 @@ class FeedbackCallback implements ResponseCallback<String> {
     }
 
     @Override
-    public void onSuccess(String result) {
+    public void onComplete(String result) {
         // A null result shows nothing and leaves the screen open; only a non-null one confirms and
         // closes it.
         if (result != null) {
@@ -23,7 +23,7 @@ class FeedbackCallback implements ResponseCallback<String> {
     }
 
     @Override
-    public void onFailure(String result) {
+    public void onSuccess(String result) {
         // Shows the server's failure text as is.
         ToastUtils.showShortToast(activity.getApplicationContext(), result);
     }

@@ -2,6 +2,8 @@ package com.selrelor.better.activity.mine;
 
 import android.content.Intent;
 
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+
 import com.selrelor.better.R;
 import com.selrelor.better.activity.LoginActivity;
 import com.selrelor.better.activity.MainActivity;
@@ -29,9 +31,9 @@ class LogoutCacheCallback implements DialogUtils.ExitDialogCallback {
 
     @Override
     public void onCancel() {// 清除缓存
-        com.f.a.a.a.a.c_2 cleaner = new com.f.a.a.a.a.c_2(activity.cacheDir);
+        UnlimitedDiskCache cleaner = new UnlimitedDiskCache(activity.cacheDir);
         if (cleaner != null) {
-            cleaner.c();
+            cleaner.clear();
             // The label is set to "0B" directly instead of measuring the directory again.
             activity.cacheText.setText(String.format(activity.getString(R.string.cache_format), "0B"));
         }

@@ -17,12 +17,12 @@ class ModifyInfoCallback implements ResponseCallback<String> {
     }
 
     @Override
-    public void onSuccess(String result) {
+    public void onComplete(String result) {
         ToastUtils.showShortToast(activity.getApplicationContext(), "修改成功");
     }
 
     @Override
-    public void onFailure(String result) {
+    public void onSuccess(String result) {
         // The server text is ignored and a fixed message is shown.
         ToastUtils.showShortToast(activity.getApplicationContext(), "修改失败");
     }

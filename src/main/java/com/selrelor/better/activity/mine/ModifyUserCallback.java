@@ -14,7 +14,7 @@ import com.selrelor.better.util.ToastUtils;
 import java.util.Map;
 
 /**
- * params is the map that was sent, kept so onSuccess can see which fields changed.
+ * params is the map that was sent, kept so onComplete can see which fields changed.
  */
 class ModifyUserCallback implements ResponseCallback<String> {
     final PersonalInfoActivity activity;
@@ -26,7 +26,7 @@ class ModifyUserCallback implements ResponseCallback<String> {
     }
 
     @Override
-    public void onSuccess(String result) {
+    public void onComplete(String result) {
         if (result != null) {
             UserBean bean = JsonParser.fromJson(result, UserBean.class);
             // A reply that parses to null changes nothing and shows no message.
@@ -43,13 +43,13 @@ class ModifyUserCallback implements ResponseCallback<String> {
                 ToastUtils.showShortToast(activity.getApplicationContext(), "修改成功");
                 BaseConfig.getInstance().setUserBean(bean);
                 // The cached copy is keyed by the bean's simple class name.
-                JsonCache.save(activity.activity, bean, bean.getClass().getSimpleName());
+                JsonCache.saveObject(activity.activity, bean, bean.getClass().getSimpleName());
             }
         }
     }
 
     @Override
-    public void onFailure(String result) {
+    public void onSuccess(String result) {
         ToastUtils.showShortToast(activity.getApplicationContext(), "修改失败");
     }
 

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bigkoo.pickerview.b_2;
-import com.bigkoo.pickerview.d_2;
+import com.bigkoo.pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.TimePickerView;
 import com.selrelor.better.R;
 import com.selrelor.better.activity.UpdateNameActivity;
 import com.selrelor.better.bean.BaseConfig;
@@ -58,9 +58,9 @@ public class PersonalInfoActivity extends BaseActivity {
 	
 	public static final String HEAD_ICON_FILE_NAME = "headIcon.jpg";
 	
-	private d_2 datePicker;
+	private TimePickerView datePicker;
 	
-	private b_2<String> optionsPicker;
+	private OptionsPickerView<String> optionsPicker;
 	
 	private ImageView headImageView;
 	
@@ -100,13 +100,13 @@ public class PersonalInfoActivity extends BaseActivity {
 	 * The four listeners are created when the activity is constructed and each one holds this
 	 * activity.
 	 */
-	private b_2.a_2 genderListener = new GenderPickListener(this);
+	private OptionsPickerView.OnOptionsSelectListener genderListener = new GenderPickListener(this);
 	
-	private b_2.a_2 heightListener = new HeightPickListener(this);
+	private OptionsPickerView.OnOptionsSelectListener heightListener = new HeightPickListener(this);
 	
-	private b_2.a_2 weightListener = new WeightPickListener(this);
+	private OptionsPickerView.OnOptionsSelectListener weightListener = new WeightPickListener(this);
 	
-	private b_2.a_2 purposeListener = new PurposePickListener(this);
+	private OptionsPickerView.OnOptionsSelectListener purposeListener = new PurposePickListener(this);
 
 	
 	/* (non-Javadoc)
@@ -129,18 +129,18 @@ public class PersonalInfoActivity extends BaseActivity {
         weightView = (TextView) this.findViewById(R.id.personal_weight);
         purposeView = (TextView) this.findViewById(R.id.personal_purpose);
         
-    	datePicker = new d_2(this, d_2.b_2.YEAR_MONTH_DAY);
+    	datePicker = new TimePickerView(this, TimePickerView.Type.YEAR_MONTH_DAY);
 		Calendar calendar = Calendar.getInstance();
 		// Gives a year range of Y-60 to Y, where Y is the current year.
-		datePicker.a(calendar.get(Calendar.YEAR) - 60, calendar.get(Calendar.YEAR));//年份范围
+		datePicker.setRange(calendar.get(Calendar.YEAR) - 60, calendar.get(Calendar.YEAR));//年份范围
 		// Calendar months start at 0, so 6 is the seventh month.
-		datePicker.a(new GregorianCalendar(1983, 6, 15).getTime());//默认时间
-		datePicker.a(false);
-		datePicker.b(true);
-		datePicker.a(new BirthdayPickListener(this));
+		datePicker.setTime(new GregorianCalendar(1983, 6, 15).getTime());//默认时间
+		datePicker.setCyclic(false);
+		datePicker.setCancelable(true);
+		datePicker.setOnTimeSelectListener(new BirthdayPickListener(this));
 		
-		optionsPicker = new b_2<String>(this);
-		optionsPicker.b(true);
+		optionsPicker = new OptionsPickerView<String>(this);
+		optionsPicker.setCancelable(true);
 		com.umeng.a.g.b(this.activity, "personal_info");
 	}
 
@@ -225,11 +225,11 @@ public class PersonalInfoActivity extends BaseActivity {
 		}
 		// One picker is shared by four fields. Each click sets the items, title and listener for
 		// its own field before the picker is shown.
-		optionsPicker.a(genderOptions);
-		optionsPicker.a(false);
-		optionsPicker.b("性别");
-		optionsPicker.d();
-		optionsPicker.a(genderListener);
+		optionsPicker.setPicker(genderOptions);
+		optionsPicker.setCyclic(false);
+		optionsPicker.setTitle("性别");
+		optionsPicker.show();
+		optionsPicker.setOnoptionsSelectListener(genderListener);
 	}
 	
 	/**
@@ -237,7 +237,7 @@ public class PersonalInfoActivity extends BaseActivity {
 	 * @param view
 	 */
 	public void onBrithdayClick(View view) {
-		datePicker.d();
+		datePicker.show();
 	}
 	
 	/**
@@ -246,13 +246,13 @@ public class PersonalInfoActivity extends BaseActivity {
 	 */
 	public void onHeightClick(View view) {
 		if (heightOptions != null) {
-			optionsPicker.a(heightOptions);
-			optionsPicker.a(false);
-			optionsPicker.a(30);
-			optionsPicker.b("身高");
-			optionsPicker.d();
-			optionsPicker.a(heightListener);
-			optionsPicker.d();
+			optionsPicker.setPicker(heightOptions);
+			optionsPicker.setCyclic(false);
+			optionsPicker.setSelectOptions(30);
+			optionsPicker.setTitle("身高");
+			optionsPicker.show();
+			optionsPicker.setOnoptionsSelectListener(heightListener);
+			optionsPicker.show();
 		}
 	}
 	
@@ -262,12 +262,12 @@ public class PersonalInfoActivity extends BaseActivity {
 	 */
 	public void onWeightClick(View view) {
 		if (weightOptions != null) {
-			optionsPicker.a(weightOptions);
-			optionsPicker.a(false);
-			optionsPicker.b("体重");
-			optionsPicker.d();
-			optionsPicker.a(weightListener);
-			optionsPicker.d();
+			optionsPicker.setPicker(weightOptions);
+			optionsPicker.setCyclic(false);
+			optionsPicker.setTitle("体重");
+			optionsPicker.show();
+			optionsPicker.setOnoptionsSelectListener(weightListener);
+			optionsPicker.show();
 		}
 	}
 	
@@ -277,12 +277,12 @@ public class PersonalInfoActivity extends BaseActivity {
 	 */
 	public void onPurposeClick(View view) {
 		if (purposeOptions != null) {
-			optionsPicker.a(purposeOptions);
-			optionsPicker.a(false);
-			optionsPicker.b("健身目的");
-			optionsPicker.d();
-			optionsPicker.a(purposeListener);
-			optionsPicker.d();
+			optionsPicker.setPicker(purposeOptions);
+			optionsPicker.setCyclic(false);
+			optionsPicker.setTitle("健身目的");
+			optionsPicker.show();
+			optionsPicker.setOnoptionsSelectListener(purposeListener);
+			optionsPicker.show();
 		}
 	}
 	

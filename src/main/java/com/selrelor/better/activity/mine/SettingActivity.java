@@ -44,10 +44,10 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void initData() {
         // 计算缓存的大小
-        cacheDir = FileUtils.getCacheDir(getApplicationContext());
+        cacheDir = FileUtils.getImageDirectory(getApplicationContext());
         // cacheDir is kept in a field because LogoutCacheCallback clears this same directory, so
         // initData must run before that dialog can be used.
-        String cacheSize = DataSizeUtils.calculateSize(cacheDir.getPath());
+        String cacheSize = DataSizeUtils.formatFileSize(cacheDir.getPath());
         cacheText.setText(String.format(getString(R.string.cache_format), cacheSize));
 
         remindCheckBox.setChecked(FirstRunPrefs.getInstance(activity).isRemind());

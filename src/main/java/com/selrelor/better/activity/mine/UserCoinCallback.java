@@ -20,7 +20,7 @@ class UserCoinCallback implements ResponseCallback<String> {
     }
 
     @Override
-    public void onSuccess(String result) {
+    public void onComplete(String result) {
         if (result != null) {
             String coinStr;
             try {
@@ -38,7 +38,7 @@ class UserCoinCallback implements ResponseCallback<String> {
     }
 
     @Override
-    public void onFailure(String result) {
+    public void onSuccess(String result) {
 
     }
 

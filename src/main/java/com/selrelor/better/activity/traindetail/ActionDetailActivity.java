@@ -68,7 +68,7 @@ public class ActionDetailActivity extends Activity {
     
     private IntentModelForActionDetail[] actionModels = null;
     private int currentIndex = 0;
-    private IntentModelForActionDetail currentAction = null;
+    IntentModelForActionDetail currentAction = null;
     
     
     
@@ -111,28 +111,29 @@ public class ActionDetailActivity extends Activity {
 		// reloading the action.
 		autoPlay = false;
 		IntentModelForActionDetail action = actionModels[currentIndex];
+		currentAction = action;
 		if(action!=null){
-			if(!TextUtils.isEmpty(action.d)){
-	        	ImageLoaderHelper.getInstance(getApplicationContext()).displayImage(img_action_muscle, action.d,0);
+			if(!TextUtils.isEmpty(action.musclePic)){
+	        	ImageLoaderHelper.getInstance(getApplicationContext()).displayImage(img_action_muscle, action.musclePic,0);
 	        }
-			txt_action_name.setText(action.b);
-			if(!TextUtils.isEmpty(action.e)){
+			txt_action_name.setText(action.name);
+			if(!TextUtils.isEmpty(action.levelTag)){
 				txt_action_level.setVisibility(View.VISIBLE);
-				txt_action_level.setText(action.e);
+				txt_action_level.setText(action.levelTag);
 			}else{
 				txt_action_level.setVisibility(View.GONE);
 			}
 			
-			txt_action_desc.setText(action.c);
+			txt_action_desc.setText(action.information);
 			
 			// Plays from local storage when the file is already saved. Otherwise the placeholder
 			// animation runs while VideoDownloadCallback fetches the file.
-			if(!TextUtils.isEmpty(CommonUtils.getLastPathSegment(action.a))){
-				if(FileUtils.isFileExists(this, CommonUtils.getLastPathSegment(action.a))){
-					showVideo(FileUtils.getFilePath(this, CommonUtils.getLastPathSegment(action.a)));
+			if(!TextUtils.isEmpty(CommonUtils.getLastPathSegment(action.video))){
+				if(FileUtils.isFileInVideoDir(this, CommonUtils.getLastPathSegment(action.video))){
+					showVideo(FileUtils.getVideoPath(this, CommonUtils.getLastPathSegment(action.video)));
 				}else{
 					showDefaultImage();
-					String url = "http://cdn.example/static/" + action.a;
+					String url = "http://cdn.example/static/" + action.video;
 					DownloadManager.getInstance(this).downloadFile(url, new VideoDownloadCallback(this,url, action), null, "");
 				}
 			}else{

@@ -29,7 +29,7 @@ class ActionSurfaceCallback implements SurfaceHolder.Callback {
         // Stored before the listener runs, so the listener can read the holder.
         activity.surfaceHolder = holder;
         if (activity.playbackListener != null) {
-            activity.playbackListener.onSurfaceReady();
+            activity.playbackListener.resumeIfPending();
         }
         // Only an existing player is attached here. A player created later must attach the display
         // itself.

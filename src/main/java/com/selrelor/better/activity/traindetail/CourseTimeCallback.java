@@ -22,7 +22,7 @@ import java.util.List;
  * called.
  */
 class CourseTimeCallback
-implements ResponseCallback {
+implements ResponseCallback<String> {
     final TrainDetailBaseActivity activity;
     final TrainDetailBaseActivity.ProgressCallback callback;
     final long planId;
@@ -34,12 +34,12 @@ implements ResponseCallback {
     }
 
     @Override
-    public void onLoadError(Object error) {
+    public void onSuccess(String error) {
         handleLoadError((String) error);
     }
 
     @Override
-    public void onLoadSuccess(Object response) {
+    public void onComplete(String response) {
         onCourseTimeLoaded((String) response);
     }
 

@@ -27,7 +27,7 @@ class DownloadCallback implements com.c.a.a.a.b_2 {
     public void a(com.c.a.a.j task, File result) {
         Bundle bundle = new Bundle();
         try {
-            FileUtils.extract(FileUtils.getVideoDir(this.activity).getAbsolutePath(), result);
+            FileUtils.unzip(FileUtils.getVideoDirectory(this.activity).getAbsolutePath(), result);
             AppLogger.info(TrainDetailBaseActivity.loaderClassName, "onHandleIntent  >>>>  onDownloadSucc  >>>>  url:" + this.url + " >>>>  msg: 下载成功");
             this.activity.loadPlan(this.fileName);
         } catch (FileNotFoundException e) {

@@ -20,7 +20,7 @@ class ItemClickListener implements View.OnClickListener {
         if (activity.viewModel != null
                 && activity.viewModel.getActions() != null
                 && activity.viewModel.getActions().size() > position) {
-            IntentNavigator.openAction(activity.activity, activity.viewModel.getActions(), position);
+            IntentNavigator.openActionDetail(activity.activity, activity.viewModel.getActions(), position);
         }
     }
 }

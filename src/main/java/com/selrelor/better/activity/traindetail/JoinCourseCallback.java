@@ -8,7 +8,7 @@ import com.selrelor.better.net.ResponseCallback;
 import com.selrelor.better.util.AppLogger;
 import com.selrelor.better.util.ShareConfig;
 
-class JoinCourseCallback implements ResponseCallback {
+class JoinCourseCallback implements ResponseCallback<String> {
     final TrainCourseDetailActivity activity;
 
     JoinCourseCallback(TrainCourseDetailActivity activity) {
@@ -21,12 +21,12 @@ class JoinCourseCallback implements ResponseCallback {
     }
 
     @Override
-    public void onLoadError(Object error) {
+    public void onSuccess(String error) {
         handleLoadError((String) error);
     }
 
     @Override
-    public void onLoadSuccess(Object response) {
+    public void onComplete(String response) {
         onJoinCourseLoaded((String) response);
     }
 

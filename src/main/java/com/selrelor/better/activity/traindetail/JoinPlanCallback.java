@@ -11,7 +11,7 @@ import com.selrelor.better.util.ShareConfig;
 /**
  * Handles the join reply. It rebuilds the screen the same way a plan load does, then refreshes.
  */
-class JoinPlanCallback implements ResponseCallback {
+class JoinPlanCallback implements ResponseCallback<String> {
 
     final TrainPlanDetailActivity activity;
     JoinPlanCallback(TrainPlanDetailActivity planDetailActivity) {
@@ -19,7 +19,7 @@ class JoinPlanCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(Object response) {
+    public void onSuccess(String response) {
         handleJoinError((String) response);
     }
 
@@ -29,7 +29,7 @@ class JoinPlanCallback implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(Object respone) {
+    public void onComplete(String respone) {
         handleJoinResponse((String) respone);
     }
 
@@ -40,8 +40,8 @@ class JoinPlanCallback implements ResponseCallback {
             PlanInfo planInfo = JsonParser.parseObject(respone, PlanInfo.class);
             if (planInfo != null) {
                 // Both flags are set only after the reply parses into a PlanInfo.
-                ShareConfig.planUpdated = true;
-                ShareConfig.trainingUpdated = true;
+                ShareConfig.IS_SINA_SHARE_ENABLED = true;
+                ShareConfig.IS_QQ_SHARE_ENABLED = true;
                 activity.viewModel = new TrainDetailModel(planInfo);
                 activity.courseId = "" + planInfo.getRecordId();
                 // Index is currentDay - 1, as in PlanLoadCallback.

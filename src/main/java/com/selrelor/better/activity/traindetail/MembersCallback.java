@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Fills the members block with the check-in count and the avatars.
  */
-class MembersCallback implements ResponseCallback {
+class MembersCallback implements ResponseCallback<String> {
 
     final TrainCourseDetailActivity activity;
     MembersCallback(TrainCourseDetailActivity courseDetailActivity) {
@@ -24,7 +24,7 @@ class MembersCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(Object response) {
+    public void onSuccess(String response) {
         handleMembersError((String) response);
     }
 
@@ -34,7 +34,7 @@ class MembersCallback implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(Object respone) {
+    public void onComplete(String respone) {
         handleMembersResponse((String) respone);
     }
 

@@ -10,7 +10,7 @@ import com.selrelor.better.net.ResponseCallback;
 /**
  * Handles the plan detail reply and rebuilds the whole screen from it.
  */
-class PlanLoadCallback implements ResponseCallback {
+class PlanLoadCallback implements ResponseCallback<String> {
 
     final TrainPlanDetailActivity activity;
     PlanLoadCallback(TrainPlanDetailActivity planDetailActivity) {
@@ -18,12 +18,12 @@ class PlanLoadCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(Object response) {
+    public void onSuccess(String response) {
         handlePlanError((String) response);
     }
 
     @Override
-    public void onSuccess(Object respone) {
+    public void onComplete(String respone) {
         handlePlanResponse((String) respone);
     }
 

@@ -9,7 +9,7 @@ import com.selrelor.better.net.ErrorServerException;
 import com.selrelor.better.net.ResponseCallback;
 import com.selrelor.better.util.CommonUtils;
 
-class PlanLoadCallback2 implements ResponseCallback {
+class PlanLoadCallback2 implements ResponseCallback<String> {
 
     final TrainCourseDetailActivity activity;
 
@@ -23,12 +23,12 @@ class PlanLoadCallback2 implements ResponseCallback {
     }
 
     @Override
-    public void onLoadError(Object error) {
+    public void onSuccess(String error) {
         handleLoadError((String) error);
     }
 
     @Override
-    public void onLoadSuccess(Object response) {
+    public void onComplete(String response) {
         onCourseLoaded((String) response);
     }
 

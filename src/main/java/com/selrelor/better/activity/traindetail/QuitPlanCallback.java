@@ -7,7 +7,7 @@ import com.selrelor.better.net.ErrorServerException;
 import com.selrelor.better.net.ResponseCallback;
 import com.selrelor.better.util.ShareConfig;
 
-class QuitPlanCallback implements ResponseCallback {
+class QuitPlanCallback implements ResponseCallback<String> {
     final TrainDetailBaseActivity activity;
 
     QuitPlanCallback(TrainDetailBaseActivity trainDetailBaseActivity) {
@@ -19,12 +19,12 @@ class QuitPlanCallback implements ResponseCallback {
     }
 
     @Override
-    public void onLoadError(Object error) {
+    public void onSuccess(String error) {
         handleLoadError((String) error);
     }
 
     @Override
-    public void onLoadSuccess(Object response) {
+    public void onComplete(String response) {
         onQuitPlanLoaded((String) response);
     }
 
@@ -37,12 +37,12 @@ class QuitPlanCallback implements ResponseCallback {
         this.activity.setResult(10001);
         ShareConfig.IS_SINA_SHARE_ENABLED = true;
         ShareConfig.IS_QQ_SHARE_ENABLED = true;
-        // The cached plan entry is removed only when a plan id is present.
-        if (!TextUtils.isEmpty(this.activity.planId)) {
-            DataBaseManager.getInstance(this.activity.activity).deletePlanInfo(this.activity.planId);
+        // The cached course entry is stored under the course id (currentPlanId on both screens),
+        // so it is removed under that id.
+        if (!TextUtils.isEmpty(this.activity.currentPlanId)) {
+            DataBaseManager.getInstance(this.activity.activity).deletePlanInfo(this.activity.currentPlanId);
         }
         this.activity.finish();
-        this.activity.setPlaying(true);
         // downloadTask stays null if no download progress was ever reported.
         if (this.activity.downloadTask != null) {
             this.activity.downloadTask.b(true);

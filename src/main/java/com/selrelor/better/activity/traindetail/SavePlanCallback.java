@@ -12,7 +12,7 @@ import com.selrelor.better.util.CommonUtils;
  * Caches a course reply in the database under its course id, together with the size and time given
  * at construction.
  */
-class SavePlanCallback implements ResponseCallback {
+class SavePlanCallback implements ResponseCallback<String> {
 
     final TrainPlanDetailActivity activity;
     final String planId;
@@ -29,12 +29,12 @@ class SavePlanCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(Object response) {
+    public void onSuccess(String response) {
         handleSaveError((String) response);
     }
 
     @Override
-    public void onSuccess(Object respone) {
+    public void onComplete(String respone) {
         handleSaveResponse((String) respone);
     }
 

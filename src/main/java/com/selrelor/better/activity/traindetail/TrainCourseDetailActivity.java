@@ -66,10 +66,12 @@ public class TrainCourseDetailActivity extends TrainDetailBaseActivity {
     		 if(TextUtils.isEmpty(courseId2)||TextUtils.isEmpty(progress)){
     			 ToastUtils.showShortToast((Context) this, "请求数据不正确");
     			 finish();
+    			 return;
     		 }
     	 }else{
     		 ToastUtils.showShortToast((Context) this, "请求数据不正确");
 			 finish();
+			 return;
     	 }
     	 
     	 // A missing plan id or "0" counts as a standalone course and records a different event
@@ -197,7 +199,7 @@ public class TrainCourseDetailActivity extends TrainDetailBaseActivity {
 		course_desc.setText(courseDesc);
 	}
 	
-	private void showAvatars(List<HeadAvatarBean> headModels) {
+	void showAvatars(List<HeadAvatarBean> headModels) {
         avatar_wraper.removeAllViews();
         // Six avatars per row. A 600 px wrapper gives 100 px cells, and a 3 dp margin at density 2
         // (6 px per side) leaves an 88 px square image.
@@ -206,7 +208,7 @@ public class TrainCourseDetailActivity extends TrainDetailBaseActivity {
         for (HeadAvatarBean headModel : headModels) {
             ImageView view = new ImageView(this);
             avatar_wraper.addView(view);
-            int margin = DisplayUtils.dip2px(this, 3.0F);
+            int margin = DisplayUtils.dpToPx(this, 3.0F);
             view.getLayoutParams().width = viewWidth - margin * 2;
             view.getLayoutParams().height = viewWidth - margin * 2;
             ((LinearLayout.LayoutParams) view.getLayoutParams()).setMargins(margin, margin, margin, margin);
@@ -290,7 +292,7 @@ public class TrainCourseDetailActivity extends TrainDetailBaseActivity {
 			}
 		}else {
 			// 从网络获取完整数据
-			PlanApi.getCourseDetail(this, courseId2, new PlanLoadCallback(this));
+			PlanApi.getCourseDetail(this, courseId2, new PlanLoadCallback2(this));
 		}
 
 		

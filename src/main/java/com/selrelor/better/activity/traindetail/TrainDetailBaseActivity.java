@@ -158,7 +158,7 @@ public abstract class TrainDetailBaseActivity extends Activity implements TabSwi
     public static final String loaderClassName = DownloadManager.class.getCanonicalName();
     protected Activity activity;
 
-    protected com.selrelor.better.activity.traindetail.viewmodels.TrainDetailViewModel viewModel;
+    protected com.selrelor.better.activity.traindetail.viewmodels.TrainDetailModel viewModel;
 
     /**
      * Ids are kept as strings. hasCourse and hasPlan treat any id that converts to 0 as absent.
@@ -200,8 +200,8 @@ public abstract class TrainDetailBaseActivity extends Activity implements TabSwi
 
         prepareLoading();
 
-        if (!TextUtils.isEmpty(viewModel.getImageUrl())) {
-            ImageLoaderHelper.getInstance(this).displayAdjustedImage(title_gallery, viewModel.getImageUrl(), R.drawable.default_image);
+        if (!TextUtils.isEmpty(viewModel.getPic())) {
+            ImageLoaderHelper.getInstance(this).displayAdjustedImage(title_gallery, viewModel.getPic(), R.drawable.default_image);
         }
         if (!TextUtils.isEmpty(viewModel.getName())) {
             training_name.setVisibility(View.VISIBLE);
@@ -209,15 +209,15 @@ public abstract class TrainDetailBaseActivity extends Activity implements TabSwi
         } else {
             training_name.setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(viewModel.getLevel())) {
+        if (!TextUtils.isEmpty(viewModel.getLevelTag())) {
             training_level.setVisibility(View.VISIBLE);
-            training_level.setText(viewModel.getLevel());
+            training_level.setText(viewModel.getLevelTag());
         } else {
             training_level.setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(viewModel.getEquipment())) {
+        if (!TextUtils.isEmpty(viewModel.getInstrumentTag())) {
             training_equipment.setVisibility(View.VISIBLE);
-            training_equipment.setText("需要器械：" + viewModel.getEquipment());
+            training_equipment.setText("需要器械：" + viewModel.getInstrumentTag());
         } else {
             training_equipment.setVisibility(View.GONE);
         }
@@ -228,12 +228,12 @@ public abstract class TrainDetailBaseActivity extends Activity implements TabSwi
         int strongLevel;
         // Only values of three or more characters that contain a comma are split. For example,
         // "3,2" shows 2 and "3" shows 3.
-        if (!TextUtils.isEmpty(viewModel.getStrength()) && viewModel.getStrength().contains(",") && viewModel.getStrength().length() >= 3) {
-            int level = CommonUtils.toInt(viewModel.getStrength().split(",")[0]);
-            int level2 = CommonUtils.toInt(viewModel.getStrength().split(",")[1]);
+        if (!TextUtils.isEmpty(viewModel.getLevelCode()) && viewModel.getLevelCode().contains(",") && viewModel.getLevelCode().length() >= 3) {
+            int level = CommonUtils.toInt(viewModel.getLevelCode().split(",")[0]);
+            int level2 = CommonUtils.toInt(viewModel.getLevelCode().split(",")[1]);
             strongLevel = level <= level2 ? level : level2;
         } else {
-            strongLevel = CommonUtils.toInt(viewModel.getStrength());
+            strongLevel = CommonUtils.toInt(viewModel.getLevelCode());
         }
         // There are always four icons, and the first strongLevel are high. Level 2 gives two high
         // and two low, any level above 4 fills all four, and 0 or less leaves all low.
@@ -248,8 +248,8 @@ public abstract class TrainDetailBaseActivity extends Activity implements TabSwi
             train_wraper_ll.addView(strongImg);
             // Layout params exist only after addView, so size and margin are set afterwards. Each
             // icon is 13.5dp square.
-            strongImg.getLayoutParams().height = DisplayUtils.dp2px(this, 13.5f);
-            strongImg.getLayoutParams().width = DisplayUtils.dp2px(this, 13.5f);
+            strongImg.getLayoutParams().height = DisplayUtils.dpToPx(this, 13.5f);
+            strongImg.getLayoutParams().width = DisplayUtils.dpToPx(this, 13.5f);
             ((LinearLayout.LayoutParams) strongImg.getLayoutParams()).setMargins(6, 0, 0, 0);
         }
 
@@ -331,7 +331,7 @@ public abstract class TrainDetailBaseActivity extends Activity implements TabSwi
         if (popupMenu == null) {
             LinearLayout layout = (LinearLayout) getLayoutInflater().inflate(R.layout.train_detail_popup_menu, null);
             popupMenu = new PopupWindow(layout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layout.findViewById(R.id.btn_exit_plan).setOnClickListener(new ExitPlanClickListener(this));
+            layout.findViewById(R.id.btn_exit_plan).setOnClickListener(new QuitClickListener(this));
             layout.findViewById(R.id.btn_share_plan).setOnClickListener(new SharePlanClickListener(this));
         }
 
@@ -346,10 +346,10 @@ public abstract class TrainDetailBaseActivity extends Activity implements TabSwi
             btn_more.getLocationOnScreen(location);
             Log.i("devtest", "" + location[0]);
             popupMenu.setOutsideTouchable(false);
-            popupMenu.setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+            popupMenu.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparent)));
             // The popup's left edge sits 152dp in from the right screen edge, just under the
             // button. On a 1080px screen at density 3, x = 1080 - 456 = 624.
-            popupMenu.showAtLocation(btn_more, Gravity.NO_GRAVITY, DisplayUtils.getScreenWidth(TrainDetailBaseActivity.this) - DisplayUtils.dp2px(TrainDetailBaseActivity.this, 152.0f), location[1] + btn_more.getHeight());
+            popupMenu.showAtLocation(btn_more, Gravity.NO_GRAVITY, DisplayUtils.getScreenWidth(TrainDetailBaseActivity.this) - DisplayUtils.dpToPx(TrainDetailBaseActivity.this, 152.0f), location[1] + btn_more.getHeight());
         }
 
         TextView textView = (TextView) popupMenu.getContentView().findViewById(R.id.btn_exit_plan);
@@ -388,13 +388,13 @@ public abstract class TrainDetailBaseActivity extends Activity implements TabSwi
 
                 List<String> downloadFiles = new ArrayList<String>();
                 for (ActionBean actionBean : course.getActions()) {
-                    String mp3Name = CommonUtils.getFileName(actionBean.getMp3());
+                    String mp3Name = CommonUtils.getLastPathSegment(actionBean.getMp3());
                     if (!TextUtils.isEmpty(mp3Name)) {
-                        downloadFiles.add(CommonUtils.getFileName(mp3Name));
+                        downloadFiles.add(CommonUtils.getLastPathSegment(mp3Name));
                     }
-                    String videoName = CommonUtils.getFileName(actionBean.getVideo());
+                    String videoName = CommonUtils.getLastPathSegment(actionBean.getVideo());
                     if (!TextUtils.isEmpty(videoName)) {
-                        downloadFiles.add(CommonUtils.getFileName(videoName));
+                        downloadFiles.add(CommonUtils.getLastPathSegment(videoName));
                     }
                 }
                 if (downloadFiles.size() == 0) {
@@ -402,12 +402,12 @@ public abstract class TrainDetailBaseActivity extends Activity implements TabSwi
                 }
                 // If any listed file is missing, one download for the whole course is started and
                 // the progress row replaces the sport-day row.
-                if (!FileUtils.filesExist(TrainDetailBaseActivity.this, downloadFiles)) {
+                if (!FileUtils.allFilesExist(TrainDetailBaseActivity.this, downloadFiles)) {
                     showDownloadProgress();
                     downloadCourse(courseId);
                 } else {
                     // Training starts only when every listed file is already on disk.
-                    IntentNavigator.startTraining(this, planId, courseId, this.courseId, getCourseTag(), course.getActions());
+                    IntentNavigator.openCourse(this, planId, courseId, this.courseId, getCourseTag(), course.getActions());
                     com.umeng.a.g.b(this, "video_download_finish");
                 }
             }
@@ -438,12 +438,12 @@ public abstract class TrainDetailBaseActivity extends Activity implements TabSwi
     public void queryProgress(long planId, ProgressCallback callback) {
 
         // The numeric planId is sent as its decimal string.
-        PlanApi.queryProgress(TrainDetailBaseActivity.this, planId + "", new PlanProgressCallback(TrainDetailBaseActivity.this, planId, callback));
+        PlanApi.queryProgress(TrainDetailBaseActivity.this, planId + "", new CourseTimeCallback(TrainDetailBaseActivity.this, planId, callback));
 
     }
 
     public void syncPlan() {
-        PlanApi.syncPlan(TrainDetailBaseActivity.this, courseId, new SyncPlanCallback(TrainDetailBaseActivity.this));
+        PlanApi.syncPlan(TrainDetailBaseActivity.this, courseId, new QuitPlanCallback(TrainDetailBaseActivity.this));
     }
 
     @Override

@@ -33,14 +33,16 @@ public class TrainPlanDetailActivity extends TrainDetailBaseActivity {
         if (intent != null) {
             planId = intent.getStringExtra(IntentNavigator.PLAN_ID);
             courseId = intent.getStringExtra(IntentNavigator.RECORD_ID);
-            // finish() does not end this method, so setPlaying below still sends the plan request.
+            // Without a plan id the screen closes and no request is sent.
             if (TextUtils.isEmpty(planId)) {
                 ToastUtils.showShortToast(this, "请求数据不正确");
                 finish();
+                return;
             }
         } else {
             ToastUtils.showShortToast(this, "请求数据不正确");
             finish();
+            return;
         }
 
         // The flag is ignored; this call is what fetches the plan detail.
@@ -79,7 +81,7 @@ public class TrainPlanDetailActivity extends TrainDetailBaseActivity {
         plan_detail_view.setVisibility(View.VISIBLE);
         // currentDay is 1-based, so day 1 selects course index 0.
         int day = (int) viewModel.getCurrentDay() - 1;
-        plan_detail_view.setCourses(viewModel.getCourses(), day, new TagClickListener(this));
+        plan_detail_view.showCourses(viewModel.getCourses(), day, new TagClickListener(this));
         // 计划页面不要会员页面
         members_wraper.setVisibility(View.GONE);
 

@@ -1,6 +1,6 @@
 package com.selrelor.better.bean.discover;
 
-import com.b.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 轮播ITEM模型
@@ -10,28 +10,28 @@ public class BannerList {
 	 * Carousel item. Every field starts at 0 or null, so callers must null-check the strings and
 	 * weiboBean before use.
 	 */
-	@b_2(a = "id")
+	@SerializedName("id")
 	public int id = 0;
-	@b_2(a = "adType")
+	@SerializedName("adType")
 	public String adType = null;
-	@b_2(a = "weiboId")
+	@SerializedName("weiboId")
 	public int weiboId = 0;
-	@b_2(a = "position")
+	@SerializedName("position")
 	public int position = 0;
-	@b_2(a = "imageUrl")
+	@SerializedName("imageUrl")
 	public String imageUrl = null;
-	@b_2(a = "outterSiteUrl")
+	@SerializedName("outterSiteUrl")
 	public String outterSiteUrl = null;
-	@b_2(a = "positionType")
+	@SerializedName("positionType")
 	public int positionType = 0;
-	@b_2(a = "gameSystem")
+	@SerializedName("gameSystem")
 	public String gameSystem = null;
-	@b_2(a = "adName")
+	@SerializedName("adName")
 	public String adName = null;
-	@b_2(a = "adDesc")
+	@SerializedName("adDesc")
 	public String adDesc = null;
-	@b_2(a = "adStatus")
+	@SerializedName("adStatus")
 	public int adStatus = 0;
-	@b_2(a = "weibo")
+	@SerializedName("weibo")
 	public WeiboBean weiboBean = null;
 }

@@ -1,6 +1,6 @@
 package com.selrelor.better.bean.discover;
 
-import com.b.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 import com.selrelor.better.bean.UserBean;
 
 /**
@@ -11,28 +11,28 @@ public class CommentBean {
 	 * Comment record. preBlogComment holds another CommentBean, so code that walks a reply chain
 	 * must stop when it reaches null.
 	 */
-	@b_2(a = "id")
+	@SerializedName("id")
 	public int id = 0;
-	@b_2(a = "blogId")
+	@SerializedName("blogId")
 	public int blogId = 0;
-	@b_2(a = "blogUserId")
+	@SerializedName("blogUserId")
 	public int blogUserId = 0;
-	@b_2(a = "commentUserId")
+	@SerializedName("commentUserId")
 	public int commentUserId = 0;
-	@b_2(a = "preCommentUserId")
+	@SerializedName("preCommentUserId")
 	public int preCommentUserId = 0;
-	@b_2(a = "preCommentId")
+	@SerializedName("preCommentId")
 	public int preCommentId = 0;
-	@b_2(a = "category")
+	@SerializedName("category")
 	public int category = 0;
-	@b_2(a = "content")
+	@SerializedName("content")
 	public String content = null;
-	@b_2(a = "date")
+	@SerializedName("date")
 	public String date = null;
-	@b_2(a = "preBlogComment")
+	@SerializedName("preBlogComment")
 	public CommentBean preBlogComment = null;
-	@b_2(a = "preBlogCommentUserInfo")
+	@SerializedName("preBlogCommentUserInfo")
 	public UserBean preBlogCommentUserInfo = null;
-	@b_2(a = "commentUserInfo")
+	@SerializedName("commentUserInfo")
 	public UserBean commentUserInfo = null;
 }

@@ -1,6 +1,6 @@
 package com.selrelor.better.bean.discover;
 
-import com.b.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,16 +11,16 @@ public class SubjectDetails {
 	/**
 	 * Topic detail. Here weiboId is a String, while WeiboBean and BannerList declare it as int.
 	 */
-	@b_2(a = "id")
+	@SerializedName("id")
 	public int id = 0;
-	@b_2(a = "name")
+	@SerializedName("name")
 	public String name = null;
-	@b_2(a = "weiboId")
+	@SerializedName("weiboId")
 	public String weiboId = null;
-	@b_2(a = "subOrder")
+	@SerializedName("subOrder")
 	public int subOrder = 0;
-	@b_2(a = "createTime")
+	@SerializedName("createTime")
 	public String createTime = null;
-	@b_2(a = "weiboList")
+	@SerializedName("weiboList")
 	public List<WeiboBean> weiboBeans = null;
 }

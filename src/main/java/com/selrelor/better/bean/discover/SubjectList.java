@@ -1,6 +1,6 @@
 package com.selrelor.better.bean.discover;
 
-import com.b.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,18 +11,18 @@ public class SubjectList {
 	/**
 	 * Same shape as SubjectDetails plus subType. weiboBeans starts as null, not as an empty list.
 	 */
-	@b_2(a = "id")
+	@SerializedName("id")
 	public int id = 0;
-	@b_2(a = "name")
+	@SerializedName("name")
 	public String name = null;
-	@b_2(a = "weiboId")
+	@SerializedName("weiboId")
 	public String weiboId = null;
-	@b_2(a = "subType")
+	@SerializedName("subType")
 	public int subType = 0;
-	@b_2(a = "subOrder")
+	@SerializedName("subOrder")
 	public int subOrder = 0;
-	@b_2(a = "createTime")
+	@SerializedName("createTime")
 	public String createTime = null;
-	@b_2(a = "weiboList")
+	@SerializedName("weiboList")
 	public List<WeiboBean> weiboBeans = null;
 }

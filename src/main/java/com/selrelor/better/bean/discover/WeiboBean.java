@@ -1,6 +1,6 @@
 package com.selrelor.better.bean.discover;
 
-import com.b.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 import com.selrelor.better.bean.UserBean;
 
 import java.net.URLDecoder;
@@ -14,57 +14,57 @@ public class WeiboBean {
 	 * Post model. contentBody is private, so reads go through the decoding getter. courseName is
 	 * public, and the field itself holds the raw text.
 	 */
-	@b_2(a = "weiboId")
+	@SerializedName("weiboId")
 	public int weiboId = 0;
-	@b_2(a = "userId")
+	@SerializedName("userId")
 	public int userId = 0;
-	@b_2(a = "contentBody")
+	@SerializedName("contentBody")
 	private String contentBody = null;
-	@b_2(a = "posttime")
+	@SerializedName("posttime")
 	public String posttime = null;
-	@b_2(a = "originalPicPath")
+	@SerializedName("originalPicPath")
 	public String originalPicPath = null;
-	@b_2(a = "repostId")
+	@SerializedName("repostId")
 	public int repostId = 0;
-	@b_2(a = "fileType")
+	@SerializedName("fileType")
 	public int fileType = 0;
-	@b_2(a = "transferTimes")
+	@SerializedName("transferTimes")
 	public int transferTimes = 0;
-	@b_2(a = "category")
+	@SerializedName("category")
 	public int category = 0;
-	@b_2(a = "repostUserId")
+	@SerializedName("repostUserId")
 	public int repostUserId = 0;
-	@b_2(a = "platformType")
+	@SerializedName("platformType")
 	public String platformType = null;
-	@b_2(a = "replyTimes")
+	@SerializedName("replyTimes")
 	public int replyTimes = 0;
-	@b_2(a = "firstCommentId")
+	@SerializedName("firstCommentId")
 	public int firstCommentId = 0;
-	@b_2(a = "blogType")
+	@SerializedName("blogType")
 	public int blogType = 0;
-	@b_2(a = "favoriteCount")
+	@SerializedName("favoriteCount")
 	public int favoriteCount = 0;
-	@b_2(a = "cheerCount")
+	@SerializedName("cheerCount")
 	public int cheerCount = 0;
-	@b_2(a = "commentCount")
+	@SerializedName("commentCount")
 	public int commentCount = 0;
-	@b_2(a = "userInfo")
+	@SerializedName("userInfo")
 	public UserBean userInfo = null;
-	@b_2(a = "isCheer")
+	@SerializedName("isCheer")
 	public boolean isCheer = false;
-	@b_2(a = "isFavorite")
+	@SerializedName("isFavorite")
 	public boolean isFavorite = false;
-	@b_2(a = "commentList")
+	@SerializedName("commentList")
 	public List<CommentBean> comments = null;
-	@b_2(a = "lastCheer")
+	@SerializedName("lastCheer")
 	public List<UserBean> cheers = null;
-	@b_2(a = "isDeleted")
+	@SerializedName("isDeleted")
 	public int isDeleted = 0;
-	@b_2(a = "courseId")
+	@SerializedName("courseId")
 	public int courseId = 0;
-	@b_2(a = "courseName")
+	@SerializedName("courseName")
 	public String courseName = null;
-	@b_2(a = "isSensitive")
+	@SerializedName("isSensitive")
 	public boolean isSensitive = false;
 
 

@@ -84,7 +84,7 @@ public class ActionAudioList implements Serializable {
         calorie = String.valueOf(action.getCalorie());
         time = String.valueOf(action.getTime());
         video = CommonUtils.getLastPathSegment(action.getVideo());
-        videoPath = FileUtils.resolveVideoPath(mContext, video);
+        videoPath = FileUtils.getVideoPath(mContext, video);
         // A fresh list is made on every call, so binding again replaces the previous audio rather
         // than appending to it.
         audioItems = new ArrayList<>();
@@ -109,8 +109,8 @@ public class ActionAudioList implements Serializable {
         // 两条音频：第一条随机选取一个休息音乐，第二条为休息结束音乐
         AppLogger.debug(TAG, "addToAudioList: >>>> actiontype:休息动作");
         // Exactly two items: one random rest track, then the rest-end track.
-        addAudio(FileUtils.resolveAudioPath(mContext, ActionAudioList.randomRestMusic()), false, 0, 0);
-        addAudio(FileUtils.resolveAudioPath(mContext, REST_END_FILE), false, 0, 0);
+        addAudio(FileUtils.getAudioPath(mContext, ActionAudioList.randomRestMusic()), false, 0, 0);
+        addAudio(FileUtils.getAudioPath(mContext, REST_END_FILE), false, 0, 0);
     }
 
     /**
@@ -130,7 +130,7 @@ public class ActionAudioList implements Serializable {
 
         // 第三点五个音频：最后一个动作时加入坚持就是胜利语音
         if (orderType == OrderType.OrderType_Last) {
-            addAudio(FileUtils.resolveAudioPath(mContext, ActionAudioList.KEEP_VICTORY_ACTION_KEY), false, 0, 0);
+            addAudio(FileUtils.getAudioPath(mContext, ActionAudioList.KEEP_VICTORY_ACTION_KEY), false, 0, 0);
         }
 
         // 第4个音频：3 2 1 go (倒数3,2,1数)
@@ -141,10 +141,10 @@ public class ActionAudioList implements Serializable {
             // For law 3 this adds no1, no2 and no3 with index/total of 1/3, 2/3 and 3/3; only no1
             // carries the start-recording flag. A law of 0 or less adds no counting items.
             if (index == 1) { // 第一个动作时，加入是否开始记录热量判断
-                addAudioItem(true, FileUtils.resolveAudioPath(mContext, NO_KEY + index),
+                addAudioItem(true, FileUtils.getAudioPath(mContext, NO_KEY + index),
                         true, index, law);
             } else {
-                addAudio(FileUtils.resolveAudioPath(mContext, NO_KEY + index), true,
+                addAudio(FileUtils.getAudioPath(mContext, NO_KEY + index), true,
                         index, law);
             }
         }
@@ -175,27 +175,27 @@ public class ActionAudioList implements Serializable {
             // below 6, only the number branch and the final half blank run.
             if (index >= 6) {
                 if(index == 9){
-                    addItem(new AudioItem(true, index, law, FileUtils.resolveAudioPath(mContext, BLANK_ACTION_KEY),
-                            FileUtils.resolveAudioPath(mContext, KEEP_REPEAT_ACTION_KEY)));
+                    addItem(new AudioItem(true, index, law, FileUtils.getAudioPath(mContext, BLANK_ACTION_KEY),
+                            FileUtils.getAudioPath(mContext, KEEP_REPEAT_ACTION_KEY)));
                 }else if(index == 6 || index == 7 || index == 8){
                     //移除Di
-                    addItem(new AudioItem(true, index, law, FileUtils.resolveAudioPath(mContext, BLANK_ACTION_KEY),
+                    addItem(new AudioItem(true, index, law, FileUtils.getAudioPath(mContext, BLANK_ACTION_KEY),
                             null));
         }else{
-                    addItem(new AudioItem(true, index, law, FileUtils.resolveAudioPath(mContext, DI_ACTION_KEY),
+                    addItem(new AudioItem(true, index, law, FileUtils.getAudioPath(mContext, DI_ACTION_KEY),
                             null));
-                    addItem(new AudioItem(false, -1, -1, FileUtils.resolveAudioPath(mContext, BLANK_ACTION_KEY),
+                    addItem(new AudioItem(false, -1, -1, FileUtils.getAudioPath(mContext, BLANK_ACTION_KEY),
                             null));
                 }
             } else if (index < 6 && index > 0) {
-                addItem(new AudioItem(true, index, law, FileUtils.resolveAudioPath(mContext, NO_KEY + index),
+                addItem(new AudioItem(true, index, law, FileUtils.getAudioPath(mContext, NO_KEY + index),
                         null));
                 // Filler entries are disabled, with position and count of -1, so they are not
                 // treated as a second tick.
-                addItem(new AudioItem(false, -1, -1, FileUtils.resolveAudioPath(mContext, BLANK_ACTION_KEY),
+                addItem(new AudioItem(false, -1, -1, FileUtils.getAudioPath(mContext, BLANK_ACTION_KEY),
                         null));
         } else if (index == 0) {
-                addItem(new AudioItem(true, index, law, FileUtils.resolveAudioPath(mContext, HALF_BLANK_ACTION_KEY),
+                addItem(new AudioItem(true, index, law, FileUtils.getAudioPath(mContext, HALF_BLANK_ACTION_KEY),
                         null));
         }
     }
@@ -256,11 +256,11 @@ public class ActionAudioList implements Serializable {
         // For count 3 this adds eight cues: half blank and no3, half blank and no2, half blank and
         // no1, then half blank and go.
         for (int index = count; index > 0; index--) {
-            addAudio(FileUtils.resolveAudioPath(mContext, HALF_BLANK_ACTION_KEY), false, 0, 0);
-            addAudio(FileUtils.resolveAudioPath(mContext, NO_KEY + index), false, 0, 0);
+            addAudio(FileUtils.getAudioPath(mContext, HALF_BLANK_ACTION_KEY), false, 0, 0);
+            addAudio(FileUtils.getAudioPath(mContext, NO_KEY + index), false, 0, 0);
         }
-        addAudio(FileUtils.resolveAudioPath(mContext, HALF_BLANK_ACTION_KEY), false, 0, 0);
-        addAudio(FileUtils.resolveAudioPath(mContext, GO_ACTION_KEY), false, 0, 0);
+        addAudio(FileUtils.getAudioPath(mContext, HALF_BLANK_ACTION_KEY), false, 0, 0);
+        addAudio(FileUtils.getAudioPath(mContext, GO_ACTION_KEY), false, 0, 0);
 
         AppLogger.debug(ActionAudioList.TAG, "addN21Go: >>>> max:" + count);
     }
@@ -268,43 +268,43 @@ public class ActionAudioList implements Serializable {
     // 倒数3,2,1,go
     private void addCountdownItems(Context mContext,int count) {
         for (int index = count; index > 0; index--) {
-            addItem(new AudioItem(false, -1, -1, FileUtils.resolveAudioPath(mContext, HALF_BLANK_ACTION_KEY),
+            addItem(new AudioItem(false, -1, -1, FileUtils.getAudioPath(mContext, HALF_BLANK_ACTION_KEY),
                     null));
-            addItem(new AudioItem(false, -1, -1, FileUtils.resolveAudioPath(mContext, NO_KEY + index),
+            addItem(new AudioItem(false, -1, -1, FileUtils.getAudioPath(mContext, NO_KEY + index),
                     null));
         }
-        addItem(new AudioItem(false, -1, -1, FileUtils.resolveAudioPath(mContext, HALF_BLANK_ACTION_KEY),
+        addItem(new AudioItem(false, -1, -1, FileUtils.getAudioPath(mContext, HALF_BLANK_ACTION_KEY),
                 null));
-        addItem(new AudioItem(false, -1, -1, FileUtils.resolveAudioPath(mContext, GO_ACTION_KEY), null));
+        addItem(new AudioItem(false, -1, -1, FileUtils.getAudioPath(mContext, GO_ACTION_KEY), null));
 
         AppLogger.debug(ActionAudioList.TAG, "addN21Go: >>>> max:" + count);
     }
 
     // 重复次数语音
     private void addRepeatNTimeAudio(Context mContext, String time) {
-        addAudio(FileUtils.resolveAudioPath(mContext, ActionAudioList.REPEAT_ACTION_KEY), false, 0, 0);
+        addAudio(FileUtils.getAudioPath(mContext, ActionAudioList.REPEAT_ACTION_KEY), false, 0, 0);
         // The count is looked up by name. For example, law 10 needs a resource "no10", so each law
         // value in use needs its own numbered file.
-        addAudio(FileUtils.resolveAudioPath(mContext, NO_KEY + time), false, 0, 0);
-        addAudio(FileUtils.resolveAudioPath(mContext, ActionAudioList.TIME_ACTION_KEY), false, 0, 0);
+        addAudio(FileUtils.getAudioPath(mContext, NO_KEY + time), false, 0, 0);
+        addAudio(FileUtils.getAudioPath(mContext, ActionAudioList.TIME_ACTION_KEY), false, 0, 0);
 
         AppLogger.debug(ActionAudioList.TAG, "addRepeatNTime: >>>> time:" + time);
     }
 
     // 坚持语音
     private void addKeepNSecondsAudio(Context mContext, String time) {
-        addAudio(FileUtils.resolveAudioPath(mContext, ActionAudioList.KEEP_ACTION_KEY), false, 0, 0);
-        addAudio(FileUtils.resolveAudioPath(mContext, NO_KEY + time), false, 0, 0);
-        addAudio(FileUtils.resolveAudioPath(mContext, ActionAudioList.SECONDS_ACTION_KEY), false, 0, 0);
+        addAudio(FileUtils.getAudioPath(mContext, ActionAudioList.KEEP_ACTION_KEY), false, 0, 0);
+        addAudio(FileUtils.getAudioPath(mContext, NO_KEY + time), false, 0, 0);
+        addAudio(FileUtils.getAudioPath(mContext, ActionAudioList.SECONDS_ACTION_KEY), false, 0, 0);
 
         AppLogger.debug(ActionAudioList.TAG, "addKeepNSeconds: >>>> time:" + time);
     }
 
     // 坚持语音
     private void addKeepNSecondsItems(Context mContext, String time) {
-        addItem(new AudioItem(false, -1, -1, FileUtils.resolveAudioPath(mContext, KEEP_ACTION_KEY), null));
-        addItem(new AudioItem(false, -1, -1, FileUtils.resolveAudioPath(mContext, NO_KEY + time), null));
-        addItem(new AudioItem(false, -1, -1, FileUtils.resolveAudioPath(mContext, SECONDS_ACTION_KEY),
+        addItem(new AudioItem(false, -1, -1, FileUtils.getAudioPath(mContext, KEEP_ACTION_KEY), null));
+        addItem(new AudioItem(false, -1, -1, FileUtils.getAudioPath(mContext, NO_KEY + time), null));
+        addItem(new AudioItem(false, -1, -1, FileUtils.getAudioPath(mContext, SECONDS_ACTION_KEY),
                 null));
 
         AppLogger.debug(ActionAudioList.TAG, "addKeepNSeconds: >>>> time:" + time);
@@ -316,7 +316,7 @@ public class ActionAudioList implements Serializable {
             // Only the last path segment of the URL is used to find the local file, so two URLs
             // ending in the same name resolve to the same audio.
             String fileName = CommonUtils.getLastPathSegment(urlString);
-            String audioFilePath = FileUtils.resolveAudioPath(mContext, fileName);
+            String audioFilePath = FileUtils.getAudioPath(mContext, fileName);
             if (!TextUtils.isEmpty(audioFilePath)) {
                 addAudio(audioFilePath, false, 0, 0);
             }
@@ -329,7 +329,7 @@ public class ActionAudioList implements Serializable {
     private void addFirstMp3Item(Context mContext, String urlString) {
         if (!TextUtils.isEmpty(urlString)) {
             String fileName = CommonUtils.getLastPathSegment(urlString);
-            String audioFilePath = FileUtils.resolveAudioPath(mContext, fileName);
+            String audioFilePath = FileUtils.getAudioPath(mContext, fileName);
             if (!TextUtils.isEmpty(audioFilePath)) {
                 addItem(new AudioItem(false, -1, -1, audioFilePath, null));
             }
@@ -342,12 +342,12 @@ public class ActionAudioList implements Serializable {
     private void addOrderTypeAudio(Context mContext, OrderType _orderType) {
         if (_orderType == OrderType.OrderType_First) { // 第一个位置
             addAudio(
-                    FileUtils.resolveAudioPath(mContext, ActionAudioList.FIRST_ACTION_KEY),
+                    FileUtils.getAudioPath(mContext, ActionAudioList.FIRST_ACTION_KEY),
                     false, 0, 0);
         } else if (_orderType == OrderType.OrderType_Middle) { // 中间位置
-            addAudio(FileUtils.resolveAudioPath(mContext, NEXT_ACTION_KEY), false, 0, 0);
+            addAudio(FileUtils.getAudioPath(mContext, NEXT_ACTION_KEY), false, 0, 0);
         } else { // 最后一个位置
-            addAudio(FileUtils.resolveAudioPath(mContext, LAST_ACTION_KEY), false, 0, 0);
+            addAudio(FileUtils.getAudioPath(mContext, LAST_ACTION_KEY), false, 0, 0);
         }
 
         AppLogger.debug(ActionAudioList.TAG,
@@ -358,11 +358,11 @@ public class ActionAudioList implements Serializable {
     private void addOrderTypeItem(Context mContext, OrderType _orderType) {
         String audioPath = null;
         if (_orderType == OrderType.OrderType_First) { // 第一个位置
-            audioPath = FileUtils.resolveAudioPath(mContext, ActionAudioList.FIRST_ACTION_KEY);
+            audioPath = FileUtils.getAudioPath(mContext, ActionAudioList.FIRST_ACTION_KEY);
         } else if (_orderType == OrderType.OrderType_Middle) { // 中间位置
-            audioPath = FileUtils.resolveAudioPath(mContext, NEXT_ACTION_KEY);
+            audioPath = FileUtils.getAudioPath(mContext, NEXT_ACTION_KEY);
         } else { // 最后一个位置
-            audioPath = FileUtils.resolveAudioPath(mContext, ActionAudioList.LAST_ACTION_KEY);
+            audioPath = FileUtils.getAudioPath(mContext, ActionAudioList.LAST_ACTION_KEY);
         }
 
         addItem(new AudioItem(false, -1, -1, audioPath, null));
@@ -383,7 +383,7 @@ public class ActionAudioList implements Serializable {
 
     // 完成动作播放音乐
     public static String getFinishAudio(Context mContext) {
-        return FileUtils.resolveAudioPath(mContext, "finish.mp3");
+        return FileUtils.getAudioPath(mContext, "finish.mp3");
     }
 
     // 随机选取休息时间的音乐

@@ -18,7 +18,7 @@ class CancelCheerCallback implements ResponseCallback<String> {
         parent = cheerClickListener;
     }
 
-    public void onFailure(String errorMessage) {
+    public void onSuccess(String errorMessage) {
         handleCancelFailure(errorMessage);
     }
 
@@ -26,7 +26,7 @@ class CancelCheerCallback implements ResponseCallback<String> {
 
     }
 
-    public void onSuccess(String response) {
+    public void onComplete(String response) {
         handleCancelSuccess(response);
     }
 

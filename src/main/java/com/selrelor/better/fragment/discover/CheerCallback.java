@@ -19,7 +19,7 @@ class CheerCallback implements ResponseCallback<String> {
         parent = cheerClickListener;
     }
 
-    public void onFailure(String errorMessage) {
+    public void onSuccess(String errorMessage) {
         handleCheerFailure(errorMessage);
     }
 
@@ -31,7 +31,7 @@ class CheerCallback implements ResponseCallback<String> {
         }
     }
 
-    public void onSuccess(String response) {
+    public void onComplete(String response) {
         handleCheerSuccess(response);
     }
 

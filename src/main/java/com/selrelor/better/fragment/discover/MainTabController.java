@@ -1,7 +1,7 @@
 package com.selrelor.better.fragment.discover;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ay;
+import android.support.v4.app.FragmentTransaction;
 
 import com.selrelor.better.activity.MainActivity;
 import com.selrelor.better.wiget.TabBar;
@@ -41,9 +41,9 @@ public class MainTabController implements TabBar.TabChangeListener {
 		// TAB_TAGS[0].
 		Fragment fragment = fragments.get(0);
 		if (fragment != null && !fragment.isAdded()) {
-			ay fragmentTransaction = activity.j().a();
-			fragmentTransaction.a(id, fragments.get(0), TAB_TRAIN);
-			fragmentTransaction.h();
+			FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+			fragmentTransaction.add(id, fragments.get(0), TAB_TRAIN);
+			fragmentTransaction.commit();
 		}
 
 		tabBar.setTabBarChangeListener(this);
@@ -54,19 +54,19 @@ public class MainTabController implements TabBar.TabChangeListener {
 			Fragment fragment = fragments.get(i);
 			// Each fragment gets its own transaction object from beginTransaction, which ignores
 			// its argument.
-			ay transaction = beginTransaction(index);
+			FragmentTransaction transaction = beginTransaction(index);
 			if (index == i) {
-				transaction.c(fragment);
+				transaction.show(fragment);
 			} else {
-				transaction.b(fragment);
+				transaction.hide(fragment);
 			}
-			transaction.h();
+			transaction.commit();
 		}
 		this.currentIndex = index;
 	}
 
-	private ay beginTransaction(int i) {
-		return activity.j().a();
+	private FragmentTransaction beginTransaction(int i) {
+		return activity.getSupportFragmentManager().beginTransaction();
 	}
 
 	public int getCurrentIndex() {
@@ -88,7 +88,7 @@ public class MainTabController implements TabBar.TabChangeListener {
 	@Override
 	public void onTabSelected(int index) {
 		Fragment fragment = fragments.get(index);
-		ay ft = beginTransaction(index);
+		FragmentTransaction ft = beginTransaction(index);
 		// The previous tab is paused before showOnly updates currentIndex. Reselecting the current
 		// tab pauses it and then resumes it.
 		getCurrentFragment().onPause();
@@ -96,12 +96,12 @@ public class MainTabController implements TabBar.TabChangeListener {
 			fragment.onResume();
 		} else if (!fragment.isAdded()) {
 			// index must be below TAB_TAGS.length, which is 4, or the lookup throws.
-			ft.a(containerId, fragment,TAB_TAGS[index]);
+			ft.add(containerId, fragment,TAB_TAGS[index]);
 		}
 
 		showOnly(index);
-		// ft is begun before showOnly, but its h() is called only after showOnly's loop.
-		ft.h();
+		// ft is begun before showOnly, but its commit() is called only after showOnly's loop.
+		ft.commit();
 		// The listener is optional and is notified last, after currentIndex has changed.
 		if (listener != null) {
 			listener.onTabSelected(index);

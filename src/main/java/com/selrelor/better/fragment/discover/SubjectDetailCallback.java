@@ -18,14 +18,14 @@ class SubjectDetailCallback implements ResponseCallback<String> {
         parent = textExpandClickListener;
     }
 
-    public void onFailure(String errorMessage) {
+    public void onSuccess(String errorMessage) {
         handleFailure(errorMessage);
     }
 
     public void handleFailure(String errorMessage) {
     }
 
-    public void onSuccess(String response) {
+    public void onComplete(String response) {
         handleSuccess(response);
     }
 

@@ -1,8 +1,8 @@
 package com.selrelor.better.fragment.discover;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ak;
-import android.support.v4.app.aw;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,11 +11,11 @@ import java.util.List;
  * Pager adapter. Titles are looked up by the same position as fragments, so titles needs at least
  * as many entries as fragments added.
  */
-public class TabFragmentAdapter extends aw {
+public class TabFragmentAdapter extends FragmentPagerAdapter {
 	private List<Fragment> fragments = new ArrayList<Fragment>();
 	private String[] titles;
 
-	public TabFragmentAdapter(ak fm, String[] titles) {
+	public TabFragmentAdapter(FragmentManager fm, String[] titles) {
 		super(fm);
 		this.titles = titles;
 	}
@@ -25,17 +25,17 @@ public class TabFragmentAdapter extends aw {
 	}
 
 	@Override
-	public Fragment a(int pos) {
+	public Fragment getItem(int pos) {
 		return fragments.get(pos);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return fragments.size();
 	}
 
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		return titles[position];
 	}
 }

@@ -105,11 +105,11 @@ public class WeiboListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// With subjects but no weibos, only subjectCount rows are reported and no header rows are
-		// added. Otherwise 3 subjects and 5 weibos give 3 + 5 + 2 = 10 rows.
+		// With subjects but no weibos, the custom header and the subjects are reported, without
+		// the weibo header. Otherwise 3 subjects and 5 weibos give 3 + 5 + 2 = 10 rows.
 		if ((subjectCount + weiboCount) == 0)
 			return 0;
-		return (subjectCount != 0 && weiboCount == 0) ? subjectCount
+		return (subjectCount != 0 && weiboCount == 0) ? subjectCount + 1
 				: subjectCount + weiboCount + TYPE_HEADER;
 	}
 

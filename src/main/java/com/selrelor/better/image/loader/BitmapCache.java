@@ -2,7 +2,7 @@ package com.selrelor.better.image.loader;
 
 import android.graphics.Bitmap;
 
-class BitmapCache extends android.support.v4.n.j {
+class BitmapCache extends android.support.v4.util.LruCache<String, Bitmap> {
 
     final BitmapLoader owner;
 
@@ -12,8 +12,8 @@ class BitmapCache extends android.support.v4.n.j {
     }
 
     @Override
-    protected int b(Object key, Object value) {
-        return bitmapSize((String) key, (Bitmap) value);
+    protected int sizeOf(String key, Bitmap value) {
+        return bitmapSize(key, value);
     }
 
     protected int bitmapSize(String key, Bitmap value) {

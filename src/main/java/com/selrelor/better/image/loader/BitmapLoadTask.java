@@ -25,7 +25,7 @@ class BitmapLoadTask implements Runnable {
 		BitmapLoader.ImageSize size = owner.getImageSize(imageView);
 		int reqWidth = size.width;
 		int reqHeight = size.height;
-		int orientation = BitmapLoader.getRotation(url);
+		int orientation = BitmapLoader.readPictureDegree(url);
 
 		Bitmap bitmap = owner.loadBitmap(url, reqWidth, reqHeight);
 		/** 旋转照片 */

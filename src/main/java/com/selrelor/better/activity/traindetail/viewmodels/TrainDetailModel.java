@@ -91,6 +91,7 @@ public class TrainDetailModel {
     public TrainDetailModel(TrainCourse course) {
         averageTime = course.getAverageTime();
         calorie = course.getCalorie();
+        days = (int) course.getDays();
         des = course.getDes();
         id = course.getId();
         instrumentTag = course.getInstrumentTag();
@@ -195,11 +196,10 @@ public class TrainDetailModel {
     }
 
     /**
-     * @return 进度，为0时返回1
+     * @return 进度，未开始时为0（进度行据此隐藏）
      */
     public long getProgress() {
-        // A progress of 0 is reported as 1, so callers never see 0.
-        return progress == 0 ? 1 : progress;
+        return progress;
     }
 
     /**

@@ -1,0 +1,33 @@
+package com.selrelor.better.activity.discover;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * 收到"refrsh_group"广播（小组发帖成功后发出）时刷新话题子页面
+ */
+class GroupRefreshReceiver extends BroadcastReceiver {
+
+    final GroupWebActivity activity;
+
+    GroupRefreshReceiver(GroupWebActivity activity) {
+	this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+	if (intent == null || !"refrsh_group".equals(intent.getAction())) {
+	    return;
+	}
+	if (activity.webView != null) {
+	    if (activity.loadingView != null) {
+		activity.loadingView.setVisibility(View.VISIBLE);
+		activity.loadingView.startLoading();
+	    }
+	    activity.webView.reload();
+	}
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.selrelor.better.activity.traindetail;
+
+import android.view.View;
+
+import com.selrelor.better.util.ShareHelper;
+
+/**
+ * Closes the popup menu and opens the share board with the app's H5 share page.
+ */
+class SharePlanClickListener implements View.OnClickListener {
+    final TrainDetailBaseActivity activity;
+
+    SharePlanClickListener(TrainDetailBaseActivity trainDetailBaseActivity) {
+        this.activity = trainDetailBaseActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.popupMenu.dismiss();
+        if (this.activity.activity instanceof TrainPlanDetailActivity) {
+            com.umeng.a.g.b(this.activity.activity, "plan_detail_share_plan");
+        } else {
+            com.umeng.a.g.b(this.activity.activity, "course_detail_share_course");
+        }
+        ShareHelper.openH5Share(this.activity.activity);
+    }
+}

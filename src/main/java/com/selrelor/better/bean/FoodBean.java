@@ -1,0 +1,29 @@
+package com.selrelor.better.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One recipe of the training home's food carousel. name holds the meal type in its first two
+ * characters, then the time.
+ */
+public class FoodBean {
+
+	@SerializedName("id")
+	private long id;
+	@SerializedName("name")
+	private String name;
+	@SerializedName("picUrl")
+	private String picUrl;
+
+	public long getId() {
+		return id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getPicUrl() {
+		return picUrl;
+	}
+}

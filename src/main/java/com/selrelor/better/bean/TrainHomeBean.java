@@ -1,0 +1,30 @@
+package com.selrelor.better.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Reply of the training home: the user's training record and the courses joined.
+ */
+public class TrainHomeBean {
+
+	@SerializedName("record")
+	private TrainCourse record;
+	@SerializedName("courses")
+	private List<TrainCourse> courses;
+
+	/**
+	 * Never null: a missing record reads as an empty one (id 0, no time).
+	 */
+	public TrainCourse getRecord() {
+		if (record == null) {
+			record = new TrainCourse();
+		}
+		return record;
+	}
+
+	public List<TrainCourse> getCourses() {
+		return courses;
+	}
+}

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for AMap's AMapUtils (AMap map SDK, not served): the distance between two points,
+ * computed for real (great-circle distance, haversine formula, mean earth radius).
+ */
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.LatLng;
+
+public final class AMapUtils {
+	private static final double EARTH_RADIUS_M = 6371008.8;
+
+	private AMapUtils() {
+	}
+
+	/** Metres between a and b. */
+	public static float calculateLineDistance(LatLng a, LatLng b) {
+		double lat1 = Math.toRadians(a.latitude);
+		double lat2 = Math.toRadians(b.latitude);
+		double dLat = lat2 - lat1;
+		double dLng = Math.toRadians(b.longitude - a.longitude);
+		double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+				+ Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+		return (float) (2 * EARTH_RADIUS_M * Math.asin(Math.min(1.0, Math.sqrt(h))));
+	}
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for Umeng's Xiaomi push channel registrar (vendor SDK, not served). The Xiaomi channel
+ * only applies on Xiaomi devices; registering records the channel's app id and key in memory.
+ */
+package com.umeng.message;
+
+import android.content.Context;
+import android.os.Build;
+
+public class MiPushRegistar {
+	/** App id and key of the last registration, null until register runs. */
+	public static String registeredAppId;
+	public static String registeredAppKey;
+
+	/** True on a Xiaomi device, the only kind that has the Xiaomi push channel. */
+	public static boolean checkDevice(Context context) {
+		return "Xiaomi".equalsIgnoreCase(Build.MANUFACTURER);
+	}
+
+	public static void register(Context context, String appId, String appKey) {
+		registeredAppId = appId;
+		registeredAppKey = appKey;
+	}
+}
