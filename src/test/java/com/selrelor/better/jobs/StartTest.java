@@ -1,0 +1,103 @@
+package com.selrelor.better.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.selrelor.better.R;
+import com.selrelor.better.activity.GuideActivity;
+import com.selrelor.better.activity.LoginActivity;
+import com.selrelor.better.activity.MainActivity;
+import com.selrelor.better.activity.SplashActivity;
+import com.selrelor.better.bean.InitBean;
+import com.selrelor.better.bean.UserBean;
+import com.selrelor.better.server.BetterServer;
+import com.selrelor.better.testing.BetterTestRunner;
+import com.selrelor.better.testing.Screens;
+import com.selrelor.better.util.JsonCache;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J1 start and J2 guide, from the manifest's launcher against the backend stand-in. */
+@RunWith(BetterTestRunner.class)
+public class StartTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        BetterServer.get().reset();
+    }
+
+    private Activity launch() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return Screens.start(launch);
+    }
+
+    @Test
+    public void firstRunShowsGuideWhoseLoginButtonOpensLoginForm_thenSecondRunOpensLogin() {
+        Activity splash = launch();
+        Activity guide = Screens.next(8000);
+        assertTrue(guide instanceof GuideActivity);
+        assertTrue(splash.isFinishing());
+        InitBean init = (InitBean) JsonCache.loadObject(app, "InitBean");
+        assertNotNull(init);
+        assertFalse(init.getBaseDirectonaryConfigs().isEmpty());
+
+        guide.findViewById(R.id.d_guide_login).performClick();
+        Activity login = Screens.next(2000);
+        assertTrue(login instanceof LoginActivity);
+        Screens.settle(1000);
+        assertTrue(login.findViewById(R.id.ll_login).isShown());
+        assertFalse(login.findViewById(R.id.ll_register).isShown());
+
+        launch();
+        assertTrue(Screens.next(8000) instanceof LoginActivity);
+    }
+
+    @Test
+    public void guideRegisterButtonOpensRegisterForm() {
+        launch();
+        Activity guide = Screens.next(8000);
+        guide.findViewById(R.id.d_guide_register).performClick();
+        Activity login = Screens.next(2000);
+        Screens.settle(1000);
+        assertTrue(login.findViewById(R.id.ll_register).isShown());
+        assertFalse(login.findViewById(R.id.ll_login).isShown());
+    }
+
+    @Test
+    public void loggedInUserStartsOnMain() {
+        UserBean user = new UserBean();
+        user.setUserId("1");
+        JsonCache.saveObject(app, user, "UserBean");
+        app.getSharedPreferences("first_pref", 0).edit().putBoolean("isFirstIn", false)
+                .putBoolean("isLogin", true).putString("sid", "s1").commit();
+        launch();
+        assertTrue(Screens.next(8000) instanceof MainActivity);
+    }
+
+    @Test
+    public void initFailureToastsAndSplashStays() {
+        BetterServer.get().stop();
+        try {
+            Activity splash = launch();
+            assertNull(Screens.next(4000));
+            assertFalse(splash.isFinishing());
+            assertTrue(splash instanceof SplashActivity);
+            assertNotNull(ShadowToast.getTextOfLatestToast());
+        } finally {
+            BetterServer.start();
+        }
+    }
+}
