@@ -27,18 +27,13 @@ class PushClickHandler extends UmengNotificationClickHandler {
         if (msg != null && msg.B != null) {
             String type = msg.B.get("better_type");
             String value = msg.B.get("better_type_value");
-            // Without a type the app is opened the default way.
-            if (!TextUtils.isEmpty(type)) {
+            // When both extras are empty, no activity is started here.
+            if (!TextUtils.isEmpty(type) || !TextUtils.isEmpty(value)) {
                 switch (type) {
                 case AppApplication.MSG_TYPE_WEIBO:
-                    // A missing or non-numeric post id opens the app the default way.
-                    if (!TextUtils.isEmpty(value) && TextUtils.isDigitsOnly(value)) {
-                        WeiboDetailsActivity.start(
-                                application.getApplicationContext(),
-                                Integer.parseInt(value));
-                    } else {
-                        super.launchApp(context, msg);
-                    }
+                    WeiboDetailsActivity.start(
+                            application.getApplicationContext(),
+                            Integer.parseInt(value));
                     break;
                 case AppApplication.MSG_TYPE_MAIN:
                     Intent intent1 = new Intent(application.getApplicationContext(), MainActivity.class);
@@ -58,11 +53,9 @@ class PushClickHandler extends UmengNotificationClickHandler {
                     super.launchApp(context, msg); // 打开App
                     break;
                 }
-            } else {
-                super.launchApp(context, msg); // 打开App
             }
-            AppLogger.error(msg.toString());
         }
+        AppLogger.error(msg.toString());
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.selrelor.better.application;
 
 import android.app.Notification;
 import android.content.Context;
-import android.os.Build;
 import android.os.Handler;
 import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
@@ -51,11 +50,6 @@ class PushMessageHandler extends UmengMessageHandler {
             builder.setSmallIcon(getSmallIconId(context, msg));
             builder.setContentTitle((CharSequence) msg.n).setContentText((CharSequence) msg.o).setTicker(msg.m).setAutoCancel(true);
             n = builder.build();
-            // From Android 8 a notification must name a channel; the push service posts on
-            // "umeng_push".
-            if (Build.VERSION.SDK_INT >= 26) {
-                n = Notification.Builder.recoverBuilder(context, n).setChannelId("umeng_push").build();
-            }
             // contentView is assigned again after build so the notification always carries the
             // custom views.
             n.contentView = views;
