@@ -137,20 +137,17 @@ public class AppApplication extends Application {
      *            保留的Activity
      */
     public Activity finishActivitiesAbove(Class<?> cls, boolean isRefresh, boolean isBottom) {
-        // Returns null when cls is null, the stack is empty or no activity of cls is stacked.
+        // Returns null when cls is null or the stack is empty.
         Activity oldActivity = null;
         if (cls != null && activityStack != null && activityStack.size() > 0) {
-            int i = -1;
+            int i = 0;
             for (int j = 0, size = activityStack.size(); j < size; j++) {
                 // Matches on a substring of the full class name, and a later match overwrites an
-                // earlier one. The highest matching index is kept.
+                // earlier one. The highest matching index is kept. With no match, i stays 0.
                 if (activityStack.get(j).getClass().getName()
                         .contains(cls.getName())) {
                     i = j;
                 }
-            }
-            if (i < 0) {
-                return null;
             }
             // Example: stack [A, B, C, D] with cls matching B gives i = 1 and size = 4 - 1 - 1 =
             // 2, so D and then C are finished.
@@ -162,8 +159,8 @@ public class AppApplication extends Application {
                     }
                 }
             }
-            // The kept activity stays on the stack, now on top, and is returned.
-            oldActivity = activityStack.isEmpty() ? null : activityStack.lastElement();
+            // The kept activity is popped and returned without being finished.
+            oldActivity = activityStack.pop();
         }
         return oldActivity;
     }

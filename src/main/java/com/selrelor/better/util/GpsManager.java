@@ -4,13 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.location.GnssStatus;
 import android.location.GpsStatus;
 import android.location.LocationListener;
 import android.location.LocationManager;
-import android.os.Build;
-import android.os.Handler;
-import android.os.Looper;
 import android.provider.Settings;
 
 /**
@@ -39,9 +35,6 @@ public class GpsManager {
     
     // GPS状态监听器 会不断监听当前GPS状态
     GpsStatus.Listener gpsStatusListener = new GpsStatusListener(this);
-
-    // Android 7.0起的GNSS状态回调：GpsStatus接口在新系统上不再可用，两者报告同样的信号强度
-    private GnssStatus.Callback gnssStatusCallback = null;
     
     /**
      * @param activity 使用当前GpsManager的Activity
@@ -73,15 +66,7 @@ public class GpsManager {
     public void startLocating() {
         // The status listener is added before updates are requested. In the request below, 1 is
         // the minimum distance in metres between updates, alongside the 5000 ms interval.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            if (gnssStatusCallback == null) {
-                gnssStatusCallback = new GnssStatusCallback(this);
-            }
-            locationManager.registerGnssStatusCallback(gnssStatusCallback,
-                    new Handler(Looper.getMainLooper()));
-        } else {
-            locationManager.addGpsStatusListener(gpsStatusListener);
-        }
+        locationManager.addGpsStatusListener(gpsStatusListener);
         // 5000ms获取一次定位
         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000, 1, locationListener);
     }
@@ -90,33 +75,7 @@ public class GpsManager {
     public void stopLocating() {
         // Removes both listeners added in startLocating.
         locationManager.removeUpdates(locationListener);
-        if (gnssStatusCallback != null) {
-            locationManager.unregisterGnssStatusCallback(gnssStatusCallback);
-        } else {
-            locationManager.removeGpsStatusListener(gpsStatusListener);
-        }
-    }
-
-    /**
-     * Reports the signal level for the number of satellites used in the current fix, or
-     * GPS_DISABLED when GPS is off. Thresholds: 0 gives SIGNAL_NONE, 1 to 4 give SIGNAL_WEAK, and
-     * 5 or more give SIGNAL_STRONG. For example, 3 satellites in the fix report SIGNAL_WEAK.
-     */
-    void reportSatellitesInFix(int count) {
-        int signal;
-        // 判断信号强度
-        if (!isGpsEnabled()) {
-            signal = GPS_DISABLED;
-        } else if (count == 0) { // 0颗星表示无信号
-            signal = SIGNAL_NONE;
-        } else if (count < 5) {// 1到4颗星信号较弱
-            signal = SIGNAL_WEAK;
-        } else { // 5颗星以上信号强
-            signal = SIGNAL_STRONG;
-        }
-        if (listener != null) {
-            listener.onGpsStateChanged(signal);
-        }
+        locationManager.removeGpsStatusListener(gpsStatusListener);
     }
     
     /**

@@ -40,8 +40,26 @@ class GpsStatusListener implements GpsStatus.Listener {
                 count = satellite.usedInFix() ? ++count : count;
             }
             
-            // 判断信号强度 (thresholds in GpsManager.reportSatellitesInFix)
-            gpsManager.reportSatellitesInFix(count);
+            int signal = GpsManager.SIGNAL_NONE;
+            
+            // 判断信号强度
+            if (!gpsManager.isGpsEnabled()) {
+                signal = GpsManager.GPS_DISABLED;
+                gpsManager.listener.onGpsStateChanged(signal);
+                break;
+            }
+            
+            // Thresholds: 0 gives SIGNAL_NONE, 1 to 4 give SIGNAL_WEAK, and 5 or more give
+            // SIGNAL_STRONG. For example, 3 satellites in the fix report SIGNAL_WEAK.
+            if (count == 0) { // 0颗星表示无信号
+                signal = GpsManager.SIGNAL_NONE;
+            }  else if (count > 0 && count < 5) {// 1到4颗星信号较弱
+                signal = GpsManager.SIGNAL_WEAK;
+            } else { // 5颗星以上信号强
+                signal = GpsManager.SIGNAL_STRONG;
+            }
+            
+            gpsManager.listener.onGpsStateChanged(signal);
             
             break;
         }
