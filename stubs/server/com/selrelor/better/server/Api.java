@@ -276,9 +276,18 @@ final class Api {
 	}
 
 	JsonObject userJson(User u) {
+		// time: the user's total training time (as train/index sums it); birthday as the profile
+		// reads it ("yyyy-MM-dd HH:mm:ss", a bare date at midnight), none when not given
+		long time = 0;
+		for (Result res : s.results) {
+			if (res.userId == u.id) {
+				time += res.trainTime;
+			}
+		}
+		String birthday = u.birthday.isEmpty() ? null : (u.birthday + " 00:00:00").substring(0, 19);
 		JsonObject o = obj("id", u.id, "userId", "" + u.id, "nickname", u.nickname, "headImageUrl", u.headImageUrl,
-				"gender", u.gender, "purpostType", u.purpostType, "time", u.time, "userCoin", u.coins,
-				"firstLogin", u.firstLogin, "birthday", u.birthday, "height", u.height, "weight", u.weight);
+				"gender", u.gender, "purpostType", u.purpostType, "time", time, "userCoin", u.coins,
+				"firstLogin", u.firstLogin, "birthday", birthday, "height", u.height, "weight", u.weight);
 		o.add("userExt", obj("blogCount", s.postsOf(u.id).size(), "concernCount", u.following.size(),
 				"fansCount", s.fansOf(u.id).size()));
 		return o;
@@ -671,7 +680,7 @@ final class Api {
 
 	// ================================================================== steps
 
-	/** Stores a run: metres, kcal (the app's, else 60 kcal per km), begin and end; 1 coin per full km. */
+	/** Stores a run: metres, kcal (the app's, else 60 kcal per km), begin and end (unix seconds); coins = kcal / 10, as the app's finish panel shows. */
 	private Object addRun(Req r) {
 		User u = me(r);
 		Run run = new Run();
@@ -679,9 +688,9 @@ final class Api {
 		run.userId = u.id;
 		run.metres = (int) r.num("miles", 0);
 		run.kcal = (int) r.num("calorie", Math.round(run.metres * 0.06));
-		run.begin = r.num("beginTime", System.currentTimeMillis());
+		run.begin = r.num("beginTime", System.currentTimeMillis() / 1000);
 		run.end = r.num("endTime", run.begin);
-		run.coins = run.metres / 1000;
+		run.coins = run.kcal / 10;
 		u.coins += run.coins;
 		s.runs.add(run);
 		return obj("id", run.id, "distance", run.metres, "calorie", run.kcal, "coin", run.coins);
@@ -708,12 +717,12 @@ final class Api {
 		}
 		Collections.reverse(mine);
 		for (Run run : mine) {
-			long sec = (run.end - run.begin) / 1000;
-			days.computeIfAbsent(dayStart(run.begin), k -> new JsonArray()).add(obj("id", run.id, "userId", u.id,
+			long sec = run.end - run.begin;
+			days.computeIfAbsent(dayStart(run.begin * 1000) / 1000, k -> new JsonArray()).add(obj("id", run.id, "userId", u.id,
 					"distance", run.metres, "calorie", run.kcal, "timeInterval", sec, "setCounter", run.metres,
-					"coin", run.coins, "counterType", 1, "beginTimeLong", (int) (run.begin / 1000),
-					"endTimeLong", (int) (run.end / 1000), "beginTime", date(run.begin, "yyyy-MM-dd HH:mm:ss"),
-					"endTime", date(run.end, "yyyy-MM-dd HH:mm:ss")));
+					"coin", run.coins, "counterType", 1, "beginTimeLong", (int) run.begin,
+					"endTimeLong", (int) run.end, "beginTime", date(run.begin * 1000, "yyyy-MM-dd HH:mm:ss"),
+					"endTime", date(run.end * 1000, "yyyy-MM-dd HH:mm:ss")));
 		}
 		List<JsonObject> out = new ArrayList<>();
 		for (Map.Entry<Long, JsonArray> e : days.entrySet()) {
@@ -885,7 +894,9 @@ final class Api {
 	}
 
 	private JsonObject followJson(User u, User viewer, List<JsonObject> posts) {
-		return obj("followed", viewer != null && u.following.contains(viewer.id),
+		// both flags as the app reads them: the viewer follows u (the home page and the cheerers
+		// read "followed", the follow lists and the search rows "following")
+		return obj("followed", viewer != null && viewer.following.contains(u.id),
 				"following", viewer != null && viewer.following.contains(u.id), "userinfo", userJson(u),
 				"weiboList", posts == null ? new ArrayList<JsonObject>() : posts);
 	}
@@ -988,7 +999,12 @@ final class Api {
 		for (User x : list) {
 			out.add(followJson(x, viewer, null));
 		}
-		return page(out, (int) r.num("pageNum", 1), 20);
+		// an empty page is an error the follow screen reads: 400119 no follows, 400120 no fans
+		List<JsonObject> part = page(out, (int) r.num("pageNum", 1), 20);
+		if (part.isEmpty()) {
+			throw following ? new Fail("400119", "还没有关注的用户") : new Fail("400120", "还没有粉丝");
+		}
+		return part;
 	}
 
 	private Object follow(Req r, boolean add) {
@@ -1061,8 +1077,10 @@ final class Api {
 		if (text.isEmpty() && r.files.isEmpty()) {
 			throw new Fail("400129", "内容不能为空");
 		}
-		if (text.length() > 500) {
-			throw new Fail("400130", "内容太长");
+		// the app's own limits (450, group posts 950) count the typed text; the label it puts in
+		// front counts here as well
+		if (text.length() > (group ? 950 : 450)) {
+			throw new Fail("400305", "内容太长");
 		}
 		if (r.files.size() > 9) {
 			throw new Fail("400131", "最多9张图片");
@@ -1103,19 +1121,19 @@ final class Api {
 		return userJson(u);
 	}
 
-	/** One or more profile fields; the nickname must be 2 to 20 characters (400109), new (400103) and free (400102). */
+	/**
+	 * One or more profile fields; the nickname must be 2 to 20 letters, digits, '_' or '-' (else
+	 * 400109, the app's "illegal characters") and not anyone's nickname yet (400103, "already used").
+	 */
 	private Object updateProfile(Req r) {
 		User u = me(r);
 		if (r.fields.containsKey("nickname")) {
 			String nick = r.get("nickname");
-			if (nick.length() < 2 || nick.length() > 20) {
-				throw new Fail("400109", "昵称长度应为2-20个字符");
-			}
-			if (nick.equals(u.nickname)) {
-				throw new Fail("400103", "昵称与原昵称相同");
+			if (nick.length() < 2 || nick.length() > 20 || !nick.matches("[\\p{L}\\p{N}_-]+")) {
+				throw new Fail("400109", "昵称含有非法字符");
 			}
 			if (s.userByNickname(nick) != null) {
-				throw new Fail("400102", "昵称已被使用");
+				throw new Fail("400103", "该昵称已被使用");
 			}
 			u.nickname = nick;
 		}

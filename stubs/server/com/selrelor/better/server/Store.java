@@ -122,7 +122,6 @@ public final class Store {
 		u.phone = phone;
 		u.password = password;
 		u.nickname = nickname;
-		u.time = System.currentTimeMillis();
 		users.put(u.id, u);
 		return u;
 	}
@@ -232,7 +231,6 @@ public final class Store {
 		public int height;
 		public int weight;
 		public int coins;
-		public long time;
 		public boolean firstLogin = true;
 		/** Third-party sign-in: platform type and id. */
 		public String platformType;
@@ -273,7 +271,7 @@ public final class Store {
 		public int userId;
 		public int metres;
 		public int kcal;
-		public long begin;
+		public long begin; // unix seconds, as the app sends them
 		public long end;
 		public int coins;
 	}

@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.selrelor.better.R;
+import com.selrelor.better.api.ApiUrls;
 import com.selrelor.better.bean.BaseConfig;
 import com.selrelor.better.bean.InitBean;
 import com.selrelor.better.fragment.DiscoverFragment;
@@ -110,8 +111,8 @@ public class MainActivity extends BaseActivity {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && discover_webview.canGoBack()) {
             AppLogger.error(discover_webview.getUrl());
             // The group tab's start page is the init config's baseH5GroupURL (as GroupFragment loads
-            // it); the literal stays as the fallback when no init config is present.
-            String groupIndexUrl = "http://shop.example/static/h5/group/index.html";
+            // it), else GroupFragment's own default address.
+            String groupIndexUrl = ApiUrls.groupIndexPageUrl;
             InitBean initBean = BaseConfig.getInstance().getInitBean(getApplicationContext());
             if (initBean != null && initBean.baseH5GroupURL != null) {
                 groupIndexUrl = initBean.baseH5GroupURL;

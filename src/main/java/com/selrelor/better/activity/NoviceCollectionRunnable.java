@@ -1,7 +1,7 @@
 package com.selrelor.better.activity;
 
 /**
- * When run, starts the collection flow helper, for example after a post to a handler.
+ * When run, places the weight bar's label, after a post to a handler once the bar shows.
  */
 class NoviceCollectionRunnable implements Runnable {
     

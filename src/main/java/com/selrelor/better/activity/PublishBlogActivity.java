@@ -631,7 +631,7 @@ public class PublishBlogActivity extends PhotoBaseActivity {
                 IntentNavigator
                     .openLuckDraw(PublishBlogActivity.this, fromLabelActivity);
             } else if (fromLabelActivity) {
-                IntentNavigator.openEvent(PublishBlogActivity.this);
+                IntentNavigator.openCompetitionResult(PublishBlogActivity.this);
             }
             finish();
             return false;

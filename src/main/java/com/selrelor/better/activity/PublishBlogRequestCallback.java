@@ -43,7 +43,8 @@ class PublishBlogRequestCallback implements ResponseCallback {
     }
     
     public void handlePublishFailure(String response) {
-        activity.publishHandler.sendEmptyMessage(2);
+        // The server's error text starts with its code (e.g. "400305 ..."); the handler reads it.
+        activity.publishHandler.obtainMessage(2, response).sendToTarget();
     }
     
     @Override

@@ -129,6 +129,7 @@ public class PuhchCourseActivity extends PhotoBaseActivity implements
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
+		loadingMore = false;
 		pageIndex = 1;
 		loadCourses();
 	}

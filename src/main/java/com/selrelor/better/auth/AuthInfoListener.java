@@ -20,10 +20,7 @@ class AuthInfoListener implements UMAuthListener {
         public void onComplete(com.umeng.socialize.bean.SHARE_MEDIA platform, int action,
                 Map<String, String> data) {
             // qq和微信手动放入授权时得到的access_token
-            // Weibo's profile usually carries its own token; it gets the authorization one only
-            // when it lacks it, since WeiboAuth reads "access_token" too.
-            if (platform == com.umeng.socialize.bean.SHARE_MEDIA.QQ || platform == com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN
-                    || !data.containsKey("access_token")) {
+            if (platform == com.umeng.socialize.bean.SHARE_MEDIA.QQ || platform == com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN) {
                 // QQ and Weixin parsers read "access_token" from this map, so the token from
                 // authorization is added here. The map must be mutable.
                 data.put("access_token", token);

@@ -27,7 +27,8 @@ public class WeiboAuth extends ThirdPartyAuth {
         // Every key read here must be present. A missing one makes toString() throw before the
         // callback runs.
         userInfo.name = platInfo.get("screen_name").toString();
-        // Taken from the profile map, or the authorization token AuthInfoListener put there.
+        // AuthInfoListener adds no token for Weibo, so this value must come from the profile map
+        // itself.
         userInfo.token = platInfo.get("access_token").toString();
         userInfo.uid = platInfo.get("uid").toString();
         callback.onAuthSuccess(userInfo);

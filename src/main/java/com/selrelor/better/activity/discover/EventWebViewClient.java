@@ -1,14 +1,15 @@
 package com.selrelor.better.activity.discover;
 
+import android.app.Activity;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-class EventWebViewClient extends WebViewClient {
+public class EventWebViewClient extends WebViewClient {
     
-    final EventActivity activity;
+    final Activity activity;
     final String sid;
     
-    EventWebViewClient(EventActivity activity, String sid){
+    public EventWebViewClient(Activity activity, String sid){
 	this.activity = activity;
 	this.sid = sid;
     }

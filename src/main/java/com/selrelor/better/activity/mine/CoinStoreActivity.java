@@ -8,6 +8,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.selrelor.better.R;
+import com.selrelor.better.activity.discover.EventWebViewClient;
+import com.selrelor.better.api.ApiUrls;
 import com.selrelor.better.bean.BaseConfig;
 import com.selrelor.better.bean.UserBean;
 import com.selrelor.better.ui.BaseActivity;
@@ -43,7 +45,7 @@ public class CoinStoreActivity extends BaseActivity {
 
 	@Override
 	protected void bindListeners() {
-		// initData replaces this client with SidWebViewClient when a user is stored; whichever
+		// initData replaces this client with EventWebViewClient when a user is stored; whichever
 		// call runs last keeps its client.
 		webView.setWebViewClient(new CoinStoreWebClient(this));
 	}
@@ -57,15 +59,14 @@ public class CoinStoreActivity extends BaseActivity {
 		// With no stored user, nothing is loaded and the page stays blank.
 		if (userBean != null) {
 			String sid = BaseConfig.getInstance().getSid(this);
-			StringBuilder url = new StringBuilder("https://");
-			url.append("store.example/commondity/get_commodity.do?");
+			StringBuilder url = new StringBuilder(ApiUrls.commodityUrl);
 			url.append("t=");
 			// The timestamp makes every URL unique, so a cached copy of the page is not reused.
 			url.append(System.currentTimeMillis());
 			url.append("&sid=");
 			url.append(sid);
 			webView.loadUrl(url.toString());
-			webView.setWebViewClient(new SidWebViewClient(this, sid));
+			webView.setWebViewClient(new EventWebViewClient(this, sid));
 		}
 	}
 

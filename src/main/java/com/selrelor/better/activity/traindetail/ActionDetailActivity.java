@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import com.selrelor.better.R;
 import com.selrelor.better.activity.traindetail.viewmodels.IntentModelForActionDetail;
+import com.selrelor.better.api.ApiUrls;
 import com.selrelor.better.net.DownloadManager;
 import com.selrelor.better.util.AppLogger;
 import com.selrelor.better.util.CommonUtils;
@@ -133,7 +134,7 @@ public class ActionDetailActivity extends Activity {
 					showVideo(FileUtils.getVideoPath(this, CommonUtils.getLastPathSegment(action.video)));
 				}else{
 					showDefaultImage();
-					String url = "http://cdn.example/static/" + action.video;
+					String url = ApiUrls.staticBaseUrl + action.video;
 					DownloadManager.getInstance(this).downloadFile(url, new VideoDownloadCallback(this,url, action), null, "");
 				}
 			}else{

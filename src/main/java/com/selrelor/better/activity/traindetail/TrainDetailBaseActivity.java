@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.selrelor.better.R;
+import com.selrelor.better.api.ApiUrls;
 import com.selrelor.better.api.PlanApi;
 import com.selrelor.better.activity.traindetail.views.SportPlanView;
 import com.selrelor.better.bean.ActionBean;
@@ -366,7 +367,7 @@ public abstract class TrainDetailBaseActivity extends Activity implements TabSwi
 
     private void downloadCourse(String courseId) {
 
-        String cacheUrl = "http://cdn.example/static/cs/course-" + courseId;
+        String cacheUrl = ApiUrls.courseImageBaseUrl + courseId;
         DownloadManager.getInstance(this).downloadFile(cacheUrl, new DownloadCallback(this, cacheUrl, courseId), new DownloadProgressListener(this, cacheUrl), "");
 
     }

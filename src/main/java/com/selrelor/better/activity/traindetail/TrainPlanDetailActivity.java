@@ -52,7 +52,7 @@ public class TrainPlanDetailActivity extends TrainDetailBaseActivity {
     @Override
     protected void bindViewModel() {
         super.bindViewModel();
-        if (!TextUtils.isEmpty("" + viewModel.getAverageTime())) {
+        if (!TextUtils.isEmpty(viewModel.getAverageTime())) {
             value_1.setText("" + viewModel.getAverageTime());
             value_1.setTypeface(typeface);
             value_1_unit.setVisibility(View.VISIBLE);
