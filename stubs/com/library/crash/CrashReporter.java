@@ -43,11 +43,6 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
 		return instance;
 	}
 
-	/** The folder crash reports are written to. */
-	public File getReportDir() {
-		return dir;
-	}
-
 	@Override
 	public void uncaughtException(Thread thread, Throwable e) {
 		write(thread, e);

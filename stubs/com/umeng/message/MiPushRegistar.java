@@ -9,8 +9,8 @@ import android.os.Build;
 
 public class MiPushRegistar {
 	/** App id and key of the last registration, null until register runs. */
-	public static String registeredAppId;
-	public static String registeredAppKey;
+	private static String registeredAppId;
+	private static String registeredAppKey;
 
 	/** True on a Xiaomi device, the only kind that has the Xiaomi push channel. */
 	public static boolean checkDevice(Context context) {

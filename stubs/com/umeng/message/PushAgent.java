@@ -56,10 +56,6 @@ public class PushAgent {
 		debugMode = debug;
 	}
 
-	public boolean isDebugMode() {
-		return debugMode;
-	}
-
 	public static void sendSoTimeout(Context context, int seconds) {
 		soTimeout = seconds;
 	}
@@ -67,10 +63,6 @@ public class PushAgent {
 	/** Called once per app start: marks the app as started for push statistics. */
 	public void onAppStart() {
 		started = true;
-	}
-
-	public boolean isAppStarted() {
-		return started;
 	}
 
 	public void setMessageHandler(UmengMessageHandler handler) {
@@ -114,10 +106,6 @@ public class PushAgent {
 
 	public boolean isRegistered() {
 		return registrationId != null;
-	}
-
-	public String getRegistrationId() {
-		return registrationId;
 	}
 
 	/** Binds an alias of the given type to this device; false while the device is unregistered. */

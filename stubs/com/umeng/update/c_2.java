@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Umeng update agent (com.umeng.update.c_2), which would ask Umeng's servers
  * whether a newer build of the app exists. There is no update server offline, so the check compares
- * the installed version with the newest one known here (none unless a test sets it) and reports the
+ * the installed version with the newest one known here (none) and reports the
  * result to the log; the app itself only starts the check (SplashActivity.checkUpdate).
  */
 package com.umeng.update;
@@ -15,11 +15,7 @@ public class c_2 {
 	private static final String TAG = "UmengUpdate";
 
 	/** Newest version code the stand-in knows of; 0 means no newer build was published. */
-	public static int latestVersionCode = 0;
-	/** Version code of the app seen by the last check, -1 before any check. */
-	public static int checkedVersionCode = -1;
-	/** Result of the last check. */
-	public static boolean updateAvailable = false;
+	private static final int latestVersionCode = 0;
 
 	/** Checks for an update of the calling app. */
 	public static void c(Context context) {
@@ -30,8 +26,7 @@ public class c_2 {
 		} catch (PackageManager.NameNotFoundException e) {
 			Log.w(TAG, "package not found: " + context.getPackageName());
 		}
-		checkedVersionCode = current;
-		updateAvailable = latestVersionCode > current;
+		boolean updateAvailable = latestVersionCode > current;
 		Log.i(TAG, updateAvailable ? "update available: " + latestVersionCode
 				: "no update (installed " + current + ")");
 	}

@@ -79,10 +79,6 @@ public class AMapLocationClient {
 		}
 	}
 
-	public boolean isStarted() {
-		return started;
-	}
-
 	public void onDestroy() {
 		stopLocation();
 		listener = null;

@@ -28,15 +28,7 @@ public class AMapLocationClientOption {
 		return this;
 	}
 
-	public AMapLocationMode getLocationMode() {
-		return mode;
-	}
-
 	public long getInterval() {
 		return interval;
-	}
-
-	public boolean isKillProcess() {
-		return killProcess;
 	}
 }

@@ -174,10 +174,6 @@ public class AMap implements Marker.Host {
 		return infoWindow;
 	}
 
-	public Marker getInfoWindowMarker() {
-		return infoWindowMarker;
-	}
-
 	// ---- loading and screenshot
 
 	public void setOnMapLoadedListener(OnMapLoadedListener listener) {
@@ -254,10 +250,6 @@ public class AMap implements Marker.Host {
 		}
 	}
 
-	public boolean isMyLocationEnabled() {
-		return myLocationEnabled;
-	}
-
 	public void setMyLocationType(int type) {
 		myLocationType = type;
 	}
@@ -266,21 +258,8 @@ public class AMap implements Marker.Host {
 		myLocationStyle = style;
 	}
 
-	public MyLocationStyle getMyLocationStyle() {
-		return myLocationStyle;
-	}
-
 	public void setMyLocationRotateAngle(float degrees) {
 		myLocationRotateAngle = degrees;
-	}
-
-	public float getMyLocationRotateAngle() {
-		return myLocationRotateAngle;
-	}
-
-	/** The last fix of the location source, null before the first. */
-	public Location getMyLocation() {
-		return myLocation;
 	}
 
 	// ---- state kept across re-creation

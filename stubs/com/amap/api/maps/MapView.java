@@ -51,10 +51,6 @@ public class MapView extends View {
 		resumed = false;
 	}
 
-	public boolean isResumed() {
-		return resumed;
-	}
-
 	public void onSaveInstanceState(Bundle outState) {
 		map.save(outState);
 	}

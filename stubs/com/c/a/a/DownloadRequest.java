@@ -5,13 +5,9 @@
 package com.c.a.a;
 
 public class DownloadRequest {
-	public final int type;
-	public final String id;
 	final String url;
 
-	DownloadRequest(int type, String id, String url) {
-		this.type = type;
-		this.id = id;
+	DownloadRequest(String url) {
 		this.url = url;
 	}
 

@@ -54,7 +54,7 @@ public class c_2 {
 			a(new a_2.a_3(context).a());
 		}
 		String name = id.replaceAll("[^A-Za-z0-9._-]", "_");
-		j task = new j(new DownloadRequest(type, id, url), new File(config.dir, name), resultListener,
+		j task = new j(new DownloadRequest(url), new File(config.dir, name), resultListener,
 				progressListener);
 		pool.execute(task);
 		return task;

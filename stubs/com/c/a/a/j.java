@@ -45,19 +45,6 @@ public class j implements Runnable {
 		cancelled = true;
 	}
 
-	public boolean isCancelled() {
-		return cancelled;
-	}
-
-	public boolean isDone() {
-		return done;
-	}
-
-	/** The file the download is written to. */
-	public File getFile() {
-		return target;
-	}
-
 	@Override
 	public void run() {
 		File part = new File(target.getPath() + ".part");

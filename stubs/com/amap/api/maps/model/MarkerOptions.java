@@ -23,14 +23,6 @@ public final class MarkerOptions {
 		return this;
 	}
 
-	public BitmapDescriptor getIcon() {
-		return icon;
-	}
-
-	public boolean isDraggable() {
-		return draggable;
-	}
-
 	public LatLng getPosition() {
 		return position;
 	}

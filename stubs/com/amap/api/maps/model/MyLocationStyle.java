@@ -30,24 +30,4 @@ public final class MyLocationStyle {
 		this.anchorV = v;
 		return this;
 	}
-
-	public BitmapDescriptor getMyLocationIcon() {
-		return icon;
-	}
-
-	public float getStrokeWidth() {
-		return strokeWidth;
-	}
-
-	public int getRadiusFillColor() {
-		return radiusFillColor;
-	}
-
-	public float getAnchorU() {
-		return anchorU;
-	}
-
-	public float getAnchorV() {
-		return anchorV;
-	}
 }

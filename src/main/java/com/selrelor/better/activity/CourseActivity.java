@@ -224,7 +224,7 @@ public class CourseActivity extends BaseActivity implements SurfaceHolder.Callba
         if (audioPlayer != null) {
             audioPlayer.setVolume(volumeFloat, volumeFloat);
         }
-        if (hintPlayer != null) {
+        if (hintListener != null) {
             hintPlayer.setVolume(volumeFloat, volumeFloat);
         }
         if (restPlayer != null) {
@@ -1038,8 +1038,7 @@ public class CourseActivity extends BaseActivity implements SurfaceHolder.Callba
     }
 
     /**
-     * Releases every player and all pending timer messages before leaving, at the end of the
-     * course.
+     * Releases the players and the tick before leaving, at the end of the course.
      */
     final void releaseAll() {
         releaseVideo();
@@ -1048,11 +1047,6 @@ public class CourseActivity extends BaseActivity implements SurfaceHolder.Callba
         releaseRestAudio();
         releaseHintAudio();
         cancelTick();
-        if (handler != null) {
-            handler.removeMessages(MSG_REPEAT_SYNC);
-            handler.removeMessages(MSG_KEEP_SYNC);
-            handler.removeMessages(MSG_REST_TIMER);
-        }
         exitAppAndClearCache();
 
         System.gc();
@@ -1086,10 +1080,6 @@ public class CourseActivity extends BaseActivity implements SurfaceHolder.Callba
      * creates the new pair, so no earlier completion callback acts on this action.
      */
     private void playRepeatAction() {
-        // Sync flags left by the previous action are dropped.
-        repeatSyncPending = false;
-        videoSyncPending = false;
-        handler.removeMessages(MSG_REPEAT_SYNC);
         countDownView.setMax(currentAction.law);
         countDownView.setCurrent(0);
 
@@ -1163,9 +1153,6 @@ public class CourseActivity extends BaseActivity implements SurfaceHolder.Callba
         restCountDownTv.setText(currentAction.law + "");
 
         restSeconds = currentAction.law;
-        // Flags left by a skipped rest must not end this one early.
-        keepSyncPending = false;
-        restDone = false;
 
         Message msg = Message.obtain(handler, MSG_REST_TIMER);
         msg.sendToTarget();
@@ -1209,7 +1196,6 @@ public class CourseActivity extends BaseActivity implements SurfaceHolder.Callba
         audioListener = new AudioListener(item);
         audioPlayer = new AudioPlayer(audioListener);
 
-        releaseHintAudio();
         hintListener = new HintAudioListener();
         hintPlayer = new AudioPlayer(hintListener);
         int volume = getVolume();

@@ -44,7 +44,7 @@ class CourseTimerHandler extends Handler {
                 activity.handler.sendMessageDelayed(c, 1000L);
                 break;
             case 11:
-                // 两项完成标记（音频、视频）都置位时，取下一条音频：有音频路径则播放并重置视频，否则走另一分支
+                // 两项完成标记都置位时，有音频路径则播放并重置视频，否则走另一分支
                 if (activity.repeatSyncPending && activity.videoSyncPending) {
                     AudioItem item = activity.audioListener.nextStep();
                     if (item != null && item.getAudioPath() != null) {
@@ -61,7 +61,7 @@ class CourseTimerHandler extends Handler {
                 }
                 break;
             case 12:
-                // 两项休息标记（第一段休息音频播完、倒计时归零）都置位时，播放休息后的音频
+                // 两项休息标记都置位时，播放休息后的音频
                 if (activity.keepSyncPending && activity.restDone) {
                     activity.playSecondRestAudio();
                     activity.keepSyncPending = false;

@@ -107,6 +107,6 @@ public class FindPasswordActivity extends BaseActivity {
 	private void onCommit() {
 		commitLayout.setVisibility(View.VISIBLE);
 		resetLayout.setVisibility(View.INVISIBLE);
-		resetButton.setText(R.string.commit);
+		getCodeButton.setText(R.string.commit);
 	}
 }

@@ -40,17 +40,22 @@ class FindPasswordCallback implements ResponseCallback {
     
 	public void onRegisterError(String error) {
 		if (error != null) {
-			// The server's erroMsg starts with its code, so the code is looked for in the text.
-			if (error.contains("500101")) {
+			switch (error) {
+			case "500101":
 				ToastUtils.showShortToast(activity.getApplicationContext(), R.string.server_error);
-			} else if (error.contains("400102")) {
+				break;
+			case "400102":
 				ToastUtils.showShortToast(activity.getApplicationContext(), R.string.error_user_exists);
-			} else if (error.contains("400107")) {
+				break;
+			case "400107":
 				ToastUtils.showShortToast(activity.getApplicationContext(), R.string.error_user_not_exists);
-			} else if (error.contains("400133")) {
+				break;
+			case "400133":
 				ToastUtils.showShortToast(activity.getApplicationContext(), R.string.error_sms_invalid);
-			} else if (error.contains("400134")) {
+				break;
+			case "400134":
 				ToastUtils.showShortToast(activity.getApplicationContext(), R.string.error_sms_wrong);
+				break;
 			}
 			activity.resetGetCodeButton();
 		}

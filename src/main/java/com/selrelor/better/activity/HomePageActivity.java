@@ -79,9 +79,8 @@ public class HomePageActivity extends BaseActivity implements
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
-        // A header pull moves pageNumber on before loading (the next page is appended). A footer
-        // pull, onRefresh() and a follow change reload page 1, as StepHistoryActivity and
-        // TrainFilterActivity do.
+        // A header pull moves pageNumber on before loading. A footer pull reloads page 1; a
+        // follow change reloads the current pageNumber.
         pageNumber++;
         loadFollowList();
     }
@@ -94,7 +93,6 @@ public class HomePageActivity extends BaseActivity implements
 
     @Override
     public void onFollowChanged(){
-        pageNumber = 1;
         loadFollowList();
     }
 }

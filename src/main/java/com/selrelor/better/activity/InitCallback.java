@@ -40,17 +40,16 @@ class InitCallback implements ResponseCallback {
             // nothing.
             FirstRunPrefs.getInstance(this.activity.getApplicationContext()).setInit(result);
             InitBean bean = JsonParser.parseObject(result, InitBean.class);
-            // An unparseable body stops here, like a failed request: the splash stays.
             if (bean != null) {
                 // Directory configs are parsed separately from the same raw text.
                 bean.setBaseDirectonaryConfigs(JsonParser.parseDirectoryConfigs(result));
-                bean.setTimeStamp(System.currentTimeMillis());
-                // The bean goes into memory and into the disk cache, keyed as "InitBean", before the
-                // next screen is opened.
-                BaseConfig.getInstance().setInitBean(this.activity.getApplicationContext(), bean);
-                JsonCache.saveObject(this.activity.activity, bean, InitBean.class.getSimpleName());
-                this.activity.jumpToNext();
             }
+            bean.setTimeStamp(System.currentTimeMillis());
+            // The bean goes into memory and into the disk cache, keyed as "InitBean", before the
+            // next screen is opened.
+            BaseConfig.getInstance().setInitBean(this.activity.getApplicationContext(), bean);
+            JsonCache.saveObject(this.activity.activity, bean, InitBean.class.getSimpleName());
+            this.activity.jumpToNext();
         }
 
     }

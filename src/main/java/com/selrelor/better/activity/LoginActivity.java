@@ -72,8 +72,8 @@ public class LoginActivity extends BaseActivity implements AuthCallback,
     String registerCode;
 
     /**
-     * Shared by the SMS code, password login and register requests. Each request clears it first,
-     * so no key left by an earlier request is sent with the next one.
+     * Shared by the SMS code, password login and register requests. Only doLogin clears it first;
+     * the other two add their keys on top of whatever an earlier request left here.
      */
     private Map<String, Object> params = new HashMap<String, Object>();// 存放登录用的参数
     private int panelState = 0;
@@ -432,9 +432,8 @@ public class LoginActivity extends BaseActivity implements AuthCallback,
         // 设置分享可用
         ShareConfig.IS_QQ_SHARE_ENABLED = true;
         ShareConfig.IS_WX_SHARE_ENABLED = true;
-        // params is cleared first so a mobileNo or smscode left by an SMS or register request is
-        // not sent with the login.
-        params.clear();
+        // params is not cleared first. Only username and password are overwritten, and any other
+        // keys already in the map go with the request.
         params.put("username", loginPhone);
         params.put("password", loginPassword);
         // 调用登陆接口
@@ -445,8 +444,8 @@ public class LoginActivity extends BaseActivity implements AuthCallback,
      * 发送短信验证码
      */
     private void requestSmsCode() {
-        // Only mobileNo is sent; phone was set in onClick just before.
-        params.clear();
+        // Adds mobileNo to the shared params without clearing them; phone was set in onClick just
+        // before.
         params.put("mobileNo", phone);
         ApiRequests.requestSmsCode(activity, params, new SmsCodeCallback(this));
     }

@@ -65,11 +65,10 @@ class PuhchCourseCallback implements ResponseCallback {
      **/
     @Override
     public void onError(ErrorServerException error) {
-        // Shows the toast, then message 2 (without obj) stops both refresh indicators.
+        // Only shows a toast; no message is sent to the handler.
         if (error != null) {
             ToastUtils.showShortToast((Context) activity.activity, (Object) error.getErrorMessage());
         }
-        activity.handler.sendEmptyMessage(2);
         
     }
     

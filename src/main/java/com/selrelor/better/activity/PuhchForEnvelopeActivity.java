@@ -176,11 +176,6 @@ public class PuhchForEnvelopeActivity extends BaseActivity{
 	}
 	@Override
 	protected void onDestroy() {
-		// 释放音频
-		if (audioPlayer != null) {
-			audioPlayer.release();
-			audioPlayer = null;
-		}
 		super.onDestroy();
 	}
 }

@@ -92,10 +92,6 @@ public class SplashActivity extends BaseActivity {
     }
 
     public void jumpToNext() {
-        // Both the fade end (fresh cache) and the init reply may ask; only the first one moves on.
-        if (isFinishing()) {
-            return;
-        }
         SharedPreferences pref = getSharedPreferences("first_pref", MODE_PRIVATE);
         boolean isFirstIn = pref.getBoolean("isFirstIn", true);
         boolean isLogin = pref.getBoolean("isLogin", false);

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.selrelor.better.R;
 import com.selrelor.better.activity.adapter.TrainFilterAdapter;
-import com.selrelor.better.activity.traindetail.IntentNavigator;
 import com.selrelor.better.api.PlanApi;
 import com.selrelor.better.ui.BaseActivity;
 import com.selrelor.better.bean.BaseConfig;
@@ -701,10 +700,9 @@ public class TrainFilterActivity extends BaseActivity implements PullToRefreshVi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The detail screens are opened with IntentNavigator.REQUEST_CODE_RESULT and answer 10001
-        // when the plan or course changed; any other pair is ignored. The reload keeps the current
-        // page and filter ids.
-        if (requestCode == IntentNavigator.REQUEST_CODE_RESULT && resultCode == 10001) {
+        // 10001 must be both the request and the result code; any other pair is ignored. The
+        // reload keeps the current page and filter ids.
+        if (requestCode == 10001 && resultCode == 10001) {
             loadCourses();
         }
     }

@@ -7,7 +7,7 @@ public class ApiUrls {
     //============================== 地址配置 ==============================
     public static final boolean debugMode = false;
     public static final String baseUrl = System.getProperty("better.baseUrl", "http://api.example/");
-    public static final String fallbackBaseUrl = System.getProperty("better.fallbackBaseUrl", "http://api.example/");
+    public static final String fallbackBaseUrl = "http://api.example/";
     public static final String staticBaseUrl = System.getProperty("better.staticBaseUrl", "http://cdn.example/static/");
     public static final String groupIndexPageUrl = baseUrl + "static/h5/group/index.html";
     //网站接口地址

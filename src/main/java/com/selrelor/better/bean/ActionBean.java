@@ -8,8 +8,6 @@ import com.google.gson.annotations.SerializedName;
  */
 public class ActionBean {
 
-	@SerializedName("id")
-	private long id;
 	@SerializedName("name")
 	private String name;
 	@SerializedName("type")
@@ -32,10 +30,6 @@ public class ActionBean {
 	private String musclePic;
 	@SerializedName("levelTag")
 	private String levelTag;
-
-	public long getId() {
-		return id;
-	}
 
 	public String getName() {
 		return name;

@@ -6,23 +6,17 @@ import java.io.Serializable;
 import java.util.Map;
 
 /**
- * One dictionary of the init reply (see api.ConfigKeys): its code, its notes (the kind, e.g. the
- * filter it drives) and its tags keyed by number.
+ * One dictionary of the init reply (see api.ConfigKeys): its notes (the kind, e.g. the filter it
+ * drives) and its tags keyed by number.
  */
 public class BaseDirectonaryConfig implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@SerializedName("code")
-	private String code;
 	@SerializedName("notes")
 	private String notes;
 	@SerializedName("tags")
 	private Map<Integer, String> tags;
-
-	public String getCode() {
-		return code;
-	}
 
 	public String getNotes() {
 		return notes;

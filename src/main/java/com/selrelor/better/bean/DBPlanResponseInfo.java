@@ -17,10 +17,6 @@ public class DBPlanResponseInfo {
     public DBPlanResponseInfo() {
     }
 
-    public DBPlanResponseInfo(Long id) {
-        this.id = id;
-    }
-
     public DBPlanResponseInfo(Long id, long planid, String body, Long size, Long time) {
         this.id = id;
         this.planid = planid;

@@ -30,10 +30,6 @@ public class DBPlanResponseInfoDao extends AbstractDao<DBPlanResponseInfo, Long>
     }
 
 
-    public DBPlanResponseInfoDao(DaoConfig config) {
-        super(config);
-    }
-
     public DBPlanResponseInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

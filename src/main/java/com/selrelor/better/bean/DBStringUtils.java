@@ -15,7 +15,6 @@ public class DBStringUtils {
         if (entity instanceof DBVideoInfo) {
             DBVideoInfo info = (DBVideoInfo) entity;
             return "DBVideoInfo{id=" + info.getId() + ", filename=" + info.getFilename()
-                    + ", url=" + info.getUrl() + ", size=" + info.getSize()
                     + ", downloadfinish=" + info.getDownloadfinish() + "}";
         }
         if (entity instanceof DBPlanResponseInfo) {

@@ -11,22 +11,11 @@ public class DBVideoInfo {
     private Long id;
     /** Not-null value. */
     private String filename;
-    private String url;
-    private Long size;
     private Boolean downloadfinish;
 
-    public DBVideoInfo() {
-    }
-
-    public DBVideoInfo(Long id) {
-        this.id = id;
-    }
-
-    public DBVideoInfo(Long id, String filename, String url, Long size, Boolean downloadfinish) {
+    public DBVideoInfo(Long id, String filename, Boolean downloadfinish) {
         this.id = id;
         this.filename = filename;
-        this.url = url;
-        this.size = size;
         this.downloadfinish = downloadfinish;
     }
 
@@ -46,22 +35,6 @@ public class DBVideoInfo {
     /** Not-null value; ensure this value is available before it is saved to the database. */
     public void setFilename(String filename) {
         this.filename = filename;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
-    public Long getSize() {
-        return size;
-    }
-
-    public void setSize(Long size) {
-        this.size = size;
     }
 
     public Boolean getDownloadfinish() {

@@ -24,15 +24,9 @@ public class DBVideoInfoDao extends AbstractDao<DBVideoInfo, Long> {
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property Filename = new Property(1, String.class, "filename", false, "FILENAME");
-        public final static Property Url = new Property(2, String.class, "url", false, "URL");
-        public final static Property Size = new Property(3, Long.class, "size", false, "SIZE");
-        public final static Property Downloadfinish = new Property(4, Boolean.class, "downloadfinish", false, "DOWNLOADFINISH");
+        public final static Property Downloadfinish = new Property(2, Boolean.class, "downloadfinish", false, "DOWNLOADFINISH");
     }
 
-
-    public DBVideoInfoDao(DaoConfig config) {
-        super(config);
-    }
 
     public DBVideoInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
@@ -44,9 +38,7 @@ public class DBVideoInfoDao extends AbstractDao<DBVideoInfo, Long> {
         db.execSQL("CREATE TABLE " + constraint + "\"DBVIDEO_INFO\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"FILENAME\" TEXT NOT NULL ," + // 1: filename
-                "\"URL\" TEXT," + // 2: url
-                "\"SIZE\" INTEGER," + // 3: size
-                "\"DOWNLOADFINISH\" INTEGER);"); // 4: downloadfinish
+                "\"DOWNLOADFINISH\" INTEGER);"); // 2: downloadfinish
     }
 
     /** Drops the underlying database table. */
@@ -66,19 +58,9 @@ public class DBVideoInfoDao extends AbstractDao<DBVideoInfo, Long> {
         }
         stmt.bindString(2, entity.getFilename());
 
-        String url = entity.getUrl();
-        if (url != null) {
-            stmt.bindString(3, url);
-        }
-
-        Long size = entity.getSize();
-        if (size != null) {
-            stmt.bindLong(4, size);
-        }
-
         Boolean downloadfinish = entity.getDownloadfinish();
         if (downloadfinish != null) {
-            stmt.bindLong(5, downloadfinish ? 1L: 0L);
+            stmt.bindLong(3, downloadfinish ? 1L: 0L);
         }
     }
 
@@ -94,9 +76,7 @@ public class DBVideoInfoDao extends AbstractDao<DBVideoInfo, Long> {
         DBVideoInfo entity = new DBVideoInfo( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.getString(offset + 1), // filename
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // url
-            cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), // size
-            cursor.isNull(offset + 4) ? null : cursor.getShort(offset + 4) != 0 // downloadfinish
+            cursor.isNull(offset + 2) ? null : cursor.getShort(offset + 2) != 0 // downloadfinish
         );
         return entity;
     }
@@ -106,9 +86,7 @@ public class DBVideoInfoDao extends AbstractDao<DBVideoInfo, Long> {
     public void readEntity(Cursor cursor, DBVideoInfo entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setFilename(cursor.getString(offset + 1));
-        entity.setUrl(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setSize(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
-        entity.setDownloadfinish(cursor.isNull(offset + 4) ? null : cursor.getShort(offset + 4) != 0);
+        entity.setDownloadfinish(cursor.isNull(offset + 2) ? null : cursor.getShort(offset + 2) != 0);
      }
 
     /** @inheritdoc */

@@ -8,16 +8,10 @@ import com.google.gson.annotations.SerializedName;
  */
 public class FoodBean {
 
-	@SerializedName("id")
-	private long id;
 	@SerializedName("name")
 	private String name;
 	@SerializedName("picUrl")
 	private String picUrl;
-
-	public long getId() {
-		return id;
-	}
 
 	public String getName() {
 		return name;

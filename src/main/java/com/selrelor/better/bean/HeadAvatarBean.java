@@ -7,14 +7,8 @@ import com.google.gson.annotations.SerializedName;
  */
 public class HeadAvatarBean {
 
-	@SerializedName("userId")
-	private String userId;
 	@SerializedName("headImageUrl")
 	private String headImageUrl;
-
-	public String getUserId() {
-		return userId;
-	}
 
 	public String getHeadImageUrl() {
 		return headImageUrl;

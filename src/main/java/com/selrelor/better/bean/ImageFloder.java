@@ -21,10 +21,6 @@ public class ImageFloder {
 		this.name = lastIndexOf >= 0 ? dir.substring(lastIndexOf) : dir;
 	}
 
-	public String getFirstImagePath() {
-		return firstImagePath;
-	}
-
 	public void setFirstImagePath(String firstImagePath) {
 		this.firstImagePath = firstImagePath;
 	}

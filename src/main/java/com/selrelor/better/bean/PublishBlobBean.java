@@ -9,17 +9,11 @@ public class PublishBlobBean {
 
 	@SerializedName("erroCode")
 	private String erroCode;
-	@SerializedName("erroMsg")
-	private String erroMsg;
 	@SerializedName("weiboId")
 	private long weiboId;
 
 	public String getErroCode() {
 		return erroCode;
-	}
-
-	public String getErroMsg() {
-		return erroMsg;
 	}
 
 	public long getWeiboId() {

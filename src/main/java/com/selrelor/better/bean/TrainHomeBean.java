@@ -14,13 +14,7 @@ public class TrainHomeBean {
 	@SerializedName("courses")
 	private List<TrainCourse> courses;
 
-	/**
-	 * Never null: a missing record reads as an empty one (id 0, no time).
-	 */
 	public TrainCourse getRecord() {
-		if (record == null) {
-			record = new TrainCourse();
-		}
 		return record;
 	}
 

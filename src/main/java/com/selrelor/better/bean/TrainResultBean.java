@@ -29,13 +29,7 @@ public class TrainResultBean {
 		return coin;
 	}
 
-	/**
-	 * Never null, so the result screen can read the log fields directly.
-	 */
 	public UserLogs getUserLogs() {
-		if (userLogs == null) {
-			userLogs = new UserLogs();
-		}
 		return userLogs;
 	}
 

@@ -48,10 +48,6 @@ public class UserBean implements Serializable {
 	@SerializedName("weight")
 	public int weight;
 
-	public int getId() {
-		return id;
-	}
-
 	public void setId(int id) {
 		this.id = id;
 	}
@@ -76,60 +72,28 @@ public class UserBean implements Serializable {
 		return headImageUrl;
 	}
 
-	public void setHeadImageUrl(String headImageUrl) {
-		this.headImageUrl = headImageUrl;
-	}
-
 	public String getGender() {
 		return gender;
-	}
-
-	public void setGender(String gender) {
-		this.gender = gender;
 	}
 
 	public String getPurpostType() {
 		return purpostType;
 	}
 
-	public void setPurpostType(String purpostType) {
-		this.purpostType = purpostType;
-	}
-
 	public long getTime() {
 		return time;
-	}
-
-	public void setTime(long time) {
-		this.time = time;
 	}
 
 	public int getUserCoin() {
 		return userCoin;
 	}
 
-	public void setUserCoin(int userCoin) {
-		this.userCoin = userCoin;
-	}
-
 	public boolean isFirstLogin() {
 		return firstLogin;
 	}
 
-	public void setFirstLogin(boolean firstLogin) {
-		this.firstLogin = firstLogin;
-	}
-
 	public UserExt getUserExt() {
 		return userExt;
-	}
-
-	public void setUserExt(UserExt userExt) {
-		this.userExt = userExt;
-	}
-
-	public long getTimeStamp() {
-		return timeStamp;
 	}
 
 	public void setTimeStamp(long timeStamp) {

@@ -22,23 +22,11 @@ public class UserExt implements Serializable {
 		return blogCount;
 	}
 
-	public void setBlogCount(int blogCount) {
-		this.blogCount = blogCount;
-	}
-
 	public int getConcernCount() {
 		return concernCount;
 	}
 
-	public void setConcernCount(int concernCount) {
-		this.concernCount = concernCount;
-	}
-
 	public int getFansCount() {
 		return fansCount;
-	}
-
-	public void setFansCount(int fansCount) {
-		this.fansCount = fansCount;
 	}
 }

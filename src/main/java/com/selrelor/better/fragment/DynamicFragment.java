@@ -182,8 +182,7 @@ public class DynamicFragment extends BaseFragment implements
             if (!subjects.isEmpty())
                 subjects.clear();
             bannerPager.setVisibility(View.VISIBLE);
-            if (timeline.subjectList != null)
-                subjects.addAll(timeline.subjectList);
+            subjects.addAll(timeline.subjectList);
         }
     }
 
@@ -202,7 +201,7 @@ public class DynamicFragment extends BaseFragment implements
                 bannerImages.clear();
             }
             List<BannerList> bannerList = timeline.bannerList;
-            int size = bannerList == null ? 0 : bannerList.size();
+            int size = bannerList.size();
             if (size > 0) {
                 for (int i = 0; i < size; i++) {
                     bannerImages.add(BannerViewFactory.createBannerView(getActivity(), bannerList.get(i).imageUrl));

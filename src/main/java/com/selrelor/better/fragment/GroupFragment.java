@@ -2,14 +2,12 @@ package com.selrelor.better.fragment;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.selrelor.better.R;
-import com.selrelor.better.api.ApiUrls;
 import com.selrelor.better.activity.discover.GroupWebActivity;
 import com.selrelor.better.bean.BaseConfig;
 import com.selrelor.better.bean.InitBean;
@@ -17,7 +15,7 @@ import com.selrelor.better.ui.BaseFragment;
 import com.selrelor.better.wiget.LoadingView;
 
 public class GroupFragment extends BaseFragment {
-    private String groupUrl = ApiUrls.groupIndexPageUrl;
+    private String groupUrl = "http://app.example/static/h5/group/index.html";
     private WebView webView;
     LoadingView loadingView;
     volatile String currentPageUrl;
@@ -46,7 +44,7 @@ public class GroupFragment extends BaseFragment {
     @Override
     protected void loadData() {
         InitBean initBean = BaseConfig.getInstance().getInitBean(activity.getApplicationContext());
-        if (initBean != null && !TextUtils.isEmpty(initBean.baseH5GroupURL))
+        if (initBean != null)
             groupUrl = initBean.baseH5GroupURL;
         //开启JavaScript支持
         WebSettings settings = webView.getSettings();

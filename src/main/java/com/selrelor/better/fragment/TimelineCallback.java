@@ -12,16 +12,13 @@ import com.selrelor.better.util.ToastUtils;
 class TimelineCallback implements ResponseCallback {
     final DynamicFragment fragment;
     final boolean isRefresh;
-    /**
-     * 起始微博id，0 表示请求第一页
-     */
-    final int startId;
+    final int requestPage;
 
 
-    TimelineCallback(DynamicFragment fragment, boolean isRefresh, int startId) {
+    TimelineCallback(DynamicFragment fragment, boolean isRefresh, int requestPage) {
         this.fragment = fragment;
         this.isRefresh = isRefresh;
-        this.startId = startId;
+        this.requestPage = requestPage;
     }
 
 
@@ -59,18 +56,16 @@ class TimelineCallback implements ResponseCallback {
         fragment.pullToRefreshView.onFooterRefreshComplete();
         if (response != null) {
             //重新加载第一页
-            if (!isRefresh && startId == 0) {
+            if (!isRefresh && requestPage == DynamicFragment.PAGE_FIRST) {
                 //将json转换成javaBean
                 fragment.timeline = JsonParser.parse(response, FriendsTimeline.class);
-                if (fragment.timeline != null) {
-                    //保存轮播数据
-                    fragment.handleBanners(fragment.timeline.bannerList);
-                    fragment.handler.sendEmptyMessage(0);
-                }
+                //保存轮播数据
+                fragment.handleBanners(fragment.timeline.bannerList);
+                fragment.handler.sendEmptyMessage(0);
             } else {
                 //获取更多内容
                 FriendsTimeline timeline = JsonParser.parse(response, FriendsTimeline.class);
-                if (timeline != null && timeline.weiboBeans != null && fragment.nextWeibos != null) {
+                if (timeline != null && fragment.nextWeibos != null) {
                     fragment.nextWeibos.clear();
                     fragment.nextWeibos.addAll(timeline.weiboBeans);
                     if (fragment.nextWeibos != null) {

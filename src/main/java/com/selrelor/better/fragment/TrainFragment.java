@@ -182,11 +182,11 @@ public class TrainFragment extends BaseFragment implements View.OnClickListener,
         // Each flag is cleared before loading so it triggers exactly one reload.
         if (ShareConfig.IS_WX_SHARE_ENABLED) {
             ShareConfig.IS_WX_SHARE_ENABLED = false;
-            loadFoodData();
+            loadHomeData();
         }
         if (ShareConfig.IS_QQ_SHARE_ENABLED) {
             ShareConfig.IS_QQ_SHARE_ENABLED = false;
-            loadHomeData();
+            loadFoodData();
         }
     }
 
@@ -267,12 +267,12 @@ public class TrainFragment extends BaseFragment implements View.OnClickListener,
 
     public void loadHomeData() {
         if (getActivity() == null) return;
-        PlanApi.getTrainHome(getActivity(), new TrainHomeResponseCallback(this));
+        PlanApi.getFoodList(getActivity(), new FoodResponseCallback(this));
     }
 
     public void loadFoodData() {
         if (getActivity() == null) return;
-        PlanApi.getFoodList(getActivity(), new FoodResponseCallback(this));
+        PlanApi.getTrainHome(getActivity(), new TrainHomeResponseCallback(this));
     }
 
     @Override

@@ -18,18 +18,18 @@ final class ApiRequestTask extends LoadingAsyncTask
 {
 	final String url;
 	final Activity activity2;
-	final boolean platformHeaders;
+	final boolean useSession;
 	final Map params;
 	final ResponseCallback callback2;
 
 	ApiRequestTask(Activity activity, ResponseCallback callback,
 			boolean showDialog, String url, Activity activity2,
-			boolean platformHeaders, Map params, ResponseCallback callback2)
+			boolean useSession, Map params, ResponseCallback callback2)
 	{
 		super(activity, callback, showDialog);
 		this.url = url;
 		this.activity2 = activity2;
-		this.platformHeaders = platformHeaders;
+		this.useSession = useSession;
 		this.params = params;
 		this.callback2 = callback2;
 	}
@@ -51,7 +51,7 @@ final class ApiRequestTask extends LoadingAsyncTask
 	{
 		String response = null;
 		response = JsonHttpClient.postForResult(url,
-				ApiRequests.buildHeaders(activity2, platformHeaders), params);
+				ApiRequests.buildHeaders(activity2, useSession), params);
 		return response;
 	}
 

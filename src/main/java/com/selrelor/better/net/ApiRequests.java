@@ -269,13 +269,9 @@ public class ApiRequests {
 
     /**
      * 请求
-     *
-     * @param platformHeaders true: the platform header set (YP-PF, YP-VER, YP-ENCRYPT) used by
-     *                        init, register, login and SMS; false: the session set (YP-SID, YP-BUILDTIME)
-     * @param showDialog      show the loading dialog while the request runs
      */
-    public static void postRequest(final Activity context, String url, Map<String, Object> urlParams, ResponseCallback<String> callback, boolean platformHeaders, boolean showDialog) {
-        ApiRequestTask apiRequestTask = new ApiRequestTask(context, callback, showDialog, url, context, platformHeaders, urlParams, callback);
+    public static void postRequest(final Activity context, String url, Map<String, Object> urlParams, ResponseCallback<String> callback, boolean showDialog, boolean provideHeader) {
+        ApiRequestTask apiRequestTask = new ApiRequestTask(context, callback, provideHeader, url, context, showDialog, urlParams, callback);
         executeTask(context, apiRequestTask, true, callback);
     }
 

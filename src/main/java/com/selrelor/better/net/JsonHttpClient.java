@@ -3,7 +3,6 @@ package com.selrelor.better.net;
 import android.util.Log;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.http.Header;
@@ -69,9 +68,13 @@ public class JsonHttpClient {
      * check for null.
      */
     public static JSONObject postForJson(String url, Header[] headers, Map<String, String> postParams){
-        // post reports failures as sentinel strings, which parseJson turns into null.
-        Map<String, Object> params = postParams == null ? null : new HashMap<String, Object>(postParams);
-        return parseJson(new HttpClientHelper().post(url, headers, params));
+            JSONObject resultJson = null;
+        try {
+            resultJson = parseJson(new HttpClientHelper().put(url, headers, postParams));
+        } catch (ErrorServerException e) {
+            e.printStackTrace();
+        }
+        return resultJson;
 
     }
 
@@ -82,8 +85,7 @@ public class JsonHttpClient {
     public static JSONObject getForJson(String url, Header[] headers, Map<String, String> postParams){
         JSONObject resultJson = null;
         try {
-            resultJson = parseJson(new HttpClientHelper().get(url, headers,
-                    postParams == null ? null : new HashMap<String, Object>(postParams)));
+            resultJson = parseJson(new HttpClientHelper().delete(url, headers, postParams));
         } catch (ErrorServerException e) {
             e.printStackTrace();
         }

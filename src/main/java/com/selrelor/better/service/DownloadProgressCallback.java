@@ -18,12 +18,9 @@ class DownloadProgressCallback implements com.c.a.a.a.a_2 {
 
     @Override
     public void a(j request, long current, long totalSize) {
-        // An unknown total (0 or less) gives no percentage, so nothing is sent.
-        if (totalSize <= 0) {
-            return;
-        }
         Bundle resultData = new Bundle();
-        // Long math before the cast, e.g. 512 of 2048 gives 25.
+        // Long math before the cast, e.g. 512 of 2048 gives 25. totalSize must be positive, since
+        // zero throws ArithmeticException.
         int progress = (int) (current * 100 / totalSize);
         // The key differs from the "progress" key used for final results, so receivers must read
         // both.

@@ -104,9 +104,7 @@ public class StepAccelerometerListener extends StepSensorListener {
                             if (currentTime - lastStepTime > 500) {//间隔500ms
                             	lastDirection = Direction;
                             	lastStepTime = currentTime;
-                                if (displayer != null) {
-                                    displayer.onStep();
-                                }
+                                displayer.onStep();
                             }
                         } else { 
                             lastDirection = -1;

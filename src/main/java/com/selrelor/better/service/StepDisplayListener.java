@@ -16,10 +16,8 @@ class StepDisplayListener implements StepDisplayer.Listener {
 	@Override
 	public void stepsChanged(int steps) {
 		service.stepCount = steps;
-		if (service.settings != null) {
-			service.settings.setSteps(steps);
-			service.settings.setDate(System.currentTimeMillis());
-		}
+		service.settings.setSteps(steps);
+		service.settings.setDate(System.currentTimeMillis());
 		if (service.stepCallback != null) {
 			service.stepCallback.onStepCount(steps);
 		}

@@ -50,14 +50,13 @@ public class StepService extends Service {
 			sensor = Sensor.TYPE_ACCELEROMETER;
 			rate = SensorManager.SENSOR_DELAY_UI;
 		}
+		sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(sensor), rate);
 		displayer = new StepDisplayer();
 		// Saved steps carry over only when the store says they are from today; otherwise counting
 		// restarts at 0.
 		displayer.setStep(settings.isToday() ? settings.getSteps() : 0);
 		displayer.setListener(displayListener);
 		sensorListener.setDisplayer(displayer);
-		// Registered last, so the first sensor event already finds the displayer in place.
-		sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(sensor), rate);
 	}
 
 	@Override

@@ -28,14 +28,6 @@ class ImageCompressTask implements Runnable{
 	public void run() {
 		boolean isEnd = false;
 		final int pLen = paths.size();
-		// The last non-empty path carries the end flag, so empty entries at the end do not hold
-		// back message 101.
-		int lastIndex = -1;
-		for (int i = 0; i < pLen; i++) {
-			if (!TextUtils.isEmpty((String) paths.get(i))) {
-				lastIndex = i;
-			}
-		}
 		
 		for (int i = 0; i < pLen; i++) {
 			int ratio = 1;
@@ -72,8 +64,9 @@ class ImageCompressTask implements Runnable{
 				bmp.recycle();
 			}
 			
-			// Only the last non-empty entry is flagged.
-			if (i == lastIndex) {
+			// Only the last index is flagged. If that entry is empty it is skipped, and 101 is
+			// never sent.
+			if (i == pLen - 1) {
 				isEnd = true;
 			}
 			photoActivity.saveCompressedBitmap(bmp2, path, isEnd, handler);

@@ -639,16 +639,20 @@ public class CommonUtils {
 	public static boolean isYesterday(String date) {
 		// Any exception, including unparsable day or month text, results in false.
 		boolean result = false;
+		String tomorrowDate = null;
+		String nowDate = null;
 		try {
-			// Compared as calendar days, so the 1st of a month and the 1st of January find the
-			// day before in the previous month or year.
-			Date day = new SimpleDateFormat("yyyy-MM-dd HH:mm:sss").parse(date);
-			Calendar dayCal = Calendar.getInstance();
-			dayCal.setTime(day);
-			Calendar yesterday = Calendar.getInstance();
-			yesterday.add(Calendar.DAY_OF_YEAR, -1);
-			result = dayCal.get(Calendar.YEAR) == yesterday.get(Calendar.YEAR)
-					&& dayCal.get(Calendar.DAY_OF_YEAR) == yesterday.get(Calendar.DAY_OF_YEAR);
+			SimpleDateFormat sdf = new SimpleDateFormat("dd");
+			SimpleDateFormat sdfx = new SimpleDateFormat("MM");
+			nowDate = sdf.format(System.currentTimeMillis());
+			String month = sdfx.format(System.currentTimeMillis());
+			tomorrowDate = convertDateFormat(date, "yyyy-MM-dd HH:mm:sss", "dd");
+			String mmon = convertDateFormat(date, "yyyy-MM-dd HH:mm:sss", "MM");
+			if (month.equals(mmon)) {
+				if (Integer.parseInt(nowDate) - Integer.parseInt(tomorrowDate) == 1) {
+					result = true;
+				}
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

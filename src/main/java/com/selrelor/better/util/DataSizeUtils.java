@@ -3,6 +3,7 @@ package com.selrelor.better.util;
 import android.util.Log;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.text.DecimalFormat;
 
 /**
@@ -126,8 +127,11 @@ public class DataSizeUtils {
 	private static long getFileLength(File f) throws Exception {
 		long size = 0;
 		if (f.exists()) {
-			size = f.length();
+			FileInputStream fis = null;
+			fis = new FileInputStream(f);
+			size = fis.available();
 		} else {
+			f.createNewFile();
 			Log.e("获取文件大小", "文件不存在!");
 		}
 		return size;

@@ -47,11 +47,10 @@ public class FileUtils {
         BufferedInputStream Bin = new BufferedInputStream(Zin);
         String Parent = unitPath; // 输出路径（文件夹目录）
         File Fout = null;
-        File lastWritten = null;
         FileOutputStream out = null;
         ZipEntry entry;
         try {
-            while ((entry = Zin.getNextEntry()) != null) {
+            while ((entry = Zin.getNextEntry()) != null && !entry.isDirectory()) {
                 // The check below appends a separator to the target path, so a sibling such as
                 // /data/out2 does not pass as inside /data/out. The IOException is caught below
                 // and ends extraction; files already written stay.
@@ -59,11 +58,6 @@ public class FileUtils {
                 // 防止条目名称中的 ../ 跳出解压目录
                 if (!Fout.getCanonicalPath().startsWith(new File(Parent).getCanonicalPath() + File.separator)) {
                     throw new IOException("Entry is outside of the target dir: " + entry.getName());
-                }
-                // Directory entries only make their folder; the files inside follow as entries.
-                if (entry.isDirectory()) {
-                    Fout.mkdirs();
-                    continue;
                 }
                 if (!Fout.exists()) {
                     (new File(Fout.getParent())).mkdirs();
@@ -76,10 +70,6 @@ public class FileUtils {
                 while ((readLen = Bin.read(buffer)) != -1) {
                     out.write(buffer, 0, readLen);
                 }
-                // Each entry's stream is closed before the next one is opened.
-                out.close();
-                out = null;
-                lastWritten = Fout;
                 System.out.println(Fout + "解压成功");
             }
 
@@ -98,7 +88,7 @@ public class FileUtils {
             }
         }
 
-        return lastWritten;
+        return Fout;
     }
 
     public static String getAudioPath(Context context, String name) {

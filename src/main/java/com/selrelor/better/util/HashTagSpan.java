@@ -7,7 +7,6 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
-import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
@@ -47,10 +46,8 @@ public class HashTagSpan extends ClickableSpan {
 	    String hashText = text.substring(startIndex, endIndex);
 	    
 	    // Wrapping the tag in an anchor makes fromHtml create a URLSpan whose range marks the tag.
-	    // The text around it is escaped, so it shows as written.
-	    Spanned html = Html.fromHtml(TextUtils.htmlEncode(text.substring(0, startIndex))
-	            + "<a href='' >" + TextUtils.htmlEncode(hashText) + "</a>" +
-	            TextUtils.htmlEncode(text.substring(endIndex, text.length())));
+	    Spanned html = Html.fromHtml(text.substring(0, startIndex) + "<a href='' >"+hashText+"</a>" +
+	            text.substring(endIndex, text.length()));
 	    textView.setText(html);
 	    textView.setMovementMethod(LinkMovementMethod.getInstance());
 

@@ -89,22 +89,14 @@ public class ImageLoaderHelper {
 		view.setTag(url);
 		String baseUrl = BaseConfig.getInstance().getImgBaseUrl(appContext);
 		if(!url.contains("weibo/")){
-			displayImageWithOptions(view, !isFullUrl(url) ? baseUrl + url : url, emptyImgRes, 
+			displayImageWithOptions(view, !url.contains("http://") ? baseUrl + url : url, emptyImgRes, 
 					emptyImgRes, emptyImgRes);
 		}else{
-			displayImageWithOptions(view, !isFullUrl(url) ? buildCompressedUrl(baseUrl + url) : url, emptyImgRes, 
+			displayImageWithOptions(view, !url.contains("http://") ? buildCompressedUrl(baseUrl + url) : url, emptyImgRes, 
 					emptyImgRes, emptyImgRes);
 		}
 	}
 	
-	/**
-	 * An address with its own scheme (http or https) is used as it is; any other is a path under
-	 * the image base.
-	 */
-	private static boolean isFullUrl(String url) {
-		return url.startsWith("http://") || url.startsWith("https://");
-	}
-
 	/**
 	 * Inserts the compression base before the last dot. For example, base/a/b.jpg with a
 	 * compression base of _s gives base/a/b_s.jpg. Without a dot, substring throws on index -1.
@@ -131,7 +123,7 @@ public class ImageLoaderHelper {
 		view.setTag(url);
 		String baseUrl = BaseConfig.getInstance().getImgBaseUrl(appContext);
 		
-		displayImageWithOptions(view, !isFullUrl(url) ? baseUrl + url : url, emptyImgRes, 
+		displayImageWithOptions(view, !url.contains("http://") ? baseUrl + url : url, emptyImgRes, 
 				emptyImgRes, emptyImgRes);
 		
 	}
@@ -182,7 +174,7 @@ public class ImageLoaderHelper {
 		}
 		view.setTag(url);
 		String baseUrl = BaseConfig.getInstance().getImgBaseUrl(appContext);
-		displayPagerImageWithOptions(view, !isFullUrl(url) ? baseUrl + url : url, emptyImgRes, 
+		displayPagerImageWithOptions(view, !url.contains("http://") ? baseUrl + url : url, emptyImgRes, 
 				emptyImgRes, emptyImgRes, viewPager);
 	}
 
@@ -231,7 +223,7 @@ public class ImageLoaderHelper {
 		}
 		view.setTag(url);
 		String baseUrl = BaseConfig.getInstance().getImgBaseUrl(appContext);
-		displayImageFitHeight(view, !isFullUrl(url) ? baseUrl + url : url, emptyImgRes, 
+		displayImageFitHeight(view, !url.contains("http://") ? baseUrl + url : url, emptyImgRes, 
 				emptyImgRes, emptyImgRes);
 	}
 
@@ -287,7 +279,7 @@ public class ImageLoaderHelper {
 			url = "";
 		}
 		String baseUrl = BaseConfig.getInstance().getImgBaseUrl(appContext);
-		if(!isFullUrl(url)) {
+		if(!url.contains("http://")) {
 			url =baseUrl + url;
 		}
 		// Built on the first call only. Placeholders and corner radius passed later are ignored.

@@ -27,10 +27,6 @@ public class CustomViewPager extends ViewPager {
         this.noScroll = noScroll;
     }
 
-    public boolean isNoScroll() {
-        return noScroll;
-    }
-
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (noScroll) {

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.selrelor.better.R;
+import com.selrelor.better.util.ToastUtils;
 import com.selrelor.better.wiget.pulltorefresh.Pullable;
 
 import java.util.Timer;
@@ -191,6 +192,7 @@ public class PullToRefreshLayout extends RelativeLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        ToastUtils.showShortToast(getContext(), "onTOuch");
         switch (event.getActionMasked()) {
         case MotionEvent.ACTION_DOWN:
             downY = event.getY();

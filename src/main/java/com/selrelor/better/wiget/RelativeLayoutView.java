@@ -13,11 +13,10 @@ public class RelativeLayoutView extends RelativeLayout {
 	private int screenHeight;
 	private Handler handler = new Handler();
 	KeyBoardStateListener keyBoardStateListener = null;
-	int keyboardState = KEYBOARD_HIDDEN;
+	int keyboardState = KEYBOARD_SHOWN;
 	
-	// 1 = shown, as StateUpdateRunnable reports it and the listeners test it
-	public final static int KEYBOARD_SHOWN = 1;
-	public final static int KEYBOARD_HIDDEN = 0;
+	public final static int KEYBOARD_SHOWN = 0;
+	public final static int KEYBOARD_HIDDEN = 1;
 
 	private static final int MIN_KEYBOARD_GAP = 40;
 	private static final int MAX_KEYBOARD_GAP = 80;

@@ -72,9 +72,6 @@ public class SlideView extends View {
 		// Attributes are read by position 0 to 9. These indexes must follow the order of
 		// attributes declared in R.styleable.SlideView.
 		text = a.getString(0);
-		if (text == null) {
-			text = "";
-		}
 		textSize = a.getDimensionPixelSize(1,
 				getResources().getDimensionPixelSize(R.dimen.mask_text_size));
 		textMarginLeft = a.getDimensionPixelSize(
@@ -142,7 +139,8 @@ public class SlideView extends View {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		super.onMeasure(getSuggestedMinimumHeight(),
+				getSuggestedMinimumWidth());
 	}
 
 	/**

@@ -15,12 +15,13 @@ class StateUpdateRunnable implements Runnable {
     @Override
     public void run() {
         // 已打开时用较小的阈值判断
-        int threshold = view.keyboardState == RelativeLayoutView.KEYBOARD_SHOWN ? 40 : 80;
-        int state = startY - endY >= threshold ? RelativeLayoutView.KEYBOARD_SHOWN
-                : RelativeLayoutView.KEYBOARD_HIDDEN;
-        view.keyboardState = state;
-        if (view.keyBoardStateListener != null) {
-            view.keyBoardStateListener.onKeyboardStateChanged(state);
+        int threshold = view.keyboardState == 1 ? 40 : 80;
+        if (startY - endY >= threshold) {
+            view.keyBoardStateListener.onKeyboardStateChanged(1);
+            view.keyboardState = 1;
+        } else {
+            view.keyBoardStateListener.onKeyboardStateChanged(0);
+            view.keyboardState = 0;
         }
     }
 }

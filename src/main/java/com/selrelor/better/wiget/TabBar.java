@@ -153,10 +153,6 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
 		stepsText.setTextColor(getTextColor(index == TAB_STEPS));
 		findText.setTextColor(getTextColor(index == TAB_FIND));
 		myText.setTextColor(getTextColor(index == TAB_MY));
-		trainTopLine.setBackgroundColor(getTopLineColor(index == TAB_TRAIN));
-		stepsTopLine.setBackgroundColor(getTopLineColor(index == TAB_STEPS));
-		findTopLine.setBackgroundColor(getTopLineColor(index == TAB_FIND));
-		myTopLine.setBackgroundColor(getTopLineColor(index == TAB_MY));
 
 		trainIcon.setImageResource(index == TAB_TRAIN ? R.drawable.bg_tab_train_clicked : R.drawable.bg_tab_train_unclicked);
 		stepsIcon.setImageResource(index == TAB_STEPS ? R.drawable.bg_tab_steps_clicked : R.drawable.bg_tab_steps_unclick);

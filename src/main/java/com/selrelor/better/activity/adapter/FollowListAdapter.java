@@ -445,7 +445,7 @@ public class FollowListAdapter extends BaseAdapter implements ResponseCallback {
                     weiboHolder.userImg
                             .setOnClickListener(new UserHomeClickListener2(this, userBean));
 
-                    // The single-image click gets the whole paths array and opens paths[0].
+                    // The single-image click gets the whole paths array, not just paths[0].
                     weiboHolder.imgView
                             .setOnClickListener(new UserImageClickListener(this, paths));
 

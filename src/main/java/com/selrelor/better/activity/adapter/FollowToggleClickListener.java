@@ -6,8 +6,8 @@ import com.selrelor.better.bean.FollowBean;
 import com.selrelor.better.bean.UserBean;
 
 /**
- * Both branches flip the shown flag (followed in mode 2, following otherwise) before the request is sent. The followed value captured at
- * bind time decides whether to unfollow or follow.
+ * Both branches flip the flag the row shows (followed in mode 2, following otherwise) before the
+ * request is sent. The followed value captured at bind time decides whether to unfollow or follow.
  */
 class FollowToggleClickListener implements View.OnClickListener {
 
@@ -26,7 +26,6 @@ class FollowToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The flag flipped is the one the row shows: followed in mode 2, following otherwise.
         if(followed) {
             if (adapter.mode == 2) {
                 follow.followed = !follow.followed;

@@ -37,7 +37,6 @@ class CancelCheerCallback implements ResponseCallback {
 		activity.weibo.cheerCount -= abean.number;
 		activity.commentAdapter.notifyDataSetChanged();
 
-		activity.page = 1;
 		activity.loadWeibo(activity.weibo.weiboId);
 	    }
 	}

@@ -55,8 +55,6 @@ public class EventActivity extends BaseActivity implements View.OnClickListener 
 	case R.id.btn_event_back:
 	    if (webView.canGoBack())
 		webView.goBack();
-	    else
-		onBack(v);
 	    break;
 	case R.id.btn_event_share:
 	    ShareHelper.openH5Share(activity);

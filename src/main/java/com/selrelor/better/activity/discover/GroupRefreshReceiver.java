@@ -18,16 +18,9 @@ class GroupRefreshReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-	if (intent == null || !"refrsh_group".equals(intent.getAction())) {
-	    return;
-	}
-	if (activity.webView != null) {
-	    if (activity.loadingView != null) {
-		activity.loadingView.setVisibility(View.VISIBLE);
-		activity.loadingView.startLoading();
-	    }
-	    activity.webView.reload();
-	}
+	activity.loadingView.setVisibility(View.VISIBLE);
+	activity.loadingView.startLoading();
+	activity.webView.reload();
     }
 
 }

@@ -118,7 +118,6 @@ public class GroupWebActivity extends BaseActivity {
     }
 
     public void onClose(View v) {
-	finish();
     }
 
     @Override

@@ -106,7 +106,6 @@ public class SubjectDetailsActivity extends BaseActivity implements PullToRefres
 	 // and onHeaderRefresh for a pull up at the end (next page).
 	 @Override
 	public void onFooterRefresh(PullToRefreshView view) {
-	        // The first page replaces the list.
 	        page = 1;
 	        loadData();
 	}

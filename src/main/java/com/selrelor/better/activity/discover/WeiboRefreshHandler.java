@@ -13,8 +13,6 @@ class WeiboRefreshHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
 	if (activity.weibo != null) {
-	    // Page 1 reloads the post itself (with its new cheer state) instead of appending comments.
-	    activity.page = 1;
 	    activity.loadWeibo(activity.weibo.weiboId);
 	}
 	super.handleMessage(msg);

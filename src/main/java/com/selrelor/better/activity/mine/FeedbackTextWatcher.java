@@ -25,9 +25,7 @@ class FeedbackTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (activity.commitButton != null) {
-            activity.commitButton.setEnabled(!TextUtils.isEmpty(s));
-        }
+        activity.commitButton.setEnabled(!TextUtils.isEmpty(s));
     }
 
 }

@@ -69,7 +69,7 @@ public class ActionDetailActivity extends Activity {
     
     private IntentModelForActionDetail[] actionModels = null;
     private int currentIndex = 0;
-    IntentModelForActionDetail currentAction = null;
+    private IntentModelForActionDetail currentAction = null;
     
     
     
@@ -112,7 +112,6 @@ public class ActionDetailActivity extends Activity {
 		// reloading the action.
 		autoPlay = false;
 		IntentModelForActionDetail action = actionModels[currentIndex];
-		currentAction = action;
 		if(action!=null){
 			if(!TextUtils.isEmpty(action.musclePic)){
 	        	ImageLoaderHelper.getInstance(getApplicationContext()).displayImage(img_action_muscle, action.musclePic,0);

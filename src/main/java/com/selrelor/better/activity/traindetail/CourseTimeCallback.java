@@ -22,7 +22,7 @@ import java.util.List;
  * called.
  */
 class CourseTimeCallback
-implements ResponseCallback<String> {
+implements ResponseCallback {
     final TrainDetailBaseActivity activity;
     final TrainDetailBaseActivity.ProgressCallback callback;
     final long planId;
@@ -34,12 +34,12 @@ implements ResponseCallback<String> {
     }
 
     @Override
-    public void onSuccess(String error) {
+    public void onSuccess(Object error) {
         handleLoadError((String) error);
     }
 
     @Override
-    public void onComplete(String response) {
+    public void onComplete(Object response) {
         onCourseTimeLoaded((String) response);
     }
 

@@ -15,12 +15,6 @@ class DownloadProgressListener implements com.c.a.a.a.a_2 {
 
     @Override
     public void a(com.c.a.a.j task, long current, long totalSize) {
-        // The latest task is kept on the activity so QuitPlanCallback and onPause can cancel it.
-        this.activity.downloadTask = task;
-        // An unknown total (0 or less) gives no percentage.
-        if (totalSize <= 0) {
-            return;
-        }
         Bundle bundle = new Bundle();
         // The percentage is computed in long arithmetic before the int cast. For example,
         // 2,500,000 of 10,000,000 bytes gives 25. Multiplying by 100 first stops the fraction from
@@ -29,5 +23,7 @@ class DownloadProgressListener implements com.c.a.a.a.a_2 {
         this.activity.download_progress.setProgress((int) ((100 * current) / totalSize));
         this.activity.txt_download_progress.setText("正在下载视频 " + ((int) ((100 * current) / totalSize)) + "%");
         AppLogger.info(TrainDetailBaseActivity.loaderClassName, "onHandleIntent  >>>>  onProgressUpdate  >>>>  current:" + current + "  >>>>  totalSize" + totalSize + " >>>>  url:" + this.url);
+        // The latest task is kept on the activity so QuitPlanCallback can act on it.
+        this.activity.downloadTask = task;
     }
 }

@@ -295,44 +295,14 @@ public class IntentNavigator {
             context.startActivity(intent);
         }
     }
+
     /**
-     * 处理小组网页发来的消息：网页里的"发布到小组"把小组id放在消息里（参数group_id或groupId，
-     * 或者整条消息就是id），打开发布页面；读不出小组id的消息忽略。
+     * 处理小组网页发来的消息：消息是小组网页的地址，打开发布页面，发到地址里group_id参数的小组。
      *
      * @param context 小组网页
-     * @param msg     网页发来的消息（一般是一个url）
+     * @param msg     网页发来的地址
      */
-    public static void handleMessage(final Activity context, String msg) {
-        if (null == context || TextUtils.isEmpty(msg)) {
-            return;
-        }
-        String groupId = null;
-        String text = msg.trim();
-        if (TextUtils.isDigitsOnly(text)) {
-            groupId = text;
-        } else {
-            try {
-                Uri uri = Uri.parse(text);
-                if (uri.isHierarchical()) {
-                    groupId = uri.getQueryParameter(GROUP_ID);
-                    if (TextUtils.isEmpty(groupId)) {
-                        groupId = uri.getQueryParameter("groupId");
-                    }
-                }
-            } catch (Exception e) {
-                groupId = null;
-            }
-        }
-        if (TextUtils.isEmpty(groupId)) {
-            return;
-        }
-        final String id = groupId;
-        // The web page calls in on its bridge thread; the screen is opened on the UI thread.
-        context.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                publishBlogFromGroup(context, id);
-            }
-        });
+    public static void handleMessage(Activity context, String msg) {
+        publishBlogFromGroup(context, Uri.parse(msg).getQueryParameter(GROUP_ID));
     }
 }

@@ -8,7 +8,7 @@ import com.selrelor.better.net.ResponseCallback;
 import com.selrelor.better.util.AppLogger;
 import com.selrelor.better.util.ShareConfig;
 
-class JoinCourseCallback implements ResponseCallback<String> {
+class JoinCourseCallback implements ResponseCallback {
     final TrainCourseDetailActivity activity;
 
     JoinCourseCallback(TrainCourseDetailActivity activity) {
@@ -21,12 +21,12 @@ class JoinCourseCallback implements ResponseCallback<String> {
     }
 
     @Override
-    public void onSuccess(String error) {
+    public void onSuccess(Object error) {
         handleLoadError((String) error);
     }
 
     @Override
-    public void onComplete(String response) {
+    public void onComplete(Object response) {
         onJoinCourseLoaded((String) response);
     }
 

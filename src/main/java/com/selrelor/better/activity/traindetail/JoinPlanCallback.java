@@ -11,7 +11,7 @@ import com.selrelor.better.util.ShareConfig;
 /**
  * Handles the join reply. It rebuilds the screen the same way a plan load does, then refreshes.
  */
-class JoinPlanCallback implements ResponseCallback<String> {
+class JoinPlanCallback implements ResponseCallback {
 
     final TrainPlanDetailActivity activity;
     JoinPlanCallback(TrainPlanDetailActivity planDetailActivity) {
@@ -19,7 +19,7 @@ class JoinPlanCallback implements ResponseCallback<String> {
     }
 
     @Override
-    public void onSuccess(String response) {
+    public void onSuccess(Object response) {
         handleJoinError((String) response);
     }
 
@@ -29,7 +29,7 @@ class JoinPlanCallback implements ResponseCallback<String> {
     }
 
     @Override
-    public void onComplete(String respone) {
+    public void onComplete(Object respone) {
         handleJoinResponse((String) respone);
     }
 

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Fills the members block with the check-in count and the avatars.
  */
-class MembersCallback implements ResponseCallback<String> {
+class MembersCallback implements ResponseCallback {
 
     final TrainCourseDetailActivity activity;
     MembersCallback(TrainCourseDetailActivity courseDetailActivity) {
@@ -24,7 +24,7 @@ class MembersCallback implements ResponseCallback<String> {
     }
 
     @Override
-    public void onSuccess(String response) {
+    public void onSuccess(Object response) {
         handleMembersError((String) response);
     }
 
@@ -34,7 +34,7 @@ class MembersCallback implements ResponseCallback<String> {
     }
 
     @Override
-    public void onComplete(String respone) {
+    public void onComplete(Object respone) {
         handleMembersResponse((String) respone);
     }
 

@@ -10,7 +10,7 @@ import com.selrelor.better.net.ResponseCallback;
 /**
  * Handles the plan detail reply and rebuilds the whole screen from it.
  */
-class PlanLoadCallback implements ResponseCallback<String> {
+class PlanLoadCallback implements ResponseCallback {
 
     final TrainPlanDetailActivity activity;
     PlanLoadCallback(TrainPlanDetailActivity planDetailActivity) {
@@ -18,12 +18,12 @@ class PlanLoadCallback implements ResponseCallback<String> {
     }
 
     @Override
-    public void onSuccess(String response) {
+    public void onSuccess(Object response) {
         handlePlanError((String) response);
     }
 
     @Override
-    public void onComplete(String respone) {
+    public void onComplete(Object respone) {
         handlePlanResponse((String) respone);
     }
 

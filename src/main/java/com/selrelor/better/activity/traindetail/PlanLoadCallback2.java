@@ -9,7 +9,7 @@ import com.selrelor.better.net.ErrorServerException;
 import com.selrelor.better.net.ResponseCallback;
 import com.selrelor.better.util.CommonUtils;
 
-class PlanLoadCallback2 implements ResponseCallback<String> {
+class PlanLoadCallback2 implements ResponseCallback {
 
     final TrainCourseDetailActivity activity;
 
@@ -23,12 +23,12 @@ class PlanLoadCallback2 implements ResponseCallback<String> {
     }
 
     @Override
-    public void onSuccess(String error) {
+    public void onSuccess(Object error) {
         handleLoadError((String) error);
     }
 
     @Override
-    public void onComplete(String response) {
+    public void onComplete(Object response) {
         onCourseLoaded((String) response);
     }
 

@@ -7,7 +7,7 @@ import com.selrelor.better.net.ErrorServerException;
 import com.selrelor.better.net.ResponseCallback;
 import com.selrelor.better.util.ShareConfig;
 
-class QuitPlanCallback implements ResponseCallback<String> {
+class QuitPlanCallback implements ResponseCallback {
     final TrainDetailBaseActivity activity;
 
     QuitPlanCallback(TrainDetailBaseActivity trainDetailBaseActivity) {
@@ -19,12 +19,12 @@ class QuitPlanCallback implements ResponseCallback<String> {
     }
 
     @Override
-    public void onSuccess(String error) {
+    public void onSuccess(Object error) {
         handleLoadError((String) error);
     }
 
     @Override
-    public void onComplete(String response) {
+    public void onComplete(Object response) {
         onQuitPlanLoaded((String) response);
     }
 

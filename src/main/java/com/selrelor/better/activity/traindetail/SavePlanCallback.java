@@ -12,7 +12,7 @@ import com.selrelor.better.util.CommonUtils;
  * Caches a course reply in the database under its course id, together with the size and time given
  * at construction.
  */
-class SavePlanCallback implements ResponseCallback<String> {
+class SavePlanCallback implements ResponseCallback {
 
     final TrainPlanDetailActivity activity;
     final String planId;
@@ -29,12 +29,12 @@ class SavePlanCallback implements ResponseCallback<String> {
     }
 
     @Override
-    public void onSuccess(String response) {
+    public void onSuccess(Object response) {
         handleSaveError((String) response);
     }
 
     @Override
-    public void onComplete(String respone) {
+    public void onComplete(Object respone) {
         handleSaveResponse((String) respone);
     }
 

@@ -17,11 +17,6 @@ class SharePlanClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.activity.popupMenu.dismiss();
-        if (this.activity.activity instanceof TrainPlanDetailActivity) {
-            com.umeng.a.g.b(this.activity.activity, "plan_detail_share_plan");
-        } else {
-            com.umeng.a.g.b(this.activity.activity, "course_detail_share_course");
-        }
         ShareHelper.openH5Share(this.activity.activity);
     }
 }

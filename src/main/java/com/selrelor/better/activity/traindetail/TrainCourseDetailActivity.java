@@ -71,7 +71,6 @@ public class TrainCourseDetailActivity extends TrainDetailBaseActivity {
     	 }else{
     		 ToastUtils.showShortToast((Context) this, "请求数据不正确");
 			 finish();
-			 return;
     	 }
     	 
     	 // A missing plan id or "0" counts as a standalone course and records a different event

@@ -347,7 +347,7 @@ public abstract class TrainDetailBaseActivity extends Activity implements TabSwi
             btn_more.getLocationOnScreen(location);
             Log.i("devtest", "" + location[0]);
             popupMenu.setOutsideTouchable(false);
-            popupMenu.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparent)));
+            popupMenu.setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
             // The popup's left edge sits 152dp in from the right screen edge, just under the
             // button. On a 1080px screen at density 3, x = 1080 - 456 = 624.
             popupMenu.showAtLocation(btn_more, Gravity.NO_GRAVITY, DisplayUtils.getScreenWidth(TrainDetailBaseActivity.this) - DisplayUtils.dpToPx(TrainDetailBaseActivity.this, 152.0f), location[1] + btn_more.getHeight());

@@ -43,10 +43,9 @@ class VideoDownloadCallback implements com.c.a.a.a.b_2 {
         if ((renamedFile != null) && (renamedFile.exists()))
         {
             AppLogger.info(ActionDetailActivity.TAG, "视频具体地址" + renamedFile.getAbsolutePath());
-            // The video is shown only if this download matches the action now on screen. Otherwise
+            // The video is shown only if this download still matches the current action. Otherwise
             // the user has already moved on.
-            IntentModelForActionDetail current = activity.currentAction;
-            if (current != null && current.video != null && task.b().d().contains(current.video)) {
+            if (task.b().d().contains(detail.video)) {
                 // showVideo is posted to the UI thread.
                 activity.runOnUiThread(new VideoReadyRunnable(this, renamedFile));
             } else {

@@ -4,7 +4,7 @@ package com.selrelor.better.fitness.model;
  * Codes run 1 to 6 in declaration order. The label is display text and plays no part in lookup.
  */
 public enum HealthCondition {
-    jingzhuibing(Short.valueOf("" + 1), "颈椎病"),
+    jingzhuibing(Short.valueOf("" + 1), "颈椎经"),
     jianjingjiangying(Short.valueOf("" + 2), "肩颈僵硬"),
     xiguanjieshousun(Short.valueOf("" + 3), "膝关节受损"),
     huaiguanjieshousun(Short.valueOf("" + 4), "踝关节受损"),

@@ -3,8 +3,6 @@ package com.selrelor.better.image.loader;
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.selrelor.better.bean.ImageFloder;
@@ -72,24 +70,12 @@ class MediaScanTask implements Runnable {
         owner.loadedDirs = null;
         // largestDir stays null unless some directory had at least one image. In that case
         // onNoImagesFound fires even when folders is non-empty.
-        // The callback updates the picker's views, so it runs on the main thread.
-        Handler mainHandler = new Handler(Looper.getMainLooper());
         if (owner.largestDir == null)
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.onNoImagesFound();
-                }
-            });
+            callback.onNoImagesFound();
         else {
             // Unlike listImages, these are bare, unfiltered file names.
             owner.largestDirFiles = Arrays.asList(owner.largestDir.list());
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.onImagesFound();
-                }
-            });
+            callback.onImagesFound();
         }
     }
 }
