@@ -349,13 +349,8 @@ public class AccountTest {
 
     /** What a login stores: the server's session, and first_pref / cache / prefs on the device. */
     private void signIn(Store.User u) {
-        String sid = "acc-" + u.id;
-        store.sessions.put(sid, u.id);
-        UserBean bean = new UserBean();
-        bean.setUserId("" + u.id);
-        JsonCache.saveObject(app, bean, "UserBean");
+        Screens.logIn(u);
         LoginPrefs.getInstance(app).saveString("user_id", "" + u.id);
-        app.getSharedPreferences("first_pref", 0).edit().putBoolean("isLogin", true).putString("sid", sid).commit();
     }
 
     /** Runs the main loop until the condition holds (a request answered), for at most 10 s. */

@@ -33,13 +33,11 @@ import com.selrelor.better.activity.discover.EventActivity;
 import com.selrelor.better.activity.discover.SubjectDetailsActivity;
 import com.selrelor.better.activity.discover.WeiboDetailsActivity;
 import com.selrelor.better.bean.BaseConfig;
-import com.selrelor.better.bean.UserBean;
 import com.selrelor.better.server.BetterServer;
 import com.selrelor.better.server.Store;
 import com.selrelor.better.testing.BetterTestRunner;
 import com.selrelor.better.testing.Screens;
 import com.selrelor.better.util.FirstRunPrefs;
-import com.selrelor.better.util.JsonCache;
 import com.selrelor.better.wiget.CycleViewPager;
 import com.selrelor.better.wiget.pulltorefresh.PullToRefreshView;
 
@@ -75,17 +73,7 @@ public class DiscoverTest {
         wang = store.userByNickname("健身教练老王");
         ShadowToast.reset();
         // what LoginCallback stores, for a session the stand-in holds
-        String sid = "disc-" + me.id;
-        store.sessions.put(sid, me.id);
-        UserBean user = new UserBean();
-        user.setId(me.id);
-        user.setUserId("" + me.id);
-        user.setNickname(me.nickname);
-        JsonCache.saveObject(app, user, "UserBean");
-        app.getSharedPreferences("first_pref", 0).edit().putBoolean("isFirstIn", false)
-                .putBoolean("isLogin", true).putString("sid", sid).commit();
-        BaseConfig.getInstance().sid = sid;
-        BaseConfig.getInstance().setUserBean(user);
+        Screens.logIn(me);
         BaseConfig.getInstance().setActivity(false);
     }
 

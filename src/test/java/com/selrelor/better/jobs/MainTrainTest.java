@@ -28,14 +28,11 @@ import com.selrelor.better.activity.traindetail.IntentNavigator;
 import com.selrelor.better.activity.traindetail.TrainCourseDetailActivity;
 import com.selrelor.better.activity.traindetail.TrainPlanDetailActivity;
 import com.selrelor.better.application.AppApplication;
-import com.selrelor.better.bean.BaseConfig;
-import com.selrelor.better.bean.UserBean;
 import com.selrelor.better.server.BetterServer;
 import com.selrelor.better.server.Store;
 import com.selrelor.better.service.StepService;
 import com.selrelor.better.testing.BetterTestRunner;
 import com.selrelor.better.testing.Screens;
-import com.selrelor.better.util.JsonCache;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,16 +65,7 @@ public class MainTrainTest {
 
     /** Stores what a login stores for the stand-in's user u: its session, the user, the prefs. */
     private void logIn(Store.User u) {
-        String sid = "main6-" + u.id;
-        store.sessions.put(sid, u.id);
-        UserBean user = new UserBean();
-        user.setUserId("" + u.id);
-        user.setNickname(u.nickname);
-        JsonCache.saveObject(app, user, "UserBean");
-        app.getSharedPreferences("first_pref", 0).edit().putBoolean("isFirstIn", false)
-                .putBoolean("isLogin", true).putString("sid", sid).commit();
-        BaseConfig.getInstance().sid = sid;
-        BaseConfig.getInstance().setUserBean(user);
+        Screens.logIn(u);
     }
 
     private Store.User newUser() {

@@ -69,10 +69,10 @@ import java.nio.file.Files;
 /** J36-J42: the Mine tab, personal info, nickname, settings, feedback, about, coins and store. */
 @RunWith(BetterTestRunner.class)
 public class MineTest {
-    private static final String SID = "mine-sid";
     private Application app;
     private Store store;
     private Store.User me;
+    private String sid;
 
     @Before
     public void setUp() {
@@ -81,12 +81,11 @@ public class MineTest {
         store = BetterServer.get().store();
         // what a login leaves behind: the server's session, the cached user and the prefs
         me = store.userByPhone("13800000001");
-        store.sessions.put(SID, me.id);
-        UserBean user = new UserBean();
-        user.setUserId("" + me.id);
-        JsonCache.saveObject(app, user, "UserBean");
-        app.getSharedPreferences("first_pref", 0).edit().putBoolean("isFirstIn", false)
-                .putBoolean("isLogin", true).putString("sid", SID).commit();
+        sid = Screens.logIn(me);
+        // the cached user carries no nickname: the one the screens show comes from the server
+        UserBean cached = (UserBean) JsonCache.loadObject(app, "UserBean");
+        cached.setNickname(null);
+        JsonCache.saveObject(app, cached, "UserBean");
         BaseConfig.getInstance().sid = null;
         BaseConfig.getInstance().setUserBean(null);
         BaseConfig.getInstance().setInitBean(app, null);
@@ -368,6 +367,6 @@ public class MineTest {
         CoinStoreActivity shop = (CoinStoreActivity) Screens.next(1000);
         String url = shadowOf((WebView) shop.findViewById(R.id.coin_store)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(BetterServer.get().baseUrl() + "commondity/get_commodity.do?t="));
-        assertTrue(url, url.endsWith("&sid=" + SID));
+        assertTrue(url, url.endsWith("&sid=" + sid));
     }
 }

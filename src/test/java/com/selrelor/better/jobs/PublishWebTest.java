@@ -40,15 +40,12 @@ import com.selrelor.better.activity.PublishLabelActivity;
 import com.selrelor.better.activity.discover.EventActivity;
 import com.selrelor.better.activity.discover.GroupWebActivity;
 import com.selrelor.better.activity.traindetail.IntentNavigator;
-import com.selrelor.better.bean.BaseConfig;
 import com.selrelor.better.bean.SelectImageBean;
-import com.selrelor.better.bean.UserBean;
 import com.selrelor.better.fragment.GroupFragment;
 import com.selrelor.better.server.BetterServer;
 import com.selrelor.better.server.Store;
 import com.selrelor.better.testing.BetterTestRunner;
 import com.selrelor.better.testing.Screens;
-import com.selrelor.better.util.JsonCache;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -132,18 +129,8 @@ public class PublishWebTest {
         BetterServer.get().reset();
         store = BetterServer.get().store();
         me = store.userByPhone("13800000001");
-        sid = "pub-" + me.id;
-        store.sessions.put(sid, me.id);
-        UserBean user = new UserBean();
-        user.setId(me.id);
-        user.setUserId("" + me.id);
-        user.setNickname(me.nickname);
-        JsonCache.saveObject(app, user, "UserBean");
-        app.getSharedPreferences("first_pref", 0).edit().putBoolean("isFirstIn", false)
-                .putBoolean("isLogin", true).putString("sid", sid).commit();
+        sid = Screens.logIn(me);
         app.getSharedPreferences("login_pref", 0).edit().putString("user_id", "" + me.id).commit();
-        BaseConfig.getInstance().sid = sid;
-        BaseConfig.getInstance().setUserBean(user);
         // the device: a mounted card with room, two photos in the camera folder
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File sd = Environment.getExternalStorageDirectory();

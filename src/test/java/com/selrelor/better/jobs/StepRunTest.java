@@ -39,15 +39,12 @@ import com.selrelor.better.activity.MainActivity;
 import com.selrelor.better.activity.StepActivity;
 import com.selrelor.better.activity.StepHistoryActivity;
 import com.selrelor.better.application.AppApplication;
-import com.selrelor.better.bean.BaseConfig;
-import com.selrelor.better.bean.UserBean;
 import com.selrelor.better.server.BetterServer;
 import com.selrelor.better.server.Store;
 import com.selrelor.better.service.StepService;
 import com.selrelor.better.testing.BetterTestRunner;
 import com.selrelor.better.testing.DeviceLocationManager;
 import com.selrelor.better.testing.Screens;
-import com.selrelor.better.util.JsonCache;
 import com.selrelor.better.wiget.CircleBar;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -108,16 +105,7 @@ public class StepRunTest {
         user.phone = "13900009900";
         user.nickname = "跑者";
         store.users.put(user.id, user);
-        String sid = "step9-" + user.id;
-        store.sessions.put(sid, user.id);
-        UserBean bean = new UserBean();
-        bean.setUserId("" + user.id);
-        bean.setNickname(user.nickname);
-        JsonCache.saveObject(app, bean, "UserBean");
-        app.getSharedPreferences("first_pref", 0).edit().putBoolean("isFirstIn", false)
-                .putBoolean("isLogin", true).putString("sid", sid).commit();
-        BaseConfig.getInstance().sid = sid;
-        BaseConfig.getInstance().setUserBean(bean);
+        Screens.logIn(user);
         app.getSharedPreferences("novice_sp", 0).edit().putInt("weight", 60).commit();
     }
 

@@ -24,10 +24,8 @@ import com.selrelor.better.activity.traindetail.IntentNavigator;
 import com.selrelor.better.activity.traindetail.TrainCourseDetailActivity;
 import com.selrelor.better.activity.traindetail.TrainPlanDetailActivity;
 import com.selrelor.better.api.ApiUrls;
-import com.selrelor.better.bean.BaseConfig;
 import com.selrelor.better.bean.DBPlanResponseInfo;
 import com.selrelor.better.bean.DataBaseManager;
-import com.selrelor.better.bean.UserBean;
 import com.selrelor.better.net.DownloadManager;
 import com.selrelor.better.server.BetterServer;
 import com.selrelor.better.server.Store;
@@ -35,7 +33,6 @@ import com.selrelor.better.service.DownloadService;
 import com.selrelor.better.testing.BetterTestRunner;
 import com.selrelor.better.testing.Screens;
 import com.selrelor.better.util.FileUtils;
-import com.selrelor.better.util.JsonCache;
 import com.selrelor.better.util.ShareConfig;
 
 import org.junit.Before;
@@ -55,7 +52,6 @@ import java.util.List;
 /** J11-J16: plan and course details, joining, the course download, the action demo, quitting, DownloadService. */
 @RunWith(BetterTestRunner.class)
 public class TrainDetailTest {
-    private static final String SID = "det7-session";
     private Application app;
     private Store store;
     private Store.User me;
@@ -71,16 +67,7 @@ public class TrainDetailTest {
         BetterServer.get().reset();
         store = BetterServer.get().store();
         me = store.userByPhone("13800000001");
-        synchronized (store) {
-            store.sessions.put(SID, me.id);
-        }
-        // what a login leaves behind: the user, the session id and the flags
-        UserBean user = new UserBean();
-        user.setUserId("" + me.id);
-        JsonCache.saveObject(app, user, "UserBean");
-        app.getSharedPreferences("first_pref", 0).edit().putBoolean("isFirstIn", false)
-                .putBoolean("isLogin", true).putString("sid", SID).commit();
-        BaseConfig.getInstance().sid = SID;
+        Screens.logIn(me);
     }
 
     @Test

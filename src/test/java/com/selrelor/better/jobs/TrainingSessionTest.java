@@ -33,15 +33,12 @@ import com.selrelor.better.activity.PuhchCourseActivity;
 import com.selrelor.better.activity.PuhchForEnvelopeActivity;
 import com.selrelor.better.activity.discover.EventActivity;
 import com.selrelor.better.activity.traindetail.IntentNavigator;
-import com.selrelor.better.bean.BaseConfig;
-import com.selrelor.better.bean.UserBean;
 import com.selrelor.better.server.BetterServer;
 import com.selrelor.better.server.Store;
 import com.selrelor.better.testing.BetterTestRunner;
 import com.selrelor.better.testing.Screens;
 import com.selrelor.better.util.DataInitializer;
 import com.selrelor.better.util.FileUtils;
-import com.selrelor.better.util.JsonCache;
 import com.selrelor.better.wiget.SaveDraftDialog;
 import com.selrelor.better.wiget.pulltorefresh.PullToRefreshView;
 
@@ -62,7 +59,6 @@ import java.time.Duration;
 /** J17-J21, J47: the course player, difficulty feedback, the workout result, the lucky draw, check-ins, competition result. */
 @RunWith(BetterTestRunner.class)
 public class TrainingSessionTest {
-    private static final String SID = "play8-session";
     private Application app;
     private Store store;
     private Store.User me;
@@ -73,16 +69,7 @@ public class TrainingSessionTest {
         BetterServer.get().reset();
         store = BetterServer.get().store();
         me = store.userByPhone("13800000001");
-        synchronized (store) {
-            store.sessions.put(SID, me.id);
-        }
-        // what a login leaves behind: the user, the session id and the flags
-        UserBean user = new UserBean();
-        user.setUserId("" + me.id);
-        JsonCache.saveObject(app, user, "UserBean");
-        app.getSharedPreferences("first_pref", 0).edit().putBoolean("isFirstIn", false)
-                .putBoolean("isLogin", true).putString("sid", SID).commit();
-        BaseConfig.getInstance().sid = SID;
+        Screens.logIn(me);
     }
 
     @Test

@@ -3,11 +3,18 @@ package com.selrelor.better.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.selrelor.better.bean.BaseConfig;
+import com.selrelor.better.bean.UserBean;
+import com.selrelor.better.server.BetterServer;
+import com.selrelor.better.server.Store;
+import com.selrelor.better.util.JsonCache;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,6 +61,26 @@ public final class Screens {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Stores what a login leaves behind for the stand-in's user: its session, the cached user, the prefs; returns the sid. */
+    public static String logIn(Store.User user) {
+        Application app = RuntimeEnvironment.getApplication();
+        String sid = "sid-" + user.id;
+        Store store = BetterServer.get().store();
+        synchronized (store) {
+            store.sessions.put(sid, user.id);
+        }
+        UserBean bean = new UserBean();
+        bean.setId(user.id);
+        bean.setUserId("" + user.id);
+        bean.setNickname(user.nickname);
+        JsonCache.saveObject(app, bean, "UserBean");
+        app.getSharedPreferences("first_pref", 0).edit().putBoolean("isFirstIn", false)
+                .putBoolean("isLogin", true).putString("sid", sid).commit();
+        BaseConfig.getInstance().sid = sid;
+        BaseConfig.getInstance().setUserBean(bean);
+        return sid;
     }
 
     /** The visible texts of a view tree, one per line. */
