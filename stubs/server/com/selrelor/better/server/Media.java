@@ -57,7 +57,7 @@ public final class Media {
 				store.files.put(name, placeholder(name));
 			}
 		}
-		for (String page : new String[]{"h5/event.html", "h5/group/index.html", "h5/group/post.html", "h5/store.html"}) {
+		for (String page : new String[]{"h5/event.html", "h5/group/index.html", "h5/store.html"}) {
 			store.files.put(page, resource(page));
 		}
 	}
