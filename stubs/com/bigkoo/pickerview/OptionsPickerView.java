@@ -76,8 +76,4 @@ public class OptionsPickerView<T> {
 			frame.dialog.show();
 		}
 	}
-
-	public boolean isShowing() {
-		return frame.dialog.isShowing();
-	}
 }

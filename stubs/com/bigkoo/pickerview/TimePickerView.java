@@ -92,10 +92,6 @@ public class TimePickerView {
 		}
 	}
 
-	public boolean isShowing() {
-		return frame.dialog.isShowing();
-	}
-
 	private void fitDays() {
 		Calendar c = Calendar.getInstance();
 		c.clear();

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Umeng's Xiaomi push channel registrar (vendor SDK, not served). The Xiaomi channel
- * only applies on Xiaomi devices; registering records the channel's app id and key in memory.
+ * only applies on Xiaomi devices; registering does nothing here.
  */
 package com.umeng.message;
 
@@ -8,17 +8,11 @@ import android.content.Context;
 import android.os.Build;
 
 public class MiPushRegistar {
-	/** App id and key of the last registration, null until register runs. */
-	private static String registeredAppId;
-	private static String registeredAppKey;
-
 	/** True on a Xiaomi device, the only kind that has the Xiaomi push channel. */
 	public static boolean checkDevice(Context context) {
 		return "Xiaomi".equalsIgnoreCase(Build.MANUFACTURER);
 	}
 
 	public static void register(Context context, String appId, String appKey) {
-		registeredAppId = appId;
-		registeredAppKey = appKey;
 	}
 }

@@ -285,8 +285,10 @@ final class Api {
 			}
 		}
 		String birthday = u.birthday.isEmpty() ? null : (u.birthday + " 00:00:00").substring(0, 19);
+		// the purpose is stored as its code and sent as its name in init directory 10 (功效)
+		String purpose = u.purpostType.matches("\\d+") ? s.label(10, Integer.parseInt(u.purpostType)) : u.purpostType;
 		JsonObject o = obj("id", u.id, "userId", "" + u.id, "nickname", u.nickname, "headImageUrl", u.headImageUrl,
-				"gender", u.gender, "purpostType", u.purpostType, "time", time, "userCoin", u.coins,
+				"gender", u.gender, "purpostType", purpose, "time", time, "userCoin", u.coins,
 				"firstLogin", u.firstLogin, "birthday", birthday, "height", u.height, "weight", u.weight);
 		o.add("userExt", obj("blogCount", s.postsOf(u.id).size(), "concernCount", u.following.size(),
 				"fansCount", s.fansOf(u.id).size()));
@@ -375,27 +377,23 @@ final class Api {
 		long planId = c.get("planId").getAsLong();
 		long time = 0;
 		long kcal = 0;
+		int moves = 0; // the actions other than rests (type 3)
 		JsonArray actions = new JsonArray();
 		for (JsonElement e : c.getAsJsonArray("actions")) {
 			JsonObject a = action(e.getAsLong());
 			time += a.get("time").getAsLong();
 			kcal += a.get("calorie").getAsLong();
+			moves += a.get("type").getAsInt() == 3 ? 0 : 1;
 			actions.add(a);
 		}
 		Record rec = planId == 0 ? record(u, 0, id) : null;
 		long progress = rec == null ? 0 : results(u, rec.id).size();
-		int checkIns = 0;
-		for (Post p : s.posts) {
-			if (p.courseId == id) {
-				checkIns++;
-			}
-		}
 		int level = c.get("levelCode").getAsInt();
 		JsonObject o = obj("id", id, "name", Store.str(c, "name"), "des", Store.str(c, "des"), "pic", Store.str(c, "pic"),
 				"levelCode", "" + level, "levelTag", s.label(1, level), "positionTag", labels(c, "position", 2),
 				"instrumentTag", labels(c, "instrument", 5), "calorie", kcal, "time", time,
-				"averageTime", "" + (time + 59) / 60, "days", planId == 0 ? 7 : 1, "progress", progress,
-				"recordId", rec == null ? 0 : rec.id, "users", joinedUsers(planId, id), "number", checkIns,
+				"averageTime", "" + (time + 59) / 60, "days", planId == 0 ? c.get("days").getAsLong() : 1, "progress", progress,
+				"recordId", rec == null ? 0 : rec.id, "users", joinedUsers(planId, id), "number", moves,
 				"planId", planId, "orders", 1, "overdue", "0", "userId", u == null ? 0 : u.id,
 				"createTime", date(c.get("version").getAsLong(), "yyyy-MM-dd HH:mm:ss"));
 		if (planId != 0) {
@@ -630,7 +628,8 @@ final class Api {
 		res.planId = planId;
 		res.courseId = courseId;
 		res.trainTime = trainTime;
-		res.calorie = Math.round(full.get("calorie").getAsLong() * Math.min(1.0, trainTime / (double) courseTime));
+		// the calorie the player counted; the course's share for the time trained when none is sent
+		res.calorie = r.num("calorie", Math.round(full.get("calorie").getAsLong() * Math.min(1.0, trainTime / (double) courseTime)));
 		res.coins = (int) Math.max(1, Math.min(20, trainTime / 60));
 		res.time = System.currentTimeMillis();
 		s.results.add(res);

@@ -369,28 +369,6 @@ public class CourseActivity extends BaseActivity implements SurfaceHolder.Callba
         }
     }
 
-    public void releaseRestAudio() {
-        if (restPlayer != null) {
-            try {
-                restPlayer.release();
-                restPlayer = null;
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-    }
-
-    public void releaseHintAudio() {
-        if (hintPlayer != null) {
-            try {
-                hintPlayer.release();
-                hintPlayer = null;
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-    }
-
     public void cancelTick() {
         if (handler != null) {
             handler.removeMessages(MSG_TICK);
@@ -1044,8 +1022,6 @@ public class CourseActivity extends BaseActivity implements SurfaceHolder.Callba
         releaseVideo();
         releaseAudio();
         releaseBgAudio();
-        releaseRestAudio();
-        releaseHintAudio();
         cancelTick();
         exitAppAndClearCache();
 
@@ -1257,15 +1233,11 @@ public class CourseActivity extends BaseActivity implements SurfaceHolder.Callba
     private String bgAudioPath;
 
     private void playBgAudio() {
-        playBgAudio(ActionAudioList.randomBgMusic());
-    }
-
-    /**
-     * Plays the named background track from the audio directory.
-     */
-    private void playBgAudio(String musicName) {
         try {
-            bgAudioPath = FileUtils.getAudioPath(this, musicName);
+            if (bgAudioPath == null) { // 首次随机选一首；换歌时 changeBgAudio 已选好
+                bgAudioPath = ActionAudioList.randomBgMusic();
+            }
+            bgAudioPath = FileUtils.getAudioPath(this, bgAudioPath);
             bgAudioPath = resolvePath(bgAudioPath);
             bgPlayer.reset();
             int volumeBg = getBgVolume();
@@ -1283,7 +1255,8 @@ public class CourseActivity extends BaseActivity implements SurfaceHolder.Callba
             nextAudioPath = ActionAudioList.randomBgMusic();
         }
 
-        playBgAudio(nextAudioPath);
+        bgAudioPath = nextAudioPath;
+        playBgAudio();
     }
 
     /**

@@ -49,7 +49,10 @@ class InitCallback implements ResponseCallback {
             // next screen is opened.
             BaseConfig.getInstance().setInitBean(this.activity.getApplicationContext(), bean);
             JsonCache.saveObject(this.activity.activity, bean, InitBean.class.getSimpleName());
-            this.activity.jumpToNext();
+            // With a fresh cache the splash may have moved on already when its fade ended.
+            if (!this.activity.isFinishing()) {
+                this.activity.jumpToNext();
+            }
         }
 
     }

@@ -22,23 +22,20 @@ class InputCharFilterWatcher implements TextWatcher {
 
     }
 
-    // 只允许输入数字和字母，其余字符删除（不论输入或粘贴在哪个位置）
+    // 只允许输入数字和字母，其余字符删除
     @Override
     public void afterTextChanged(Editable s) {
         String editable = s.toString();
         try {
-            // From the end backwards, so the deletions do not shift the indexes still to check.
-            // Each delete calls this watcher again, so the text is re-read from s every step.
-            for (int i = editable.length() - 1; i >= 0; i--) {
-                if (i >= s.length()) {
-                    continue;
-                }
-                char a = s.charAt(i);
-                boolean letter = (a >= '0' && a <= '9') || (a >= 'A' && a <= 'Z')
-                        || (a >= 'a' && a <= 'z');
-                if (!letter) {
-                    s.delete(i, i + 1);
-                }
+            String str = editable.substring(editable.length() - 1, editable.length());
+
+            char[] ch = str.toCharArray();
+            char a = ch[0];
+            boolean letter = (a >= '0' && a <= '9') || (a >= 'A' && a <= 'Z')
+                    || (a >= 'a' && a <= 'z');
+            if (!letter) {
+                s.delete(editable.length() - 1, editable.length());
+
             }
 
         } catch (Exception e) {

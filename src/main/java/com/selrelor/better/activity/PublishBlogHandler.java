@@ -38,10 +38,8 @@ class PublishBlogHandler extends Handler {
                 activity.publishing = false;
                 activity.sharingLayout.setVisibility(View.GONE);
                 activity.progressLayout.setVisibility(View.GONE);
-                // Error code 400305 (in the reply bean, or in the server's error text the callback
-                // hands on) gets its own toast in place of the generic failure text.
-                if (activity.publishBean != null && activity.publishBean.getErroCode() != null && activity.publishBean.getErroCode().equals("400305")
-                        || msg.obj instanceof String && ((String) msg.obj).contains("400305")) {
+                // Error code 400305 gets its own toast in place of the generic failure text.
+                if (activity.publishBean != null && activity.publishBean.getErroCode() != null && activity.publishBean.getErroCode().equals("400305")) {
                     //文字过长
                     ToastUtils.showShortToast((Context) activity, "输入文字过长，发送失败");
                     break;

@@ -43,8 +43,7 @@ class PublishBlogRequestCallback implements ResponseCallback {
     }
     
     public void handlePublishFailure(String response) {
-        // The server's error text starts with its code (e.g. "400305 ..."); the handler reads it.
-        activity.publishHandler.obtainMessage(2, response).sendToTarget();
+        activity.publishHandler.sendEmptyMessage(2);
     }
     
     @Override

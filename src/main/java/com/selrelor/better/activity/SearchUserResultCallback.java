@@ -41,8 +41,9 @@ class SearchUserResultCallback implements ResponseCallback {
 
     public void onSuccess(String result) {
         if (result != null) {
-            // The adapter already draws search rows: SearchUserActivity builds it in mode -1, which
-            // updates a followed row in place instead of reloading.
+            // Search mode is switched on before the list is refilled, so the adapter draws the
+            // rows as search results.
+            this.listener.activity.adapter.setSearchMode(true);
             this.listener.activity.followList = JsonParser
                     .parseList(result, FollowBean[].class);
             // When userList is null, followList is still replaced but nothing is shown.

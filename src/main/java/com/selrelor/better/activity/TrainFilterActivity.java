@@ -428,7 +428,7 @@ public class TrainFilterActivity extends BaseActivity implements PullToRefreshVi
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        // loadingMore is left as it is; only the page goes back to 1.
+        loadingMore = false;
         page = 1;
         loadCourses();
 

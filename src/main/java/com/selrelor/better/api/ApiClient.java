@@ -9,12 +9,14 @@ import com.selrelor.better.net.ResponseCallback;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * 发布相关接口：话题、打卡课程动态、发动态、发小组帖子。Images go as multipart parts
- * "file1", "file2"…, in list order; the "add" cell (ImageType.HINT) and missing files are skipped.
+ * 发布相关接口：话题、打卡课程动态、发动态、发小组帖子。Posts go through ApiRequests.uploadFiles,
+ * the pictures as parts "file1", "file2"…, in list order; the "add" cell (ImageType.HINT) and
+ * missing files are skipped.
  */
 public class ApiClient {
 
@@ -38,35 +40,34 @@ public class ApiClient {
     /** 发动态，可带课程、计划、话题和图片 */
     public static void publishBlog(Activity context, String courseId, String courseName, String planId, String content,
                                    String subId, List<SelectImageBean> images, ResponseCallback<String> callback) {
-        Map<String, Object> params = new HashMap<String, Object>();
+        Map<String, String> params = new HashMap<String, String>();
         putIfNotEmpty(params, ApiUrls.RequestParams.courseIdParam, courseId);
         putIfNotEmpty(params, "courseName", courseName);
         putIfNotEmpty(params, ApiUrls.RequestParams.planIdParam, planId);
         putIfNotEmpty(params, ApiUrls.RequestParams.subIdParam, subId);
         params.put(ApiUrls.RequestParams.contentParam, content == null ? "" : content);
-        putImages(params, images);
-        ApiRequests.postRequest(context, ApiUrls.UrlPaths.uploadUrl, params, callback, false, false);
+        ApiRequests.uploadFiles(ApiUrls.UrlPaths.uploadUrl, imageFiles(images), params, callback, context);
     }
 
     /** 在小组里发帖 */
     public static void publishGroupPost(Activity context, String content, String groupId, List<SelectImageBean> images,
                                         ResponseCallback<String> callback) {
-        Map<String, Object> params = new HashMap<String, Object>();
+        Map<String, String> params = new HashMap<String, String>();
         params.put(ApiUrls.RequestParams.contentParam, content == null ? "" : content);
         putIfNotEmpty(params, "groupId", groupId);
-        putImages(params, images);
-        ApiRequests.postRequest(context, ApiUrls.UrlPaths.addPostUrl, params, callback, false, false);
+        ApiRequests.uploadFiles(ApiUrls.UrlPaths.addPostUrl, imageFiles(images), params, callback, context);
     }
 
-    private static void putIfNotEmpty(Map<String, Object> params, String key, String value) {
+    private static void putIfNotEmpty(Map<String, String> params, String key, String value) {
         if (!TextUtils.isEmpty(value)) {
             params.put(key, value);
         }
     }
 
-    private static void putImages(Map<String, Object> params, List<SelectImageBean> images) {
+    private static Map<String, File> imageFiles(List<SelectImageBean> images) {
+        Map<String, File> files = new LinkedHashMap<String, File>();
         if (images == null) {
-            return;
+            return files;
         }
         int index = 1;
         for (SelectImageBean image : images) {
@@ -76,9 +77,10 @@ public class ApiClient {
             }
             File file = new File(image.getImagePath());
             if (file.exists()) {
-                params.put("file" + index, file);
+                files.put("file" + index, file);
                 index++;
             }
         }
+        return files;
     }
 }

@@ -20,8 +20,7 @@ class BannerPageListener implements CycleViewPager.BannerClickListener {
 
     @Override
     public void onBannerClick(BannerList info, int position, View imageView) {
-        // The position is reduced modulo 3 before indexing mFoodList, e.g. 4 becomes 1.
-        int bPosition = position % 3;
+        int bPosition = position;
         if (fragment.mFoodList != null && fragment.mFoodList.size() > bPosition) {
             String foodName = fragment.mFoodList.get(bPosition).getName();
             // Names of two characters or fewer are ignored. Otherwise the first two characters are

@@ -29,7 +29,6 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
 import org.apache.http.conn.ConnectTimeoutException;
-import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
@@ -128,9 +127,16 @@ public class HttpClientHelper
 			{
 				Map.Entry<String, Object> entry = iterator.next();
 				Object value = entry.getValue();
+				// A File value makes the body a multipart entity holding that file
+				// under the name "file". The text pairs are then not sent, and a later File
+				// replaces an earlier one.
 				if (value instanceof File)
 				{
 					hasFile = true;
+					MultipartEntity builder = new MultipartEntity();
+					builder.addPart("file", new FileBody(
+							(File) value));
+					post.setEntity(builder);
 				}
 				else
 				{
@@ -143,42 +149,19 @@ public class HttpClientHelper
 				}
 			}
 
-			// With a File value the body is multipart: each file under its key ("file" when the
-			// key is empty) and the text pairs as UTF-8 parts. Otherwise it is a UTF-8 form.
-			// If the entity cannot be built, the post goes out with no body.
-			try
+			// If the UTF-8 form entity cannot be built, the post goes out with no body.
+			if (!hasFile)
 			{
-				if (hasFile)
-				{
-					MultipartEntity builder = new MultipartEntity(
-							HttpMultipartMode.BROWSER_COMPATIBLE, null,
-							Charset.forName(HTTP.UTF_8));
-					for (Map.Entry<String, Object> entry : params.entrySet())
-					{
-						if (entry.getValue() instanceof File)
-						{
-							String name = TextUtils.isEmpty(entry.getKey()) ? "file"
-									: entry.getKey();
-							builder.addPart(name, new FileBody((File) entry.getValue()));
-						}
-					}
-					for (BasicNameValuePair pair : postParams)
-					{
-						builder.addPart(pair.getName(), new StringBody(pair.getValue(),
-								Charset.forName(HTTP.UTF_8)));
-					}
-					post.setEntity(builder);
-				}
-				else
+				try
 				{
 					UrlEncodedFormEntity entity = new UrlEncodedFormEntity(
 							postParams, "UTF-8");
 					post.setEntity(entity);
 				}
-			}
-			catch (Exception e)
-			{
-				e.printStackTrace();
+				catch (Exception e)
+				{
+					e.printStackTrace();
+				}
 			}
 		}
 		try

@@ -19,9 +19,9 @@ public class CryptoUtils {
 
     /**
      * The app's own 128-bit key for the device string (AES/ECB/PKCS5Padding, key used directly).
-     * The server side decrypts YP-ENCRYPT with the same key.
+     * The backend stand-in does not read YP-ENCRYPT.
      */
-    public static final String AES_KEY = "better-yp-key-16";
+    private static final String AES_KEY = "better-yp-key-16";
 
     private static final String RANDOM_CHARS = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
     private static final int RANDOM_LENGTH = 8;

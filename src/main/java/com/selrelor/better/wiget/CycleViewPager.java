@@ -231,6 +231,9 @@ public class CycleViewPager extends LinearLayout implements ViewPager.OnPageChan
 
     class BannerPagerAdapter extends PagerAdapter {
 
+        /** 所属的轮播控件 */
+        final CycleViewPager pager = CycleViewPager.this;
+
         private BannerPagerAdapter() {
         }
 
@@ -263,7 +266,7 @@ public class CycleViewPager extends LinearLayout implements ViewPager.OnPageChan
             ImageView bannerImageView = imageViews.get(position);
 
             if (clickListener != null) {
-                bannerImageView.setOnClickListener(new com.selrelor.better.wiget.BannerClickListener(CycleViewPager.this));
+                bannerImageView.setOnClickListener(new BannerItemClickListener(this));
             }
 
             container.addView(bannerImageView);

@@ -73,20 +73,20 @@ public class SlideView extends View {
 		// attributes declared in R.styleable.SlideView.
 		text = a.getString(0);
 		textSize = a.getDimensionPixelSize(1,
-				getResources().getDimensionPixelSize(R.dimen.mask_text_size));
+				R.dimen.mask_text_size);
 		textMarginLeft = a.getDimensionPixelSize(
 				2,
-				getResources().getDimensionPixelSize(R.dimen.mask_text_margin_left));
+				R.dimen.mask_text_margin_left);
 		textMarginTop = a.getDimensionPixelSize(
 				3,
-				getResources().getDimensionPixelSize(R.dimen.mask_text_margin_top));
+				R.dimen.mask_text_margin_top);
 		thumbResId = a.getResourceId(4,
 				R.drawable.ic_launcher);
 		thumbMarginLeft = a.getDimensionPixelSize(
 				5,
-				getResources().getDimensionPixelSize(R.dimen.slider_margin_left));
+				R.dimen.slider_margin_left);
 		thumbMarginTop = a.getDimensionPixelSize(
-				6, getResources().getDimensionPixelSize(R.dimen.slider_margin_top));
+				6, R.dimen.slider_margin_top);
 		thumb = BitmapFactory.decodeResource(getResources(), thumbResId);
 		thumbBounds = new Rect(thumbMarginLeft, thumbMarginTop, thumbMarginLeft
 				+ thumb.getWidth(), thumbMarginTop + thumb.getHeight());
@@ -94,13 +94,13 @@ public class SlideView extends View {
 		// 0.98 × 100 px gives 202 px.
 		slidableLength = a
 				.getDimensionPixelSize(7,
-						getResources().getDimensionPixelSize(R.dimen.slidable_length))
+						R.dimen.slidable_length)
 				- (int) (thumb.getWidth() * .98);
 		effectiveLength = a.getDimensionPixelSize(
-				8, getResources().getDimensionPixelSize(R.dimen.effective_length));
+				8, R.dimen.effective_length);
 		effectiveVelocity = a.getDimensionPixelSize(
 				9,
-				getResources().getDimensionPixelSize(R.dimen.effective_velocity));
+				R.dimen.effective_velocity);
 		a.recycle();
 		gradientColors = new int[] { Color.argb(255, 120, 120, 120),
 				Color.argb(255, 120, 120, 120), Color.argb(255, 255, 255, 255) };

@@ -104,8 +104,11 @@ public class AccountTest {
         }
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(app.getSharedPreferences("first_pref", 0).getBoolean("isLogin", false));
-        // the password fields keep digits and letters only
-        type(login, R.id.ed_psd, "ab c!12_3");
+        // the password fields keep digits and letters only, typed one character at a time
+        type(login, R.id.ed_psd, "");
+        for (char ch : "ab c!12_3".toCharArray()) {
+            ((TextView) login.findViewById(R.id.ed_psd)).append("" + ch);
+        }
         assertEquals("abc123", text(login, R.id.ed_psd));
     }
 

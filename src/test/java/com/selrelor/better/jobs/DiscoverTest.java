@@ -259,6 +259,12 @@ public class DiscoverTest {
         Screens.settle(500);
         assertFalse(store.requests.subList(requests, store.requests.size()).contains("blog/comment.json"));
         assertEquals(17, store.comments.size());
+
+        // a check-in post shows its course's name
+        click(rowWith(feed, "完成了【腹肌燃脂入门】"), R.id.dw_layout);
+        detail = (WeiboDetailsActivity) Screens.next(3000);
+        Screens.settle(1500);
+        assertEquals("腹肌燃脂入门", text(row((ListView) detail.findViewById(R.id.weibo_details_comment_listview), 0), R.id.wdil_name));
     }
 
     // ------------------------------------------------------------------ J27 cheers
@@ -377,6 +383,7 @@ public class DiscoverTest {
         assertEquals("1", text(header, R.id.home_page_fans_count));
         assertEquals("关注", text(header, R.id.btn_follow_text));
         assertTrue(texts(row(list, 2)).contains("哑铃推举新纪录"));
+        assertEquals("腹肌燃脂入门", text(row(list, 3), R.id.dwc_name));
         click(row(list, 2), R.id.add_thumb);
         Screens.settle(1000);
         assertTrue(post(3).cheers.contains(me.id));

@@ -229,12 +229,15 @@ public class MainTrainTest {
         assertFalse(shown(home, R.id.lin_train_empty_course));
         // food carousel: one page per food, "type" and "time" from the food's name
         ViewPager foods = (ViewPager) home.findViewById(R.id.custom_viewPager);
-        assertEquals(3, foods.getAdapter().getCount());
+        assertEquals(4, foods.getAdapter().getCount());
         assertEquals("早餐", text(home, R.id.tv_train_food_type));
         assertEquals("07:00-09:00", text(home, R.id.tv_train_food_time));
         foods.setCurrentItem(1, false);
         Screens.settle(1000);
         assertEquals("午餐", text(home, R.id.tv_train_food_type));
+        foods.setCurrentItem(3, false);
+        Screens.settle(1000);
+        assertEquals("夜宵", text(home, R.id.tv_train_food_type));
 
         // a course joined elsewhere shows after a pull down
         joined(u, 0, 104);
@@ -315,6 +318,9 @@ public class MainTrainTest {
         ShadowToast.reset();
         drag(filter.findViewById(R.id.prview_train_filter), 400, 100);
         assertEquals("没有更多内容了", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, courses.getAdapter().getCount());
+        // a pull down reloads page 1 in place
+        drag(filter.findViewById(R.id.prview_train_filter), 100, 500);
         assertEquals(1, courses.getAdapter().getCount());
 
         clickRow(courses, 0);

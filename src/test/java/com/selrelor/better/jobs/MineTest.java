@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -201,6 +202,7 @@ public class MineTest {
         assertEquals("男", text(info, R.id.personal_gender));
         assertEquals("175cm", text(info, R.id.personal_height));
         assertEquals("1990年05月01日", text(info, R.id.personal_brithday));
+        assertEquals("减脂", text(info, R.id.personal_purpose)); // stored as code 1
         ((View) info.findViewById(R.id.personal_gender).getParent()).performClick();
         pick(1);
         assertEquals("f", me.gender);
@@ -292,6 +294,9 @@ public class MineTest {
         MainActivity main = mineTab();
         main.findViewById(R.id.mine_set_layout).performClick();
         SettingActivity settings = (SettingActivity) Screens.next(2000);
+        // the white back arrow stands on the bar colour, not on the white bar
+        assertEquals(app.getResources().getColor(R.color.colorPrimary),
+                ((ColorDrawable) settings.findViewById(R.id.top_return).getBackground()).getColor());
         // the picture cache: our 2 KB file and whatever pictures the tabs loaded
         assertTrue(text(settings, R.id.setting_cache), text(settings, R.id.setting_cache).matches("[0-9.]+KB"));
 

@@ -372,6 +372,8 @@ public class PublishWebTest {
         Activity sub = Screens.next(2000);
         assertTrue(sub instanceof GroupWebActivity);
         assertEquals(index + "?group_id=1", shadowOf((WebView) sub.findViewById(R.id.group_sub_view)).getLastLoadedUrl());
+        sub.findViewById(R.id.group_sub_close).performClick();
+        assertTrue(sub.isFinishing());
 
         // a page of another site gets no session
         web.loadUrl("http://elsewhere.example/page.html");

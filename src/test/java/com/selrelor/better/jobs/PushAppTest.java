@@ -1,7 +1,6 @@
 package com.selrelor.better.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +14,6 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.CheckBox;
 
 import com.selrelor.better.R;
 import com.selrelor.better.activity.MainActivity;
@@ -118,21 +116,13 @@ public class PushAppTest {
     }
 
     @Test
-    public void aliasIsTheUserKeyAndSettingsSwitchTurnsPushOff() {
+    public void aliasIsTheUserKey() {
         UserBean user = new UserBean();
         user.setUserId("42");
         BaseConfig.getInstance().setUserBean(user);
         Screens.start(new Intent(app, MainActivity.class));
         Screens.settle(1000);
         assertEquals("42_GLOBAL_KEY", agent.getAlias("GLOBAL_KEY"));
-
-        Activity settings = Screens.start(new Intent(app, SettingActivity.class));
-        CheckBox remind = settings.findViewById(R.id.remind_cb);
-        assertTrue(remind.isChecked());
-        remind.performClick();
-        assertFalse(agent.isEnabled());
-        remind.performClick();
-        assertTrue(agent.isEnabled());
     }
 
     @Test

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 
 import com.selrelor.better.R;
 import com.selrelor.better.activity.GuideActivity;
@@ -16,8 +21,8 @@ import com.selrelor.better.activity.LoginActivity;
 import com.selrelor.better.activity.MainActivity;
 import com.selrelor.better.activity.SplashActivity;
 import com.selrelor.better.bean.InitBean;
-import com.selrelor.better.bean.UserBean;
 import com.selrelor.better.server.BetterServer;
+import com.selrelor.better.server.Store;
 import com.selrelor.better.testing.BetterTestRunner;
 import com.selrelor.better.testing.Screens;
 import com.selrelor.better.util.JsonCache;
@@ -78,13 +83,22 @@ public class StartTest {
 
     @Test
     public void loggedInUserStartsOnMain() {
-        UserBean user = new UserBean();
-        user.setUserId("1");
-        JsonCache.saveObject(app, user, "UserBean");
-        app.getSharedPreferences("first_pref", 0).edit().putBoolean("isFirstIn", false)
-                .putBoolean("isLogin", true).putString("sid", "s1").commit();
+        Store store = BetterServer.get().store();
+        Screens.logIn(store.userByPhone("13800000001"));
         launch();
         assertTrue(Screens.next(8000) instanceof MainActivity);
+
+        // with the init cache fresh, the fade's end moves on; an init reply after it moves on no more
+        synchronized (store) { // the stand-in answers nothing while this is held
+            Activity splash = launch();
+            Screens.settle(2100);
+            // the system's next frame, after the 2 s fade
+            View splashView = ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
+            splashView.getAnimation().getTransformation(AnimationUtils.currentAnimationTimeMillis(), new Transformation());
+            assertTrue(Screens.next(1000) instanceof MainActivity);
+        }
+        Screens.settle(2000);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

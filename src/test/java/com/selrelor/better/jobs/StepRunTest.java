@@ -30,7 +30,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
-import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.selrelor.better.R;
@@ -274,14 +273,12 @@ public class StepRunTest {
 
         LatLng[] track = {new LatLng(30.0, 120.0), new LatLng(30.004, 120.0), new LatLng(30.008, 120.0),
                 new LatLng(30.012, 120.0)};
-        float metres = 0;
-        for (int i = 0; i < track.length; i++) {
-            fix(track[i].latitude, track[i].longitude);
-            if (i > 0) {
-                metres += AMapUtils.calculateLineDistance(track[i - 1], track[i]);
-            }
+        for (LatLng point : track) {
+            fix(point.latitude, point.longitude);
             waitReal(1100);
         }
+        // three steps of 0.004° along a meridian, 444.78 m each on the earth's mean radius
+        float metres = 1334.34f;
         String km = String.format("%.2f", metres / 1000f);
         int kcal = Math.round(60 * metres / 1000f * 1.03f);
         assertEquals(km, text(run, R.id.setp_km_vaule));

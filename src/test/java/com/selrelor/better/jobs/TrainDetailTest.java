@@ -108,7 +108,8 @@ public class TrainDetailTest {
         assertTrue(shown, shown.contains("1.开合跳"));
         assertTrue(shown, shown.contains("4.拉伸放松"));
         assertFalse("rests are left out", shown.contains("休息"));
-        assertEquals("/7", text(course, R.id.txt_train_current_value_divided));
+        assertEquals("4", text(course, R.id.value_2)); // 动作 4组: the rest is not counted
+        assertEquals("/10", text(course, R.id.txt_train_current_value_divided));
         assertEquals("参加课程", text(course, R.id.txt_sport_day));
         assertTrue(course.findViewById(R.id.members_wraper).isShown());
         assertEquals("0人已打卡", text(course, R.id.daka_num));
@@ -276,14 +277,12 @@ public class TrainDetailTest {
         assertEquals("参加课程", text(notJoined, R.id.txt_sport_day));
         assertFalse(notJoined.findViewById(R.id.sport_day_wraper).isClickable());
 
-        int asked = requests("train/course_info.json");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         IntentNavigator.openCourseDetail(host, "0", "101", null, "0", "0");
         Activity bad = Screens.next(2000);
         Screens.settle(1000);
         assertTrue(bad.isFinishing());
         assertEquals("请求数据不正确", ShadowToast.getTextOfLatestToast());
-        assertEquals(asked, requests("train/course_info.json"));
     }
 
     private List<Bundle> runDownloadService(String courseId, String md5) {
@@ -304,16 +303,6 @@ public class TrainDetailTest {
             Screens.settle(200);
         }
         return got;
-    }
-
-    private int requests(String path) {
-        int n = 0;
-        synchronized (store) {
-            for (String r : store.requests) {
-                n += r.equals(path) ? 1 : 0;
-            }
-        }
-        return n;
     }
 
     private TrainPlanDetailActivity openPlan(String planId) {

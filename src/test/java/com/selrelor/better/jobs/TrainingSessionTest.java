@@ -111,6 +111,7 @@ public class TrainingSessionTest {
         assertTrue(shown, shown.contains("+" + stored.coins));
         assertTrue(shown, shown.contains(stored.calorie + "大卡"));
 
+        assertEquals("拆封", text(result, R.id.tv_puhch_envelop));
         result.findViewById(R.id.tv_puhch_envelop).performClick();
         Intent publish = shadowOf(app).getNextStartedActivity();
         assertEquals(PublishBlogActivity.class.getName(), publish.getComponent().getClassName());
@@ -118,6 +119,13 @@ public class TrainingSessionTest {
         assertEquals("腹肌燃脂入门", publish.getStringExtra(IntentNavigator.COURSE_NAME));
         assertEquals("1", publish.getStringExtra(IntentNavigator.PROGRESS));
         assertEquals("" + stored.calorie, publish.getStringExtra(IntentNavigator.CALORIE));
+
+        // left after 60 s with 20 kcal counted: the result keeps the kcal the player counted
+        IntentNavigator.openEnvelope(host(), "0", "101", "" + stored.recordId, "20", "1", "60");
+        Activity early = Screens.next(2000);
+        Screens.settle(2000);
+        shown = Screens.texts(early.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("20大卡"));
     }
 
     @Test

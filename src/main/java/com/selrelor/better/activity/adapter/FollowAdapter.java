@@ -30,7 +30,7 @@ public class FollowAdapter extends BaseListAdapter<FollowBean> implements Respon
      * Picks the flag that marks a row as followed: 2 reads item.followed and any other value reads
      * item.following. With -1, the callbacks update items in place instead of asking for a reload.
      */
-    final int mode;
+    int mode;
     
     /**
      * Read once in the constructor. getUserBean must return a bean here, or construction throws.
@@ -172,6 +172,13 @@ public class FollowAdapter extends BaseListAdapter<FollowBean> implements Respon
     private void resetHolder(FollowViewHolder holder) {
     }
     
+    /** Search mode is mode -1. */
+    public void setSearchMode(boolean searchMode) {
+        if (searchMode) {
+            mode = -1;
+        }
+    }
+
     public void setNeedRefresh(boolean value) {
         needRefresh = value;
     }

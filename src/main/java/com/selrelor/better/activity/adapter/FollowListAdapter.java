@@ -420,7 +420,7 @@ public class FollowListAdapter extends BaseAdapter implements ResponseCallback {
 
                         weiboHolder.courseNameView.setText(String.format(
                                 context.getString(R.string.dynamic_weibo_course_state_fomat),
-                                weiboBean.courseName));
+                                weiboBean.getCourseName()));
                     }
                     // Turned into a String so that setText does not treat the count as a resource
                     // id.

@@ -6,8 +6,8 @@ import com.selrelor.better.bean.FollowBean;
 import com.selrelor.better.bean.UserBean;
 
 /**
- * Both branches flip the flag the row shows (followed in mode 2, following otherwise) before the
- * request is sent. The followed value captured at bind time decides whether to unfollow or follow.
+ * Both branches flip follow.followed before the request is sent. The followed value captured at
+ * bind time decides whether to unfollow or follow.
  */
 class FollowToggleClickListener implements View.OnClickListener {
 
@@ -27,18 +27,10 @@ class FollowToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if(followed) {
-            if (adapter.mode == 2) {
-                follow.followed = !follow.followed;
-            } else {
-                follow.following = !follow.following;
-            }
+            follow.followed = !follow.followed;
             adapter.unfollow(adapter.currentHolder, user.getUserId());
         } else {
-            if (adapter.mode == 2) {
-                follow.followed = !follow.followed;
-            } else {
-                follow.following = !follow.following;
-            }
+            follow.followed = !follow.followed;
             adapter.follow(adapter.currentHolder, user.getUserId());
         }
         // The list redraws at once, before the server answers.

@@ -258,7 +258,7 @@ public class WeiboDetailAdapter extends BaseAdapter {
 				holder.courseName.setVisibility(View.VISIBLE);
 				holder.courseLabel.setVisibility(View.VISIBLE);
 				holder.courseName.setText(String.format(context.getString(R.string.dynamic_weibo_course_state_fomat),
-						weibo.courseName));
+						weibo.getCourseName()));
 			}
 			String pushTime = CommonUtils.formatPostTime(context.getApplicationContext(), weibo.posttime);
 			holder.commitTime.setText(pushTime == null ? "" : pushTime);

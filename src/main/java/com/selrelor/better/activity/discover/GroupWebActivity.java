@@ -118,6 +118,7 @@ public class GroupWebActivity extends BaseActivity {
     }
 
     public void onClose(View v) {
+	finish();
     }
 
     @Override

@@ -66,7 +66,6 @@ public class TrainCourseDetailActivity extends TrainDetailBaseActivity {
     		 if(TextUtils.isEmpty(courseId2)||TextUtils.isEmpty(progress)){
     			 ToastUtils.showShortToast((Context) this, "请求数据不正确");
     			 finish();
-    			 return;
     		 }
     	 }else{
     		 ToastUtils.showShortToast((Context) this, "请求数据不正确");

@@ -1,7 +1,8 @@
 package com.selrelor.better.wiget.mediaplayer;
 
-import android.util.Log;
 import android.view.SurfaceHolder;
+
+import com.selrelor.better.util.AppLogger;
 
 import java.io.IOException;
 
@@ -158,7 +159,7 @@ public class AudioPlayer {
 
         @Override
         public boolean onError(IMediaPlayer mp, int what, int extra) {
-            Log.e(TAG, "player error what=" + what + " extra=" + extra);
+            AppLogger.error(TAG, "player error what=" + what + " extra=" + extra);
             prepared = false;
             startPending = false;
             return listener != null && listener.onError(mp, what, extra);
