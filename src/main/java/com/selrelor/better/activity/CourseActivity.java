@@ -1234,7 +1234,7 @@ public class CourseActivity extends BaseActivity implements SurfaceHolder.Callba
 
     private void playBgAudio() {
         try {
-            if (bgAudioPath == null) { // 首次随机选一首；换歌时 changeBgAudio 已选好
+            if (bgAudioPath == null) { // changeBgAudio 已选好时不再随机
                 bgAudioPath = ActionAudioList.randomBgMusic();
             }
             bgAudioPath = FileUtils.getAudioPath(this, bgAudioPath);

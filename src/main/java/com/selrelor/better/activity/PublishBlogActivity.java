@@ -476,13 +476,12 @@ public class PublishBlogActivity extends PhotoBaseActivity {
     final void publishBlog(String content) {
         sharingLayout.setVisibility(View.VISIBLE);
         progressLayout.setVisibility(View.VISIBLE);
-        // The compressed copies made before message 101, without the "add" placeholder.
         ApiClient.publishBlog(PublishBlogActivity.this, courseId, courseName, planId, content,
-            publishSubId, listCompressedImages(), new PublishBlogRequestCallback(this));
+            publishSubId, selectedImages, new PublishBlogRequestCallback(this));
     }
 
     /**
-     * Group posts send listCompressedImages() as well.
+     * Group posts send listCompressedImages() rather than selectedImages.
      */
     final void uploadBlog(String content) {
         progressLayout.setVisibility(View.VISIBLE);

@@ -14,9 +14,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 发布相关接口：话题、打卡课程动态、发动态、发小组帖子。Posts go through ApiRequests.uploadFiles,
- * the pictures as parts "file1", "file2"…, in list order; the "add" cell (ImageType.HINT) and
- * missing files are skipped.
+ * 发布相关接口：话题、打卡课程动态、发动态、发小组帖子。Images go as multipart parts
+ * "file1", "file2"…, in list order; the "add" cell (ImageType.HINT) and missing files are skipped.
  */
 public class ApiClient {
 

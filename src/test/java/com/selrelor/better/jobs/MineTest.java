@@ -294,7 +294,7 @@ public class MineTest {
         MainActivity main = mineTab();
         main.findViewById(R.id.mine_set_layout).performClick();
         SettingActivity settings = (SettingActivity) Screens.next(2000);
-        // the white back arrow stands on the bar colour, not on the white bar
+        // the white back arrow on the bar colour
         assertEquals(app.getResources().getColor(R.color.colorPrimary),
                 ((ColorDrawable) settings.findViewById(R.id.top_return).getBackground()).getColor());
         // the picture cache: our 2 KB file and whatever pictures the tabs loaded

@@ -88,7 +88,7 @@ public class StartTest {
         launch();
         assertTrue(Screens.next(8000) instanceof MainActivity);
 
-        // with the init cache fresh, the fade's end moves on; an init reply after it moves on no more
+        // a fresh init cache: the fade's end moves on, a later init reply does not
         synchronized (store) { // the stand-in answers nothing while this is held
             Activity splash = launch();
             Screens.settle(2100);

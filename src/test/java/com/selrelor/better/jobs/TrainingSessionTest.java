@@ -120,7 +120,7 @@ public class TrainingSessionTest {
         assertEquals("1", publish.getStringExtra(IntentNavigator.PROGRESS));
         assertEquals("" + stored.calorie, publish.getStringExtra(IntentNavigator.CALORIE));
 
-        // left after 60 s with 20 kcal counted: the result keeps the kcal the player counted
+        // left after 60 s with 20 kcal counted: the result keeps them
         IntentNavigator.openEnvelope(host(), "0", "101", "" + stored.recordId, "20", "1", "60");
         Activity early = Screens.next(2000);
         Screens.settle(2000);
