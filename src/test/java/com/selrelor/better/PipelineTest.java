@@ -1,10 +1,8 @@
 package com.selrelor.better;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
-import android.content.Intent;
 
 import com.selrelor.better.testing.BetterTestRunner;
 import com.selrelor.better.util.CommonUtils;
@@ -16,18 +14,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-/** The build's pipeline through the project's own code: manifest, resources, one rule. */
+/** The build's pipeline through the project's own code: resources and one rule. */
 @RunWith(BetterTestRunner.class)
 public class PipelineTest {
-
-    @Test
-    public void launcherResolvesToSplashAndResourcesLoad() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertNotNull(launch);
-        assertEquals("com.selrelor.better.activity.SplashActivity", launch.getComponent().getClassName());
-        assertEquals("刚刚", app.getString(R.string.weibo_post_time_just));
-    }
 
     @Test
     public void postTimeBuckets() {

@@ -13,7 +13,6 @@ public class FirstRunPrefs {
 
     public static final String PREF_NAME = "first_pref";
 
-    public static final String KEY_FIRST_IN = "isFirstIn";
     public static final String KEY_LOGIN = "isLogin";
     public static final String KEY_SID = "sid";
     public static final String KEY_REMIND = "isRemind";

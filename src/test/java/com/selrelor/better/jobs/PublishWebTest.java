@@ -28,6 +28,7 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 
@@ -224,6 +225,12 @@ public class PublishWebTest {
         assertEquals(me.id, post.userId);
         assertEquals(2, post.pics.size());
         assertEquals(1, post.subId);
+        Activity main = Screens.start(new Intent(app, MainActivity.class));
+        main.findViewById(R.id.find_layout).performClick();
+        Screens.settle(2000);
+        ListView feed = (ListView) main.findViewById(R.id.discover_recommend);
+        View newest = feed.getAdapter().getView(5, null, feed); // after the header, 3 subjects and the title
+        assertEquals("#每日打卡#晨跑十公里", ((TextView) newest.findViewById(R.id.dwc_msg)).getText().toString());
         assertEquals(1, ShareAction.sent.size());
         assertEquals(SHARE_MEDIA.SINA, ShareAction.sent.get(0).platform);
         assertTrue(publish.isFinishing());
