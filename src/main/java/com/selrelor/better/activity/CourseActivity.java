@@ -891,11 +891,13 @@ public class CourseActivity extends BaseActivity implements SurfaceHolder.Callba
 
     /**
      * The rest timer and any queued keep-sync message are removed before moving on, so neither
-     * fires for the next action. The rest player is released here only when it is still playing.
+     * fires for the next action. The rest player is released here, and stopped first when it is playing.
      */
     public void skipRest() {
-        if (restPlayer != null && restPlayer.isPlaying()) {
-            restPlayer.stop();
+        if (restPlayer != null) {
+            if (restPlayer.isPlaying()) {
+                restPlayer.stop();
+            }
             restPlayer.release();
             restPlayer = null;
         }
@@ -1022,6 +1024,15 @@ public class CourseActivity extends BaseActivity implements SurfaceHolder.Callba
         releaseVideo();
         releaseAudio();
         releaseBgAudio();
+        if (restPlayer != null) {
+            restPlayer.release();
+            restPlayer = null;
+        }
+        if (hintPlayer != null) {
+            hintPlayer.release();
+            hintPlayer = null;
+        }
+        hintListener = null;
         cancelTick();
         exitAppAndClearCache();
 
@@ -1172,6 +1183,10 @@ public class CourseActivity extends BaseActivity implements SurfaceHolder.Callba
         audioListener = new AudioListener(item);
         audioPlayer = new AudioPlayer(audioListener);
 
+        if (hintPlayer != null) {
+            hintPlayer.release();
+            hintPlayer = null;
+        }
         hintListener = new HintAudioListener();
         hintPlayer = new AudioPlayer(hintListener);
         int volume = getVolume();
