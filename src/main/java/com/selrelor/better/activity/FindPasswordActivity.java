@@ -61,6 +61,12 @@ public class FindPasswordActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		countDownTimer.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		super.onClick(v);
 		if (v.getId() == R.id.btn_reset_pwd) {
