@@ -27,15 +27,14 @@ class InputCharFilterWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         String editable = s.toString();
         try {
-            String str = editable.substring(editable.length() - 1, editable.length());
-
-            char[] ch = str.toCharArray();
-            char a = ch[0];
-            boolean letter = (a >= '0' && a <= '9') || (a >= 'A' && a <= 'Z')
-                    || (a >= 'a' && a <= 'z');
-            if (!letter) {
-                s.delete(editable.length() - 1, editable.length());
-
+            for (int i = editable.length() - 1; i >= 0; i--) {
+                char a = s.charAt(i);
+                boolean letter = (a >= '0' && a <= '9') || (a >= 'A' && a <= 'Z')
+                        || (a >= 'a' && a <= 'z');
+                if (!letter) {
+                    s.delete(i, i + 1);
+                    i = Math.min(i, s.length());
+                }
             }
 
         } catch (Exception e) {
