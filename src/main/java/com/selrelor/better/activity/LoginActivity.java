@@ -72,8 +72,7 @@ public class LoginActivity extends BaseActivity implements AuthCallback,
     String registerCode;
 
     /**
-     * Shared by the SMS code, password login and register requests. Only doLogin clears it first;
-     * the other two add their keys on top of whatever an earlier request left here.
+     * Shared by the SMS code, password login and register requests; each clears it first.
      */
     private Map<String, Object> params = new HashMap<String, Object>();// 存放登录用的参数
     private int panelState = 0;
@@ -329,6 +328,12 @@ public class LoginActivity extends BaseActivity implements AuthCallback,
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     public void openNoviceCollection() {
         // 调转去新手教程界面
         startActivity(new Intent(getApplicationContext(),
@@ -432,8 +437,8 @@ public class LoginActivity extends BaseActivity implements AuthCallback,
         // 设置分享可用
         ShareConfig.IS_QQ_SHARE_ENABLED = true;
         ShareConfig.IS_WX_SHARE_ENABLED = true;
-        // params is not cleared first. Only username and password are overwritten, and any other
-        // keys already in the map go with the request.
+        // params is cleared first so keys left by an earlier request are not sent with this one.
+        params.clear();
         params.put("username", loginPhone);
         params.put("password", loginPassword);
         // 调用登陆接口
@@ -444,8 +449,8 @@ public class LoginActivity extends BaseActivity implements AuthCallback,
      * 发送短信验证码
      */
     private void requestSmsCode() {
-        // Adds mobileNo to the shared params without clearing them; phone was set in onClick just
-        // before.
+        // phone was set in onClick just before.
+        params.clear();
         params.put("mobileNo", phone);
         ApiRequests.requestSmsCode(activity, params, new SmsCodeCallback(this));
     }
