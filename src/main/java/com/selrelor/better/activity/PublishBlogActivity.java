@@ -445,6 +445,11 @@ public class PublishBlogActivity extends PhotoBaseActivity {
                 selectedImages.clear();
                 selectedImages.addAll(result);
                 addDefaultImage();
+                if (selectedImages.size() == 1) {
+                    sinaSelected = false;
+                    qzoneSelected = false;
+                    wechatSelected = false;
+                }
                 picAdapter = new PublishImageAdapter(selectedImages, PublishBlogActivity.this, 22);
                 picGrid.setAdapter(picAdapter);
             }
