@@ -49,11 +49,11 @@ class PublishBlogRequestCallback implements ResponseCallback {
     @Override
     public void onError(ErrorServerException error) {
         if (error != null) {
-            // The runnable is queued before message 2, so the error toast comes first, then
-            // message 2, then message 3 from the runnable.
+            // The runnable shows the error toast, then sends message 3.
             activity.publishHandler.post(new PublishBlogErrorRunnable(this, error));
+        } else {
+            activity.publishHandler.sendEmptyMessage(2);
         }
-        activity.publishHandler.sendEmptyMessage(2);
     }
     
 }
