@@ -65,10 +65,11 @@ class PuhchCourseCallback implements ResponseCallback {
      **/
     @Override
     public void onError(ErrorServerException error) {
-        // Only shows a toast; no message is sent to the handler.
+        // Shows a toast and sends message 2 to the handler.
         if (error != null) {
             ToastUtils.showShortToast((Context) activity.activity, (Object) error.getErrorMessage());
         }
+        activity.handler.sendEmptyMessage(2);
         
     }
     
