@@ -176,6 +176,10 @@ public class PuhchForEnvelopeActivity extends BaseActivity{
 	}
 	@Override
 	protected void onDestroy() {
+		if (audioPlayer != null) {
+			audioPlayer.release();
+			audioPlayer = null;
+		}
 		super.onDestroy();
 	}
 }
