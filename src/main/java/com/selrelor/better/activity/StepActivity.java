@@ -368,7 +368,7 @@ public class StepActivity extends Activity implements View.OnClickListener, Comp
 	 * Zero time with zero distance gives NaN, which is shown as "0.00".
 	 */
 	public String formatSpeed(long ms, float meter) {
-		double hours = ms / 1000 / 3600f;
+		double hours = ms / 1000f / 3600f;
 		double kilo = meter / 1000f;
 		String speed = String.format("%1$.2f", kilo / hours);
 		if("NaN".equals(speed)) {
@@ -566,6 +566,9 @@ public class StepActivity extends Activity implements View.OnClickListener, Comp
 	protected void onDestroy() {
 		super.onDestroy();
 		stopTimers();
+		if (soundPool != null) {
+			soundPool.release();
+		}
 		mapView.onDestroy();
 	}
 
