@@ -624,10 +624,11 @@ public class TrainFilterActivity extends BaseActivity implements PullToRefreshVi
                 positionExpanded = false;
                 positionArrow.setImageResource(R.drawable.train_down);
                 selectList.setVisibility(View.VISIBLE);
-                // The size check guards filterConfigs.get(0). Without a config, the list opens
+                // The config is looked up by the position kind's notes. Without one, the list opens
                 // showing whatever items it last had.
-                if (null != filterConfigs && filterConfigs.size() > 0) {
-                    filterAdapter.setItems(filterConfigs.get(0).getTags());
+                BaseDirectonaryConfig positionConfig = findFilterConfig(0);
+                if (null != positionConfig) {
+                    filterAdapter.setItems(positionConfig.getTags());
                 }
             } else {
                 positionExpanded = true;
@@ -643,10 +644,10 @@ public class TrainFilterActivity extends BaseActivity implements PullToRefreshVi
                 difficultExpanded = false;
                 difficultArrow.setImageResource(R.drawable.train_down);
                 selectList.setVisibility(View.VISIBLE);
-                // get(1) needs at least two matched configs. Index 1 is simply the second match in
-                // filter order.
-                if (null != filterConfigs && filterConfigs.size() > 1) {
-                    filterAdapter.setItems(filterConfigs.get(1).getTags());
+                // The config is looked up by the difficulty kind's notes, not by list position.
+                BaseDirectonaryConfig difficultyConfig = findFilterConfig(1);
+                if (null != difficultyConfig) {
+                    filterAdapter.setItems(difficultyConfig.getTags());
                 }
             } else {
                 difficultExpanded = true;
@@ -660,9 +661,10 @@ public class TrainFilterActivity extends BaseActivity implements PullToRefreshVi
                 machineExpanded = false;
                 machineArrow.setImageResource(R.drawable.train_down);
                 selectList.setVisibility(View.VISIBLE);
-                // get(2) needs at least three matched configs.
-                if (null != filterConfigs && filterConfigs.size() > 2) {
-                    filterAdapter.setItems(filterConfigs.get(2).getTags());
+                // The config is looked up by the machine kind's notes.
+                BaseDirectonaryConfig machineConfig = findFilterConfig(2);
+                if (null != machineConfig) {
+                    filterAdapter.setItems(machineConfig.getTags());
                 }
             } else {
                 machineExpanded = true;
@@ -676,9 +678,10 @@ public class TrainFilterActivity extends BaseActivity implements PullToRefreshVi
                 fieldExpanded = false;
                 fieldArrow.setImageResource(R.drawable.train_down);
                 selectList.setVisibility(View.VISIBLE);
-                // get(3) needs all four filter kinds matched.
-                if (null != filterConfigs && filterConfigs.size() > 3) {
-                    filterAdapter.setItems(filterConfigs.get(3).getTags());
+                // The config is looked up by the field kind's notes.
+                BaseDirectonaryConfig fieldConfig = findFilterConfig(3);
+                if (null != fieldConfig) {
+                    filterAdapter.setItems(fieldConfig.getTags());
                 }
             } else {
                 fieldExpanded = true;
@@ -687,6 +690,21 @@ public class TrainFilterActivity extends BaseActivity implements PullToRefreshVi
             }
             resetExceptField();
         }
+    }
+
+    /**
+     * Returns the config in filterConfigs whose notes equal the filter kind at index kind, or null.
+     */
+    private BaseDirectonaryConfig findFilterConfig(int kind) {
+        String note = getResources().getStringArray(R.array.train_filter)[kind];
+        if (null != filterConfigs) {
+            for (BaseDirectonaryConfig config : filterConfigs) {
+                if (note.equals(config.getNotes())) {
+                    return config;
+                }
+            }
+        }
+        return null;
     }
 
     /**
