@@ -263,9 +263,9 @@ public class UserFollowManagerActivity extends BaseActivity implements FollowAda
                 return;
             }
         }
-        // With nothing loaded, any other error ends here silently. Otherwise the page is stepped
-        // back, as for an empty page.
-        if(followList == null || followList.size() == 0) return;
+        // With nothing loaded, or on page 1, any other error ends here silently. Otherwise the
+        // page is stepped back, as for an empty page.
+        if(followList == null || followList.size() == 0 || page <= 1) return;
         page --;
         ToastUtils.showShortToast((Context) activity, "没有更多内容了");
     }
@@ -281,16 +281,18 @@ public class UserFollowManagerActivity extends BaseActivity implements FollowAda
 
     @Override
     public void onDataChanged() {
-        // Reloads using the current page value. Page-1 results replace the list; later pages are
+        // Reloads from page 1. Page-1 results replace the list; later pages are
         // appended.
+        page = 1;
         loadData();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // Skipped until the first list has arrived. The reload uses the current page value.
+        // Skipped until the first list has arrived. The reload starts again from page 1.
         if (!firstLoad) {
+            page = 1;
             loadData();
         }
     }
