@@ -88,6 +88,10 @@ public class PublishLabelAdapter extends BaseAdapter {
                 // A name such as "run" is shown as "#run#".
                 holder.contentView.setText("#" + bean.getName() + "#");
             }
+            else {
+
+                holder.contentView.setText("");
+            }
             if (bean.isActivity()) {
 
                 holder.tagIcon.setVisibility(View.VISIBLE);
