@@ -62,6 +62,9 @@ public class SubjectDetailsAdapter extends BaseListAdapter<WeiboBean> {
         	holder.title.setText(weibo.userInfo.getNickname());
         	ImageLoaderHelper.getInstance(context).displayImage(holder.userImage
         			, weibo.userInfo.getHeadImageUrl(),R.drawable.default_image);
+        } else {
+        	holder.title.setText("");
+        	ImageLoaderHelper.getInstance(context).displayImage(holder.userImage, "", R.drawable.default_image);
         }
         
         // originalPicPath must be non-null. It is a ';'-separated list and only the first entry is
@@ -71,6 +74,8 @@ public class SubjectDetailsAdapter extends BaseListAdapter<WeiboBean> {
         // an empty array and no image is loaded.
         if(imgs.length > 0){
         	ImageLoaderHelper.getInstance(context).displayImage(holder.image, imgs[0],R.drawable.default_image);
+        } else {
+        	ImageLoaderHelper.getInstance(context).displayImage(holder.image, "", R.drawable.default_image);
         }
         
         holder.commentCountView.setText("" + weibo.commentCount);
