@@ -101,6 +101,9 @@ public class WeiboListAdapter extends BaseListAdapter<WeiboBean> implements
 			if (user != null) {
 				loadImage(holder.avatar, weibo.userInfo.getHeadImageUrl());
 				holder.userName.setText(user.getNickname());
+			} else {
+				loadImage(holder.avatar, "");
+				holder.userName.setText("");
 			}
 			String time = CommonUtils.formatPostTime(context, weibo.posttime);
 			// A null formatted time would otherwise leave the recycled row's old text in place.
