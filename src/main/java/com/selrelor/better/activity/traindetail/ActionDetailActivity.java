@@ -132,6 +132,7 @@ public class ActionDetailActivity extends Activity {
 				if(FileUtils.isFileInVideoDir(this, CommonUtils.getLastPathSegment(action.video))){
 					showVideo(FileUtils.getVideoPath(this, CommonUtils.getLastPathSegment(action.video)));
 				}else{
+					releasePlayer();
 					showDefaultImage();
 					String url = ApiUrls.staticBaseUrl + action.video;
 					DownloadManager.getInstance(this).downloadFile(url, new VideoDownloadCallback(this,url, action), null, "");
@@ -285,7 +286,12 @@ public class ActionDetailActivity extends Activity {
 				
 				AppLogger.info(TAG, "视频的onPrepared方法执行了");
 				
-				
+				if (pausedByActivity && !resumePending) {
+					hideDefaultImage();
+					return;
+				}
+				pausedByActivity = false;
+				resumePending = false;
 				player.start();
 				
 				hideDefaultImage();
@@ -316,6 +322,9 @@ public class ActionDetailActivity extends Activity {
 					// that was stopped before the pause.
 					pausedByActivity = true;
 					player.pause();
+				} else if (!player.isPrepared()) {
+					pausedByActivity = true;
+					resumePending = false;
 				}
 			}
 		}
