@@ -2,6 +2,7 @@ package com.selrelor.better.activity.traindetail;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -174,6 +175,7 @@ public abstract class TrainDetailBaseActivity extends Activity implements TabSwi
 
     com.c.a.a.j downloadTask = null;
     Typeface typeface = null;
+    ScrollColorListener scrollColorListener = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -261,7 +263,11 @@ public abstract class TrainDetailBaseActivity extends Activity implements TabSwi
             progress_wraper.setVisibility(View.VISIBLE);
         }
 
-        scroll_wraper.getViewTreeObserver().addOnScrollChangedListener(new ScrollColorListener(this));
+        if (scrollColorListener != null) {
+            scroll_wraper.getViewTreeObserver().removeOnScrollChangedListener(scrollColorListener);
+        }
+        scrollColorListener = new ScrollColorListener(this);
+        scroll_wraper.getViewTreeObserver().addOnScrollChangedListener(scrollColorListener);
 
         // The more menu is offered only when a course id is set.
         if (hasCourse()) {
@@ -310,6 +316,14 @@ public abstract class TrainDetailBaseActivity extends Activity implements TabSwi
     }
 
     @Override
+    protected void onDestroy() {
+        if (popupMenu != null && popupMenu.isShowing()) {
+            popupMenu.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void refresh() {
         loadPlan(currentPlanId);
     }
@@ -347,7 +361,7 @@ public abstract class TrainDetailBaseActivity extends Activity implements TabSwi
             btn_more.getLocationOnScreen(location);
             Log.i("devtest", "" + location[0]);
             popupMenu.setOutsideTouchable(false);
-            popupMenu.setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+            popupMenu.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // The popup's left edge sits 152dp in from the right screen edge, just under the
             // button. On a 1080px screen at density 3, x = 1080 - 456 = 624.
             popupMenu.showAtLocation(btn_more, Gravity.NO_GRAVITY, DisplayUtils.getScreenWidth(TrainDetailBaseActivity.this) - DisplayUtils.dpToPx(TrainDetailBaseActivity.this, 152.0f), location[1] + btn_more.getHeight());
