@@ -33,14 +33,16 @@ public class TrainPlanDetailActivity extends TrainDetailBaseActivity {
         if (intent != null) {
             planId = intent.getStringExtra(IntentNavigator.PLAN_ID);
             courseId = intent.getStringExtra(IntentNavigator.RECORD_ID);
-            // finish() does not end this method, so setPlaying below still sends the plan request.
+            // finish() does not end this method, so return keeps setPlaying below from running.
             if (TextUtils.isEmpty(planId)) {
                 ToastUtils.showShortToast(this, "请求数据不正确");
                 finish();
+                return;
             }
         } else {
             ToastUtils.showShortToast(this, "请求数据不正确");
             finish();
+            return;
         }
 
         // The flag is ignored; this call is what fetches the plan detail.
