@@ -159,8 +159,8 @@ public class AppApplication extends Application {
                     }
                 }
             }
-            // The kept activity is popped and returned without being finished.
-            oldActivity = activityStack.pop();
+            // The kept activity stays on the stack and is returned without being finished.
+            oldActivity = activityStack.peek();
         }
         return oldActivity;
     }
