@@ -29,7 +29,7 @@ class PushClickHandler extends UmengNotificationClickHandler {
             String value = msg.B.get("better_type_value");
             // When both extras are empty, no activity is started here.
             if (!TextUtils.isEmpty(type) || !TextUtils.isEmpty(value)) {
-                switch (type) {
+                switch (type == null ? "" : type) {
                 case AppApplication.MSG_TYPE_WEIBO:
                     WeiboDetailsActivity.start(
                             application.getApplicationContext(),
