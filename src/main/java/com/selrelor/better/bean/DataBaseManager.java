@@ -100,7 +100,7 @@ public class DataBaseManager implements AsyncOperationListener {
     /**
      * This method to close the database.
      */
-    public void closeDbConnections() {
+    public synchronized void closeDbConnections() {
         if (daoSession != null) {
             daoSession.clear();
             daoSession = null;
@@ -127,8 +127,14 @@ public class DataBaseManager implements AsyncOperationListener {
         // Tables are dropped before onCreate runs, so they come back empty.
         try {
             openWritableDb();
-            DaoMaster.dropAllTables(database, true);
-            mHelper.onCreate(database);
+            database.beginTransaction();
+            try {
+                DaoMaster.dropAllTables(database, true);
+                mHelper.onCreate(database);
+                database.setTransactionSuccessful();
+            } finally {
+                database.endTransaction();
+            }
             asyncSession.deleteAll(DBVideoInfo.class);
         } catch (Exception e) {
             e.printStackTrace();
