@@ -117,6 +117,9 @@ public class DiscoverFragment extends BaseFragment
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        if (activity instanceof OnUriListener) {
+            listener = (OnUriListener) activity;
+        }
     }
 
     @Override
