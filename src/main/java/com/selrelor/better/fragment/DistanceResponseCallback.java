@@ -40,6 +40,7 @@ class DistanceResponseCallback implements ResponseCallback {
             // text unchanged.
             List<CounterHistoryBean> beans = JsonParser.parseArray(respString, CounterHistoryBean[].class);
             if (beans == null || beans.size() == 0) return;
+            if (beans.get(0).getRecords().isEmpty()) return;
             RecordsBean bean = beans.get(0).getRecords().get(0);
             // The value is divided by 1000 before formatting, e.g. 2345 becomes 2.345.
             float value = bean.distance / 1000.0F;
