@@ -246,6 +246,9 @@ public class StepFragment extends BaseFragment implements AMapLocationListener, 
     public void onPause() {
         super.onPause();
         mMapView.onPause();
+        if (mGpsManager != null) {
+            mGpsManager.stopLocating();
+        }
         // Drops the map location client. setupMap in the next refreshStepView re-registers the
         // source, and activate builds a new client.
         deactivate();
@@ -270,6 +273,9 @@ public class StepFragment extends BaseFragment implements AMapLocationListener, 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        if (activity instanceof OnFragmentInteractionListener) {
+            mListener = (OnFragmentInteractionListener) activity;
+        }
     }
 
     @Override
