@@ -218,6 +218,9 @@ public class WeiboListAdapter extends BaseAdapter {
                                 R.drawable.default_image);
                         subjectViewHolder.pic1.setOnClickListener(new WeiboPicClickListener(this, pics));
                     }
+                } else {
+                    ImageLoaderHelper.getInstance(context).displayImage(subjectViewHolder.pic1, "", R.drawable.default_image);
+                    subjectViewHolder.pic1.setOnClickListener(null);
                 }
                 if (size >= 2) {
                     String[] urls = pics.get(1).originalPicPath.split(";");
@@ -226,6 +229,9 @@ public class WeiboListAdapter extends BaseAdapter {
                                 R.drawable.default_image);
                         subjectViewHolder.pic2.setOnClickListener(new SecondPicClickListener(this, pics));
                     }
+                } else {
+                    ImageLoaderHelper.getInstance(context).displayImage(subjectViewHolder.pic2, "", R.drawable.default_image);
+                    subjectViewHolder.pic2.setOnClickListener(null);
                 }
                 if (size >= 3) {
                     String[] urls = pics.get(2).originalPicPath.split(";");
@@ -234,6 +240,9 @@ public class WeiboListAdapter extends BaseAdapter {
                                 R.drawable.default_image);
                         subjectViewHolder.pic3.setOnClickListener(new ThirdPicClickListener(this, pics));
                     }
+                } else {
+                    ImageLoaderHelper.getInstance(context).displayImage(subjectViewHolder.pic3, "", R.drawable.default_image);
+                    subjectViewHolder.pic3.setOnClickListener(null);
                 }
 
                 String subjectName = subject.name;
@@ -271,6 +280,9 @@ public class WeiboListAdapter extends BaseAdapter {
                 if (user != null) { // 用户头像和名字
                     loadImage(holder.userAvatar, item.userInfo.getHeadImageUrl());
                     holder.userName.setText(user.getNickname());
+                } else {
+                    loadImage(holder.userAvatar, "");
+                    holder.userName.setText("");
                 }
 
                 String time = CommonUtils.formatPostTime(context,
