@@ -90,8 +90,7 @@ final class ApiRequestTask extends LoadingAsyncTask
 					{
 						JSONObject json = new JSONObject(response2);
 						String erroCode = "";
-						// If erroCode is absent, the JSON is malformed, or erroMsg is missing,
-						// callback2 gets no call at all.
+						// If erroCode is absent, callback2 gets no call at all.
 						if (json.has("erroCode"))
 						{
 							erroCode = json.getString("erroCode");
@@ -120,6 +119,7 @@ final class ApiRequestTask extends LoadingAsyncTask
 					catch (JSONException e1)
 					{
 						e1.printStackTrace();
+						callback2.onSuccess(response2);
 					}
 				}
 				else
