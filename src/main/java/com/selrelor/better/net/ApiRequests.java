@@ -346,7 +346,7 @@ public class ApiRequests {
         for (String key : fileParams.keySet()) {
             File file = fileParams.get(key);
             outputStream.writeBytes(boundaryPrefix + boundary + enterflag);
-            outputStream.writeBytes("Content-Disposition: form-data; name=\"" + key + "\"; filename=\"" + file.getName() + "\"" + enterflag);
+            outputStream.write(("Content-Disposition: form-data; name=\"" + key + "\"; filename=\"" + file.getName() + "\"" + enterflag).getBytes("UTF-8"));
             outputStream.writeBytes("Content-Type: " + getContentType(file) + enterflag);
             outputStream.writeBytes(enterflag);
             byte[] buffer = readFileBytes(file);
