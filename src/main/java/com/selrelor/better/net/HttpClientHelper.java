@@ -330,6 +330,7 @@ public class HttpClientHelper
 			}
 			else
 			{
+				get.abort();
 				return "153327";
 			}
 		}
@@ -432,6 +433,7 @@ public class HttpClientHelper
 			}
 			else
 			{
+				put.abort();
 				return "153327";
 			}
 		}
@@ -555,6 +557,7 @@ public class HttpClientHelper
 			}
 			else
 			{
+				delete.abort();
 				return "153327";
 			}
 		}
