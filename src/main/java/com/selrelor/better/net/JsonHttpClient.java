@@ -59,7 +59,7 @@ public class JsonHttpClient {
         return resultJson;
     }
 
-    public static JSONObject postForJson(String url, Map<String, String> postParams){
+    public static JSONObject postForJson(String url, Map<String, Object> postParams){
         return postForJson(url, null, postParams);
     }
 
@@ -67,25 +67,19 @@ public class JsonHttpClient {
      * Returns null on a request error or on a response that is not a JSON object, so callers must
      * check for null.
      */
-    public static JSONObject postForJson(String url, Header[] headers, Map<String, String> postParams){
-            JSONObject resultJson = null;
-        try {
-            resultJson = parseJson(new HttpClientHelper().put(url, headers, postParams));
-        } catch (ErrorServerException e) {
-            e.printStackTrace();
-        }
-        return resultJson;
+    public static JSONObject postForJson(String url, Header[] headers, Map<String, Object> postParams){
+        return parseJson(new HttpClientHelper().post(url, headers, postParams));
 
     }
 
-    public static JSONObject getForJson(String url, Map<String, String> postParams){
+    public static JSONObject getForJson(String url, Map<String, Object> postParams){
         return getForJson(url, null, postParams);
 
     }
-    public static JSONObject getForJson(String url, Header[] headers, Map<String, String> postParams){
+    public static JSONObject getForJson(String url, Header[] headers, Map<String, Object> postParams){
         JSONObject resultJson = null;
         try {
-            resultJson = parseJson(new HttpClientHelper().delete(url, headers, postParams));
+            resultJson = parseJson(new HttpClientHelper().get(url, headers, postParams));
         } catch (ErrorServerException e) {
             e.printStackTrace();
         }
