@@ -5,8 +5,11 @@ import android.text.TextUtils;
 
 import com.selrelor.better.util.AppLogger;
 
+import java.io.Closeable;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -42,12 +45,15 @@ final class MultipartUploadRunnable implements Runnable
 	@Override
 	public void run()
 	{
+		HttpURLConnection connection = null;
+		DataOutputStream outStream = null;
+		InputStream inputStream = null;
 		try
 		{
 			if (!TextUtils.isEmpty(url))
 			{
 				URL localURL = new URL(url);
-				HttpURLConnection connection = (HttpURLConnection) localURL
+				connection = (HttpURLConnection) localURL
 						.openConnection();
 				connection.setDoInput(true);
 				connection.setDoOutput(true);
@@ -73,7 +79,7 @@ final class MultipartUploadRunnable implements Runnable
 				connection.setRequestProperty("Content-Type",
 						"multipart/form-data;boundary=" + ApiRequests.boundary);
 
-				DataOutputStream outStream = new DataOutputStream(
+				outStream = new DataOutputStream(
 						connection.getOutputStream());
 
 				// Text parts, then file parts; the closing boundary must come last.
@@ -86,11 +92,12 @@ final class MultipartUploadRunnable implements Runnable
 
 				// For a status of 400 and up, getInputStream throws, so the generic catch handles
 				// it.
-				InputStream inputStream = connection.getInputStream();
+				inputStream = connection.getInputStream();
+				InputStreamReader reader = new InputStreamReader(inputStream, "UTF-8");
 				// 返回消息
 				StringBuffer buffer = new StringBuffer();
 				int ch;
-				while ((ch = inputStream.read()) != -1)
+				while ((ch = reader.read()) != -1)
 				{
 					buffer.append((char) ch);
 				}
@@ -120,6 +127,29 @@ final class MultipartUploadRunnable implements Runnable
 			// must accept null.
 			AppLogger.error("上传失败" + e);
 			callback.onSuccess(null);
+		}
+		finally
+		{
+			closeQuietly(inputStream);
+			closeQuietly(outStream);
+			if (connection != null)
+			{
+				connection.disconnect();
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable closeable)
+	{
+		if (closeable != null)
+		{
+			try
+			{
+				closeable.close();
+			}
+			catch (IOException ignored)
+			{
+			}
 		}
 	}
 }
