@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
@@ -58,7 +59,7 @@ public class MultipartUploader {
     public String upload(String url, Header[] headers,
                          Map<String, String> postParams, String picSignal, File file) {
         com.logger.core.util.LogHelper.debug("上传图片地址=" + url);
-        DataOutputStream dos;
+        DataOutputStream dos = null;
         String message;
         try {
             URL uri = new URL(url);
@@ -113,25 +114,28 @@ public class MultipartUploader {
             dos.write(sb.toString().getBytes());
 
             InputStream is = new FileInputStream(file);
-            long maxSize = file.length();
-            long read = 0;
-            byte[] bytes = new byte[1024];
-            int len = 0;
-            while ((len = is.read(bytes)) != -1) {
-                dos.write(bytes, 0, len);
-                read += len;
-                final int progress = (int) (read * 100 / (maxSize * 1.2));
+            try {
+                long maxSize = file.length();
+                long read = 0;
+                byte[] bytes = new byte[1024];
+                int len = 0;
+                while ((len = is.read(bytes)) != -1) {
+                    dos.write(bytes, 0, len);
+                    read += len;
+                    final int progress = (int) (read * 100 / (maxSize * 1.2));
 
-                try {
-                    // Pauses 10 ms after every 1024-byte chunk, so a 1 MB file spends about 10 s
-                    // sleeping on top of the transfer time.
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    try {
+                        // Pauses 10 ms after every 1024-byte chunk, so a 1 MB file spends about 10 s
+                        // sleeping on top of the transfer time.
+                        Thread.sleep(10);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        throw new InterruptedIOException();
+                    }
                 }
+            } finally {
+                is.close();
             }
-
-            is.close();
             // This CRLF closes the file part; "--boundary--" then marks the end of the whole body.
             dos.write(lineEnd.getBytes());
             dos.write((hyphens + boundary + hyphens + lineEnd).getBytes());
@@ -167,6 +171,13 @@ public class MultipartUploader {
             return "";
         } catch (IOException e) {
             e.printStackTrace();
+            if (dos != null) {
+                try {
+                    dos.close();
+                } catch (IOException ignored) {
+                }
+            }
+            disconnect();
             return "";
         }
 
