@@ -68,13 +68,14 @@ public class ThreadPools {
     }
 
     /**
-     * One single-thread pool per key, created on first request and then cached. Tasks submitted
+     * One single-thread pool per key, created on first request and then cached; a shut-down pool
+     * is replaced on the next request. Tasks submitted
      * under the same key run one at a time in submission order.
      */
     public static ThreadPoolExecutor getSinglePool(String key) {
         synchronized (singlePoolsLock) {
             ThreadPoolExecutor threadPoolExecutor = singlePools.get(key);
-            if (null == threadPoolExecutor) {
+            if (null == threadPoolExecutor || threadPoolExecutor.isShutdown()) {
                 threadPoolExecutor = newPool(1, 1, 5);
                 singlePools.put(key, threadPoolExecutor);
             }
