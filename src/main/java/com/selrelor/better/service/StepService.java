@@ -24,6 +24,7 @@ public class StepService extends Service {
 	StepDisplayer displayer;
 	StepStore settings;
 	StepCountListener stepCallback;
+	private boolean destroyed;
 
 	private StepDisplayer.Listener displayListener = new StepDisplayListener(this);
 
@@ -35,13 +36,17 @@ public class StepService extends Service {
 		new Thread(new ServiceStarter(this)).start();
 	}
 
-	final void initSensors() {
+	final synchronized void initSensors() {
+		if (destroyed) {
+			return;
+		}
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		settings = new StepStore(preferences);
 		sensorManager = (SensorManager) this.getSystemService(Context.SENSOR_SERVICE);
 		int sensor, rate;
-		// TYPE_STEP_COUNTER exists from API 19. Older devices detect steps from the accelerometer.
-		if (Build.VERSION.SDK_INT >= 19) {
+		// TYPE_STEP_COUNTER exists from API 19. Older devices, and those without that sensor, detect
+		// steps from the accelerometer.
+		if (Build.VERSION.SDK_INT >= 19 && sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER) != null) {
 			sensorListener = new StepCounterListener();
 			sensor = Sensor.TYPE_STEP_COUNTER;
 			rate = SensorManager.SENSOR_DELAY_GAME;
@@ -72,9 +77,12 @@ public class StepService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// This is null when destroyed before initSensors ran.
-		if (sensorListener != null) {
-			sensorManager.unregisterListener(sensorListener);
+		synchronized (this) {
+			destroyed = true;
+			// This is null when destroyed before initSensors ran.
+			if (sensorListener != null) {
+				sensorManager.unregisterListener(sensorListener);
+			}
 		}
 	}
 
