@@ -37,6 +37,7 @@ public abstract class BaseActivity extends FragmentActivity implements OnClickLi
 	public static final int TYPE_ONE = 1;
 	public static final int TYPE_TWO = 2;
 	public static final int TYPE_THREE = 3;
+	private static final Timer exitTimer = new Timer(true);
 
 	protected abstract void initViews(Bundle savedInstanceState);
 
@@ -111,7 +112,7 @@ public abstract class BaseActivity extends FragmentActivity implements OnClickLi
 		if (!backPressedOnce) {
 			backPressedOnce = true;
 			ToastUtils.postShortToast(activity, "再按一次退出应用");
-			new Timer().schedule(new ExitTimerTask(this), 2000);
+			exitTimer.schedule(new ExitTimerTask(this), 2000);
 		} else {
 			AppApplication.getInstance().exitApp();
 		}
