@@ -159,6 +159,8 @@ public class PhotoBaseActivity extends BaseActivity {
 			try {
 				if (baos != null)
 					baos.close();
+				if (osFile != null)
+					osFile.close();
 				if (bitmap != null)
 					bitmap.recycle();
 			} catch (Exception e) {
