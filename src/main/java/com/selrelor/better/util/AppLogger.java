@@ -176,13 +176,11 @@ public class AppLogger {
      */
     public static void appendToFile(Context context,String content, String fileName,
                                   boolean bAppend) {
-        try {
-            BufferedWriter buf = new BufferedWriter(new FileWriter(
+        try (BufferedWriter buf = new BufferedWriter(new FileWriter(
                     getLogDirectory(context) + "/"
-                            + fileName, bAppend));
+                            + fileName, bAppend))) {
             buf.write(content+"\n");
             buf.flush();
-            buf.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
