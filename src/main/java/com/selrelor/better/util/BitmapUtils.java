@@ -29,6 +29,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Static bitmap helpers. addBorder, blurBitmap and saveAsJpeg always recycle the bitmap passed in,
@@ -497,9 +498,9 @@ public class BitmapUtils {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int options = 100;
-        // Quality drops by 10 until the size is under 101 KB, since the integer division means any
-        // size of 101*1024 bytes or more goes round again.
-        while (baos.toByteArray().length / 1024 > 100) {
+        // Quality drops by 10, stopping at 0, until the size is under 101 KB, since the integer
+        // division means any size of 101*1024 bytes or more goes round again.
+        while (baos.toByteArray().length / 1024 > 100 && options > 0) {
             baos.reset();
             options -= 10;
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
@@ -514,11 +515,9 @@ public class BitmapUtils {
     }
 
     public static void saveJpegToFile(Bitmap image, File savedFile) {
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(savedFile));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(savedFile))) {
             image.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -530,6 +529,15 @@ public class BitmapUtils {
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inPurgeable = true;
         options.inInputShareable = true;
-        return BitmapFactory.decodeStream(context.getResources().openRawResource(drawableId), null, options);
+        InputStream is = context.getResources().openRawResource(drawableId);
+        try {
+            return BitmapFactory.decodeStream(is, null, options);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
