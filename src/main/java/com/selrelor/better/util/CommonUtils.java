@@ -551,9 +551,8 @@ public class CommonUtils {
 			} else if (isToday(date)) {
 				// Whole hours, truncated. 3h20m shows 3.
 				result = interval / HOUR_MILLIS + context.getString(R.string.weibo_post_time_hour);
-			} else if (isThisYear(date)) {
-				// The yesterday check is reached only for dates in the current year that are not
-				// today.
+			} else if (isThisYear(date) || isYesterday(date)) {
+				// Yesterday may fall in the last year, on the first of January.
 				if (isYesterday(date)) {
 					String tomorrow = convertDateFormat(date, "yyyy-MM-dd HH:mm:sss", "HH:mm");
 					if (null != tomorrow)
@@ -640,16 +639,15 @@ public class CommonUtils {
 		// Any exception, including unparsable day or month text, results in false.
 		boolean result = false;
 		String tomorrowDate = null;
-		String nowDate = null;
 		try {
 			SimpleDateFormat sdf = new SimpleDateFormat("dd");
-			SimpleDateFormat sdfx = new SimpleDateFormat("MM");
-			nowDate = sdf.format(System.currentTimeMillis());
-			String month = sdfx.format(System.currentTimeMillis());
+			SimpleDateFormat sdfx = new SimpleDateFormat("yyyy-MM");
 			tomorrowDate = convertDateFormat(date, "yyyy-MM-dd HH:mm:sss", "dd");
-			String mmon = convertDateFormat(date, "yyyy-MM-dd HH:mm:sss", "MM");
-			if (month.equals(mmon)) {
-				if (Integer.parseInt(nowDate) - Integer.parseInt(tomorrowDate) == 1) {
+			String mmon = convertDateFormat(date, "yyyy-MM-dd HH:mm:sss", "yyyy-MM");
+			Calendar yesterday = Calendar.getInstance();
+			yesterday.add(Calendar.DAY_OF_MONTH, -1);
+			if (sdfx.format(yesterday.getTime()).equals(mmon)) {
+				if (sdf.format(yesterday.getTime()).equals(tomorrowDate)) {
 					result = true;
 				}
 			}
