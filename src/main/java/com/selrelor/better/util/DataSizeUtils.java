@@ -5,6 +5,8 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileInputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 文件大小计算辅助类,计算文件大小或者文件夹大小
@@ -49,7 +51,7 @@ public class DataSizeUtils {
 		// The "#.00" pattern rounds to two decimals and the text is parsed back, e.g. 1536 bytes
 		// in UNIT_KB gives "1.50", then 1.5. A unit outside UNIT_B to UNIT_GB leaves the result at
 		// 0.
-		DecimalFormat df = new DecimalFormat("#.00");
+		DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
 		double retSize = 0;
 		switch (unit) {
 		case UNIT_B:
@@ -129,9 +131,9 @@ public class DataSizeUtils {
 		if (f.exists()) {
 			FileInputStream fis = null;
 			fis = new FileInputStream(f);
-			size = fis.available();
+			size = f.length();
+			fis.close();
 		} else {
-			f.createNewFile();
 			Log.e("获取文件大小", "文件不存在!");
 		}
 		return size;
