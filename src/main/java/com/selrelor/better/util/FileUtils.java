@@ -50,7 +50,10 @@ public class FileUtils {
         FileOutputStream out = null;
         ZipEntry entry;
         try {
-            while ((entry = Zin.getNextEntry()) != null && !entry.isDirectory()) {
+            while ((entry = Zin.getNextEntry()) != null) {
+                if (entry.isDirectory()) {
+                    continue;
+                }
                 // The check below appends a separator to the target path, so a sibling such as
                 // /data/out2 does not pass as inside /data/out. The IOException is caught below
                 // and ends extraction; files already written stay.
@@ -61,6 +64,9 @@ public class FileUtils {
                 }
                 if (!Fout.exists()) {
                     (new File(Fout.getParent())).mkdirs();
+                }
+                if (out != null) {
+                    out.close();
                 }
                 out = new FileOutputStream(Fout);
                 byte[] buffer = new byte[1024];
