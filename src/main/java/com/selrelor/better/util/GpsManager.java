@@ -73,9 +73,9 @@ public class GpsManager {
     
     // 停止GPS定位
     public void stopLocating() {
-        // Removes only the location listener; the status listener added in startLocating is not
-        // removed here.
+        // Removes the location listener and the status listener added in startLocating.
         locationManager.removeUpdates(locationListener);
+        locationManager.removeGpsStatusListener(gpsStatusListener);
     }
     
     /**
