@@ -89,10 +89,10 @@ public class ImageLoaderHelper {
 		view.setTag(url);
 		String baseUrl = BaseConfig.getInstance().getImgBaseUrl(appContext);
 		if(!url.contains("weibo/")){
-			displayImageWithOptions(view, !url.contains("http://") ? baseUrl + url : url, emptyImgRes, 
+			displayImageWithOptions(view, !url.contains("http://") && !url.contains("https://") ? baseUrl + url : url, emptyImgRes, 
 					emptyImgRes, emptyImgRes);
 		}else{
-			displayImageWithOptions(view, !url.contains("http://") ? buildCompressedUrl(baseUrl + url) : url, emptyImgRes, 
+			displayImageWithOptions(view, !url.contains("http://") && !url.contains("https://") ? buildCompressedUrl(baseUrl + url) : url, emptyImgRes, 
 					emptyImgRes, emptyImgRes);
 		}
 	}
@@ -123,7 +123,7 @@ public class ImageLoaderHelper {
 		view.setTag(url);
 		String baseUrl = BaseConfig.getInstance().getImgBaseUrl(appContext);
 		
-		displayImageWithOptions(view, !url.contains("http://") ? baseUrl + url : url, emptyImgRes, 
+		displayImageWithOptions(view, !url.contains("http://") && !url.contains("https://") ? baseUrl + url : url, emptyImgRes, 
 				emptyImgRes, emptyImgRes);
 		
 	}
@@ -174,7 +174,7 @@ public class ImageLoaderHelper {
 		}
 		view.setTag(url);
 		String baseUrl = BaseConfig.getInstance().getImgBaseUrl(appContext);
-		displayPagerImageWithOptions(view, !url.contains("http://") ? baseUrl + url : url, emptyImgRes, 
+		displayPagerImageWithOptions(view, !url.contains("http://") && !url.contains("https://") ? baseUrl + url : url, emptyImgRes, 
 				emptyImgRes, emptyImgRes, viewPager);
 	}
 
@@ -223,7 +223,7 @@ public class ImageLoaderHelper {
 		}
 		view.setTag(url);
 		String baseUrl = BaseConfig.getInstance().getImgBaseUrl(appContext);
-		displayImageFitHeight(view, !url.contains("http://") ? baseUrl + url : url, emptyImgRes, 
+		displayImageFitHeight(view, !url.contains("http://") && !url.contains("https://") ? baseUrl + url : url, emptyImgRes, 
 				emptyImgRes, emptyImgRes);
 	}
 
@@ -279,7 +279,7 @@ public class ImageLoaderHelper {
 			url = "";
 		}
 		String baseUrl = BaseConfig.getInstance().getImgBaseUrl(appContext);
-		if(!url.contains("http://")) {
+		if(!url.contains("http://") && !url.contains("https://")) {
 			url =baseUrl + url;
 		}
 		// Built on the first call only. Placeholders and corner radius passed later are ignored.
