@@ -32,9 +32,8 @@ public class JsonCache {
     }
 
     public static String readStream(InputStream inStream) {
-        // Decodes with the platform default charset in 30-char chunks. In a chunk shorter than 30
-        // chars, or one ending in '\r', every '\r' is dropped. A full chunk not ending in '\r' is
-        // appended as is. Closing the reader also closes inStream.
+        // Decodes with the platform default charset in 30-char chunks. Every '\r' is dropped. A
+        // full chunk containing no '\r' is appended as is. Closing the reader also closes inStream.
         StringBuffer sb = new StringBuffer();
         Reader reader = null;
         try {
@@ -46,7 +45,7 @@ public class JsonCache {
             while ((len = reader.read(tempchars)) != -1) {
                 // 如果最后一个字符不是换行，则读取下行内容
                 if (len == tempchars.length
-                        && tempchars[tempchars.length - 1] != '\r') {
+                        && new String(tempchars).indexOf('\r') < 0) {
                     System.out.print(tempchars);
                     sb.append(tempchars);
                 } else {
