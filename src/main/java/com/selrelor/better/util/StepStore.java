@@ -38,6 +38,8 @@ public class StepStore {
 	}
 
 	public long getDate(){
+		if (null == prefs)
+			return 0;
 		return prefs.getLong("date",0);
 	}
 
