@@ -55,6 +55,8 @@ public class CycleViewPager extends LinearLayout implements ViewPager.OnPageChan
 
     public CycleViewPager(Context context) {
         super(context);
+        this.context = context;
+        initView();
 
 
     }
@@ -62,8 +64,7 @@ public class CycleViewPager extends LinearLayout implements ViewPager.OnPageChan
 
 
     /**
-     * Only this constructor inflates the layout; the others leave viewPager and indicatorLayout
-     * unset.
+     * Every constructor inflates the layout.
      */
     public CycleViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -73,6 +74,8 @@ public class CycleViewPager extends LinearLayout implements ViewPager.OnPageChan
 
     public CycleViewPager(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.context = context;
+        initView();
     }
 
     public void initView() {
@@ -103,6 +106,7 @@ public class CycleViewPager extends LinearLayout implements ViewPager.OnPageChan
         // An empty list returns early. The old indicators and adapter stay, but the pager now
         // counts 0 pages.
         if (imageViews.size() == 0) {
+            refresh();
             return;
         }
         for (ImageView imageView : imageViews) {
@@ -169,6 +173,21 @@ public class CycleViewPager extends LinearLayout implements ViewPager.OnPageChan
     }
 
     public void pauseWheel() {
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (wheel) {
+            handler.removeCallbacks(wheelRunnable);
+            handler.postDelayed(wheelRunnable, wheelDelay);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     public ViewPager getViewPager() {
@@ -301,9 +320,9 @@ public class CycleViewPager extends LinearLayout implements ViewPager.OnPageChan
 
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-            // Compares signed velocities, so a leftward fling (negative velocityX) takes the
-            // intercepting branch.
-            if (velocityX > velocityY) {
+            // Compares absolute velocities, so a fling in either horizontal direction stays with
+            // the pager.
+            if (Math.abs(velocityX) > Math.abs(velocityY)) {
                 AppLogger.error("TAG", "velocityX>velocityX");
                 return false;
             } else {
