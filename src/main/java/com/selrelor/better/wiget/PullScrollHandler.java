@@ -32,10 +32,14 @@ class PullScrollHandler extends Handler {
                     && layout.headerOffset <= layout.headerHeight) {
                 layout.headerOffset = layout.headerHeight;
                 layout.timer.cancel();
+                layout.requestLayout();
+                return;
             } else if (layout.state == PullToRefreshLayout.LOADING
                     && -layout.footerOffset <= layout.footerHeight) {
                 layout.footerOffset = -layout.footerHeight;
                 layout.timer.cancel();
+                layout.requestLayout();
+                return;
             }
         if (layout.headerOffset > 0)
             // 以下是让下拉头部和上拉头部回弹的
