@@ -127,6 +127,23 @@ public class PullToRefreshLayout extends RelativeLayout {
         timer.schedule(5);
     }
 
+    private boolean resumeTimer;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeTimer) {
+            resumeTimer = false;
+            startTimer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        resumeTimer = timer.release();
+        super.onDetachedFromWindow();
+    }
+
     /**
      * 完成刷新操作<br>
      * 注意：刷新完成后一定要调用这个方法
@@ -173,7 +190,6 @@ public class PullToRefreshLayout extends RelativeLayout {
             break;
         case RELEASE_TO_LOAD:
             footerAnimation.start();
-            headerAnimation.start();
             break;
         case DONE:
             headerAnimation.stop();
@@ -191,8 +207,7 @@ public class PullToRefreshLayout extends RelativeLayout {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        ToastUtils.showShortToast(getContext(), "onTOuch");
+    public boolean dispatchTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
         case MotionEvent.ACTION_DOWN:
             downY = event.getY();
@@ -306,7 +321,8 @@ public class PullToRefreshLayout extends RelativeLayout {
             startTimer();
             break;
         }
-        return super.onTouchEvent(event);
+        super.dispatchTouchEvent(event);
+        return true;
     }
 
     /**
@@ -332,11 +348,19 @@ public class PullToRefreshLayout extends RelativeLayout {
 
     private class RefreshTask extends AsyncTask<Integer, Float, String> {
 
+        private float offset, target;
+
+        @Override
+        protected void onPreExecute() {
+            offset = headerOffset;
+            target = headerHeight;
+        }
+
         @Override
         protected String doInBackground(Integer... params) {
-            while (headerOffset < 1 * headerHeight) {
-                headerOffset += returnSpeed;
-                publishProgress(headerOffset);
+            while (offset < 1 * target) {
+                offset += returnSpeed;
+                publishProgress(offset);
                 try {
                     Thread.sleep(params[0]);
                 } catch (InterruptedException e) {
@@ -357,7 +381,7 @@ public class PullToRefreshLayout extends RelativeLayout {
 
         @Override
         protected void onProgressUpdate(Float... values) {
-
+            headerOffset = values[0];
             if (headerOffset > headerHeight) {
                 setState(RELEASE_TO_REFRESH);
             }
@@ -377,7 +401,6 @@ public class PullToRefreshLayout extends RelativeLayout {
 
         public RefreshTimer(Handler handler) {
             this.handler = handler;
-            this.timer = new Timer();
         }
 
         public void schedule(long ms) {
@@ -385,6 +408,8 @@ public class PullToRefreshLayout extends RelativeLayout {
                 task.cancel();
                 task = null;
             }
+            if (timer == null)
+                timer = new Timer();
             task = new TickTask(handler);
             // No delay, then one tick every ms milliseconds.
             timer.schedule(task, 0, ms);
@@ -395,6 +420,16 @@ public class PullToRefreshLayout extends RelativeLayout {
                 task.cancel();
                 task = null;
             }
+        }
+
+        boolean release() {
+            boolean running = task != null;
+            cancel();
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+            }
+            return running;
         }
 
         class TickTask extends TimerTask {
