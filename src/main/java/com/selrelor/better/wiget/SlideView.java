@@ -73,20 +73,20 @@ public class SlideView extends View {
 		// attributes declared in R.styleable.SlideView.
 		text = a.getString(0);
 		textSize = a.getDimensionPixelSize(1,
-				R.dimen.mask_text_size);
+				getResources().getDimensionPixelSize(R.dimen.mask_text_size));
 		textMarginLeft = a.getDimensionPixelSize(
 				2,
-				R.dimen.mask_text_margin_left);
+				getResources().getDimensionPixelSize(R.dimen.mask_text_margin_left));
 		textMarginTop = a.getDimensionPixelSize(
 				3,
-				R.dimen.mask_text_margin_top);
+				getResources().getDimensionPixelSize(R.dimen.mask_text_margin_top));
 		thumbResId = a.getResourceId(4,
 				R.drawable.ic_launcher);
 		thumbMarginLeft = a.getDimensionPixelSize(
 				5,
-				R.dimen.slider_margin_left);
+				getResources().getDimensionPixelSize(R.dimen.slider_margin_left));
 		thumbMarginTop = a.getDimensionPixelSize(
-				6, R.dimen.slider_margin_top);
+				6, getResources().getDimensionPixelSize(R.dimen.slider_margin_top));
 		thumb = BitmapFactory.decodeResource(getResources(), thumbResId);
 		thumbBounds = new Rect(thumbMarginLeft, thumbMarginTop, thumbMarginLeft
 				+ thumb.getWidth(), thumbMarginTop + thumb.getHeight());
@@ -94,13 +94,13 @@ public class SlideView extends View {
 		// 0.98 × 100 px gives 202 px.
 		slidableLength = a
 				.getDimensionPixelSize(7,
-						R.dimen.slidable_length)
+						getResources().getDimensionPixelSize(R.dimen.slidable_length))
 				- (int) (thumb.getWidth() * .98);
 		effectiveLength = a.getDimensionPixelSize(
-				8, R.dimen.effective_length);
+				8, getResources().getDimensionPixelSize(R.dimen.effective_length));
 		effectiveVelocity = a.getDimensionPixelSize(
 				9,
-				R.dimen.effective_velocity);
+				getResources().getDimensionPixelSize(R.dimen.effective_velocity));
 		a.recycle();
 		gradientColors = new int[] { Color.argb(255, 120, 120, 120),
 				Color.argb(255, 120, 120, 120), Color.argb(255, 255, 255, 255) };
@@ -139,8 +139,21 @@ public class SlideView extends View {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		super.onMeasure(getSuggestedMinimumHeight(),
-				getSuggestedMinimumWidth());
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		handler.removeMessages(MSG_RESET);
+		handler.sendEmptyMessageDelayed(MSG_RESET, RESET_DELAY_MS);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		// The shimmer loop reposts itself, so it stops only here.
+		handler.removeMessages(MSG_RESET);
+		super.onDetachedFromWindow();
 	}
 
 	/**
