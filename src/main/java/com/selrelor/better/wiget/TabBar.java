@@ -53,6 +53,8 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
 	 */
 	public TabBar(Context context) {
 		super(context);
+		this.context = context;
+		initViews();
 	}
 
 	/**
