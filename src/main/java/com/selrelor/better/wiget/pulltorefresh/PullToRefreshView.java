@@ -97,6 +97,7 @@ public class PullToRefreshView extends LinearLayout {
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, stripHeight);
         params.topMargin = -stripHeight;
         addView(topStrip, 0, params);
+        bottomStrip = buildStrip(false);
     }
 
     private LinearLayout buildStrip(boolean top) {
@@ -130,7 +131,6 @@ public class PullToRefreshView extends LinearLayout {
         if (getChildCount() > 1) {
             contentView = getChildAt(1);
         }
-        bottomStrip = buildStrip(false);
         addView(bottomStrip, new LayoutParams(LayoutParams.MATCH_PARENT, stripHeight));
     }
 
@@ -285,8 +285,9 @@ public class PullToRefreshView extends LinearLayout {
                     return true;
                 }
                 float y = event.getRawY();
-                int offset = getStripOffset() + (int) ((y - lastY) / DAMPING);
-                lastY = y;
+                int step = (int) ((y - lastY) / DAMPING);
+                int offset = getStripOffset() + step;
+                lastY += step * DAMPING;
                 if (pullDirection == PULL_DOWN) {
                     offset = Math.max(0, offset);
                     topState = offset >= stripHeight ? STATE_RELEASE : STATE_PULLING;
