@@ -66,10 +66,12 @@ public class TrainCourseDetailActivity extends TrainDetailBaseActivity {
     		 if(TextUtils.isEmpty(courseId2)||TextUtils.isEmpty(progress)){
     			 ToastUtils.showShortToast((Context) this, "请求数据不正确");
     			 finish();
+    			 return;
     		 }
     	 }else{
     		 ToastUtils.showShortToast((Context) this, "请求数据不正确");
 			 finish();
+			 return;
     	 }
     	 
     	 // A missing plan id or "0" counts as a standalone course and records a different event
