@@ -23,11 +23,12 @@ public class CustomSeekBar extends LinearLayout implements View.OnClickListener,
 
     public CustomSeekBar(Context context) {
         super(context);
+        this.context = context;
+        initViews();
     }
 
     /**
-     * Only this constructor inflates the layout; the others leave seekBar, weightLabel and
-     * okButton unset.
+     * Every constructor inflates the layout.
      */
     public CustomSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -37,6 +38,8 @@ public class CustomSeekBar extends LinearLayout implements View.OnClickListener,
 
     public CustomSeekBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.context = context;
+        initViews();
     }
 
     private Context context;
