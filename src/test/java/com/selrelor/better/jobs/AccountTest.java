@@ -110,6 +110,9 @@ public class AccountTest {
             ((TextView) login.findViewById(R.id.ed_psd)).append("" + ch);
         }
         assertEquals("abc123", text(login, R.id.ed_psd));
+        // and pasted at once
+        type(login, R.id.ed_psd, "ab c!12_3");
+        assertEquals("abc123", text(login, R.id.ed_psd));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.text.Spanned;
@@ -46,6 +47,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * J25-J32 from the Discover tab: the feed, a post's detail and comments, cheers, subjects, the
@@ -485,6 +489,37 @@ public class DiscoverTest {
         assertEquals(0, ((ListView) follows.findViewById(R.id.user_follow_listview)).getAdapter().getCount());
         assertEquals(View.VISIBLE, follows.findViewById(R.id.follow_empty_layout).getVisibility());
         assertEquals("您还没有关注其他用户", text(follows.getWindow().getDecorView(), R.id.follow_empty_msg));
+    }
+
+    @Test
+    public void aFollowListBackOnScreenShowsNoRowTwice() {
+        for (int i = 0; i < 25; i++) {
+            Store.User u = new Store.User();
+            u.id = 8800 + i;
+            u.nickname = "跑友" + i;
+            store.users.put(u.id, u);
+            me.following.add(u.id);
+        }
+        main = Screens.start(new Intent(app, MainActivity.class));
+        main.findViewById(R.id.my_layout).performClick();
+        Screens.settle(1000);
+        main.findViewById(R.id.mine_follow_layout).performClick();
+        UserFollowManagerActivity follows = (UserFollowManagerActivity) Screens.next(2000);
+        Screens.settle(1500);
+        ListView list = (ListView) follows.findViewById(R.id.user_follow_listview);
+        assertEquals(20, list.getAdapter().getCount());
+        pull((PullToRefreshView) follows.findViewById(R.id.user_follow_layout), true);
+        assertEquals(me.following.size(), list.getAdapter().getCount());
+
+        // the user leaves the app and comes back to the list
+        Instrumentation system = new Instrumentation();
+        system.callActivityOnPause(follows);
+        system.callActivityOnResume(follows);
+        Screens.settle(1500);
+        Set<String> names = new HashSet<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            assertTrue("shown once", names.add(text(row(list, i), R.id.follow_name)));
+        }
     }
 
     // ------------------------------------------------------------------ J32 search

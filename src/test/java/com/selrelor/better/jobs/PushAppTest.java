@@ -89,6 +89,9 @@ public class PushAppTest {
         assertEquals(EventActivity.class.getName(), event.getComponent().getClassName());
         assertTrue(event.getBooleanExtra("isPush", false));
         assertEquals(SplashActivity.class.getName(), tap("3", "").getComponent().getClassName());
+        agent.click(message("{\"msg_id\":\"t\",\"body\":{\"title\":\"x\"},\"extra\":{\"better_type_value\":\"7\"}}"));
+        assertEquals(SplashActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The push channel hands a custom message to MyPushIntentService, which the system then runs. */

@@ -284,6 +284,12 @@ public class StepRunTest {
         assertEquals(km, text(run, R.id.setp_km_vaule));
         assertEquals("" + kcal, text(run, R.id.step_Calories));
         assertFalse("0.00".equals(text(run, R.id.step_speed)));
+        // 10 m in 1.9 s and in half a second, in km/h
+        assertEquals("18.95", run.formatSpeed(1900, 10f));
+        assertEquals("72.00", run.formatSpeed(500, 10f));
+
+        View slider = run.findViewById(R.id.setp_pause);
+        assertTrue("the slider has a size", slider.getWidth() > 0 && slider.getHeight() > 0);
 
         slide(run);
         assertTrue("paused: continue / finish", run.findViewById(R.id.step_finish).isShown());

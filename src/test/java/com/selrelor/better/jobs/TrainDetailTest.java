@@ -45,9 +45,12 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /** J11-J16: plan and course details, joining, the course download, the action demo, quitting, DownloadService. */
 @RunWith(BetterTestRunner.class)
@@ -240,6 +243,18 @@ public class TrainDetailTest {
         List<Bundle> bad = runDownloadService("102", "0123456789abcdef0123456789abcdef");
         assertEquals(-1, bad.get(bad.size() - 1).getInt("progress"));
         assertFalse(FileUtils.isFileInVideoDir(app, "action-5.mp3"));
+    }
+
+    @Test
+    public void unzipGoesPastFolderEntries() throws Exception {
+        File zip = new File(app.getCacheDir(), "course.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("img/"));
+            out.putNextEntry(new ZipEntry("action-9.mp3"));
+            out.write(new byte[] {1, 2, 3});
+        }
+        FileUtils.unzip(FileUtils.getVideoDirectory(app).getAbsolutePath(), zip);
+        assertTrue(FileUtils.isFileInVideoDir(app, "action-9.mp3"));
     }
 
     @Test
