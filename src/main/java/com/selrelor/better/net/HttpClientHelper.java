@@ -1,6 +1,7 @@
 package com.selrelor.better.net;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.selrelor.better.bean.BaseConfig;
 import com.selrelor.better.util.AppLogger;
@@ -45,6 +46,8 @@ import org.apache.http.util.EntityUtils;
  */
 public class HttpClientHelper
 {
+	private static final String TAG = "HttpClientHelper";
+
 	/**
 	 * One client plus one set of request and response fields per instance. Every call overwrites
 	 * them, so an instance handles one request at a time. Methods return the body or a sentinel
@@ -93,7 +96,7 @@ public class HttpClientHelper
 	public String post(String requestUrl, Header[] headers,
 			Map<String, Object> params)
 	{
-		com.d.a.g.d.c("Post-requestUrl=" + requestUrl + ",headers="
+		Log.v(TAG, "Post-requestUrl=" + requestUrl + ",headers="
 				+ headers + ",params=" + params);
 
 		// 指定请求头
@@ -176,8 +179,7 @@ public class HttpClientHelper
 				String res = EntityUtils
 						.toString(response.getEntity(),
 								HTTP.UTF_8);
-				com.d.a.g.d
-						.a("Post-Response=" + res);
+				Log.d(TAG, "Post-Response=" + res);
 				// Only post reads YP-SID: on a 200 reply its first value replaces the shared
 				// BaseConfig sid.
 				Header[] headers2 = response.getHeaders("YP-SID");
@@ -185,7 +187,7 @@ public class HttpClientHelper
 				{
 					String first = headers2[0].getValue();
 					BaseConfig.getInstance().sid = first;
-					com.d.a.g.d.b("header="
+					Log.i(TAG, "header="
 							+ first);
 				}
 				return res;
@@ -243,7 +245,7 @@ public class HttpClientHelper
 	public String get(String requestUrl, Header[] headers,
 			Map<String, Object> params) throws ErrorServerException
 	{
-		com.d.a.g.d.c("Get-requestUrl=" + requestUrl + ",headers="
+		Log.v(TAG, "Get-requestUrl=" + requestUrl + ",headers="
 				+ headers + ",params=" + params);
 
 		StringBuffer stringBuffer = new StringBuffer();
@@ -296,7 +298,7 @@ public class HttpClientHelper
 			url = url.substring(0, url.length() - 1);
 		}
 
-		com.d.a.g.d.b("url=" + url);
+		Log.i(TAG, "url=" + url);
 		// 指定请求头
 		get = new HttpGet(url);
 		if (headers != null)
@@ -323,8 +325,7 @@ public class HttpClientHelper
 				String res = EntityUtils
 						.toString(response.getEntity(),
 								HTTP.UTF_8);
-				com.d.a.g.d
-						.a("Get-Response=" + res);
+				Log.d(TAG, "Get-Response=" + res);
 				return res;
 
 			}
@@ -374,7 +375,7 @@ public class HttpClientHelper
 	public String put(final String requestUrl, Header[] headers,
 			Map<String, String> params) throws ErrorServerException
 	{
-		com.d.a.g.d.c("Put-requestUrl=" + requestUrl + ",headers="
+		Log.v(TAG, "Put-requestUrl=" + requestUrl + ",headers="
 				+ headers + ",params=" + params);
 		// 指定请求头
 		put = new HttpPut(requestUrl);
@@ -427,8 +428,7 @@ public class HttpClientHelper
 				String res = EntityUtils
 						.toString(response.getEntity(),
 								HTTP.UTF_8);
-				com.d.a.g.d
-						.a("Put-Response=" + res);
+				Log.d(TAG, "Put-Response=" + res);
 				return res;
 			}
 			else
@@ -477,7 +477,7 @@ public class HttpClientHelper
 	public String delete(String requestUrl, Header[] headers,
 			Map<String, String> params) throws ErrorServerException
 	{
-		com.d.a.g.d.c("Delete-requestUrl=" + requestUrl + ",headers="
+		Log.v(TAG, "Delete-requestUrl=" + requestUrl + ",headers="
 				+ headers + ",params=" + params);
 
 		StringBuffer stringBuffer = new StringBuffer();
@@ -525,7 +525,7 @@ public class HttpClientHelper
 		// Unlike get, a trailing "?" is kept when there are no params.
 		String url = urlBuffer.toString();
 
-		com.d.a.g.d.c("url=" + url);
+		Log.v(TAG, "url=" + url);
 		// 指定请求头
 		delete = new HttpDelete(url);
 		if (headers != null)
@@ -551,8 +551,7 @@ public class HttpClientHelper
 				String res = EntityUtils
 						.toString(response.getEntity(),
 								HTTP.UTF_8);
-				com.d.a.g.d
-						.a("Delete-Response=" + res);
+				Log.d(TAG, "Delete-Response=" + res);
 				return res;
 			}
 			else
@@ -607,7 +606,7 @@ public class HttpClientHelper
 			Map<String, String> params, String fileKey, File fileValue)
 			throws ErrorServerException
 	{
-		com.d.a.g.d.c("Upload-requestUrl=" + requestUrl + ",headers="
+		Log.v(TAG, "Upload-requestUrl=" + requestUrl + ",headers="
 				+ headers + ",params=" + params + ",fileKey=" + fileKey
 				+ ",fileValue=" + fileValue);
 
@@ -699,7 +698,7 @@ public class HttpClientHelper
 		}
 
 		String res = stringBuffer.toString();
-		com.d.a.g.d.a("Upload-Response=" + res);
+		Log.d(TAG, "Upload-Response=" + res);
 
 		return res;
 	}

@@ -2,6 +2,7 @@ package com.selrelor.better.service;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.selrelor.better.util.ServiceUtils;
 import com.umeng.message.UTrack;
@@ -21,10 +22,10 @@ public class MyPushIntentService extends UmengBaseIntentService {
             // The body extra must be valid JSON. Any parse or lookup failure lands in the catch
             // and is only logged.
             com.umeng.message.a.a_2 msg = new com.umeng.message.a.a_2(new JSONObject(message));
-            com.umeng.b.a.a_2.d(TAG, "message=" + message); //消息体
-            com.umeng.b.a.a_2.d(TAG, "custom=" + msg.u); // 自定义消息的内容 
-            com.umeng.b.a.a_2.d(TAG, "title=" + msg.n); // 通知标题
-            com.umeng.b.a.a_2.d(TAG, "text=" + msg.o); // 通知内容
+            Log.d(TAG, "message=" + message); //消息体
+            Log.d(TAG, "custom=" + msg.u); // 自定义消息的内容 
+            Log.d(TAG, "title=" + msg.n); // 通知标题
+            Log.d(TAG, "text=" + msg.o); // 通知内容
             // The click is tracked before the topic is read, so it counts even when the custom
             // payload fails to parse.
             UTrack.getInstance(getApplicationContext()).trackMsgClick(msg);
@@ -32,7 +33,7 @@ public class MyPushIntentService extends UmengBaseIntentService {
             // missing.
             JSONObject json = new JSONObject(msg.u);
             String topic = json.getString("topic");
-            com.umeng.b.a.a_2.d(TAG, "topic=" + topic); // 获取topic
+            Log.d(TAG, "topic=" + topic); // 获取topic
 
             // Only these two exact topics act; any other does nothing. The running check keeps a
             // repeated push from restarting or re-stopping the service.
@@ -51,7 +52,7 @@ public class MyPushIntentService extends UmengBaseIntentService {
             }
 
         } catch (Exception e) {
-            com.umeng.b.a.a_2.e(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
     }
     
