@@ -554,9 +554,9 @@ public class CommonUtils {
 			} else if (isThisYear(date) || isYesterday(date)) {
 				// Yesterday may fall in the last year, on the first of January.
 				if (isYesterday(date)) {
-					String tomorrow = convertDateFormat(date, "yyyy-MM-dd HH:mm:sss", "HH:mm");
-					if (null != tomorrow)
-						result = context.getString(R.string.weibo_post_time_tomorrow) + tomorrow;
+					String postTime = convertDateFormat(date, "yyyy-MM-dd HH:mm:sss", "HH:mm");
+					if (null != postTime)
+						result = context.getString(R.string.weibo_post_time_tomorrow) + postTime;
 				} else {
 					result = formatMonthDayTime(date);
 				}
@@ -638,16 +638,16 @@ public class CommonUtils {
 	public static boolean isYesterday(String date) {
 		// Any exception, including unparsable day or month text, results in false.
 		boolean result = false;
-		String tomorrowDate = null;
+		String postDay = null;
 		try {
-			SimpleDateFormat sdf = new SimpleDateFormat("dd");
-			SimpleDateFormat sdfx = new SimpleDateFormat("yyyy-MM");
-			tomorrowDate = convertDateFormat(date, "yyyy-MM-dd HH:mm:sss", "dd");
-			String mmon = convertDateFormat(date, "yyyy-MM-dd HH:mm:sss", "yyyy-MM");
+			SimpleDateFormat dayFormat = new SimpleDateFormat("dd");
+			SimpleDateFormat monthFormat = new SimpleDateFormat("yyyy-MM");
+			postDay = convertDateFormat(date, "yyyy-MM-dd HH:mm:sss", "dd");
+			String postMonth = convertDateFormat(date, "yyyy-MM-dd HH:mm:sss", "yyyy-MM");
 			Calendar yesterday = Calendar.getInstance();
 			yesterday.add(Calendar.DAY_OF_MONTH, -1);
-			if (sdfx.format(yesterday.getTime()).equals(mmon)) {
-				if (sdf.format(yesterday.getTime()).equals(tomorrowDate)) {
+			if (monthFormat.format(yesterday.getTime()).equals(postMonth)) {
+				if (dayFormat.format(yesterday.getTime()).equals(postDay)) {
 					result = true;
 				}
 			}
