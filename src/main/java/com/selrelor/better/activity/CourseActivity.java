@@ -997,7 +997,7 @@ public class CourseActivity extends BaseActivity implements SurfaceHolder.Callba
             com.umeng.a.g.b(this, "video_finish");
             releaseAll();
         } else if (actionIndex < 0) {
-            ToastUtils.showShortToast((Context) this, "播放出错");
+            ToastUtils.showShortToast(this, "播放出错");
         } else {
             currentAction = actions.get(actionIndex);
             // The order range is refreshed before the action starts, so the prev and next buttons

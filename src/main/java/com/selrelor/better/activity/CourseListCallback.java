@@ -45,7 +45,7 @@ class CourseListCallback implements ResponseCallback {
                 // page. The list is still refreshed with the empty result.
                 if (this.activity.courses.size() == 0 && this.activity.page != 1) {
                     this.activity.page--;
-                    ToastUtils.showShortToast((Context) this.activity, "没有更多内容了");
+                    ToastUtils.showShortToast(this.activity, "没有更多内容了");
                 }
             } else {
                 this.activity.handler.sendEmptyMessage(2);
@@ -72,7 +72,7 @@ class CourseListCallback implements ResponseCallback {
     @Override
     public void onError(ErrorServerException error) {
         if (error != null) {
-            ToastUtils.showShortToast((Context) this.activity.activity, (Object) error.getErrorMessage());
+            ToastUtils.showShortToast(this.activity.activity, error.getErrorMessage());
         }
 
         // Sends 2 even after the toast so the refresh indicators stop.

@@ -40,7 +40,7 @@ class CourseListRefreshCallback implements ResponseCallback {
                 // For example, page 2 returning [] sets page to 1 and shows "no more content".
                 if (this.activity.courses.size() == 0 && this.activity.page != 1) {
                     this.activity.page--;
-                    ToastUtils.showShortToast((Context) this.activity, "没有更多内容了");
+                    ToastUtils.showShortToast(this.activity, "没有更多内容了");
                 }
             } else {
                 this.activity.handler.sendEmptyMessage(2);
@@ -67,7 +67,7 @@ class CourseListRefreshCallback implements ResponseCallback {
     @Override
     public void onError(ErrorServerException error) {
         if (error != null) {
-            ToastUtils.showShortToast((Context) this.activity.activity, (Object) error.getErrorMessage());
+            ToastUtils.showShortToast(this.activity.activity, error.getErrorMessage());
         }
 
         // Sends 2 after the toast so refreshing stops.

@@ -30,7 +30,7 @@ class FilterHandler extends Handler {
             // messages just stop the indicators.
             case 2:
                 if (message.obj != null) {
-                    ToastUtils.showShortToast((Context) this.activity, message.obj);
+                    ToastUtils.showShortToast(this.activity, message.obj);
                 }
         }
 

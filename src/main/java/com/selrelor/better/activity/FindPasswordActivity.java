@@ -78,7 +78,7 @@ public class FindPasswordActivity extends BaseActivity {
 			// An empty phone number only shows the login tip and starts neither the countdown nor
 			// the request.
 			if(TextUtils.isEmpty(phoneInput.getText().toString())){
-				ToastUtils.showShortToast((Context) activity, (Object) Integer.valueOf(R.string.login_tips));
+				ToastUtils.showShortToast(activity, Integer.valueOf(R.string.login_tips));
 			}else{
 				// The countdown starts and the button is disabled before the request goes out, so
 				// repeated taps cannot send more requests while it runs.

@@ -46,7 +46,7 @@ class HistoryCallback implements ResponseCallback {
                 // sets page to 2, so the next load-more asks for page 3 again.
                 if (this.activity.page > 1 && list.size() == 0) {
                     this.activity.page--;
-                    ToastUtils.showShortToast((Context) this.activity.activity, "没有更多了");
+                    ToastUtils.showShortToast(this.activity.activity, "没有更多了");
                 } else {
                     this.activity.historyList.addAll(list);
                 }
@@ -66,7 +66,7 @@ class HistoryCallback implements ResponseCallback {
     @Override
     public void onError(ErrorServerException error) {
         if (error != null) {
-            ToastUtils.showShortToast((Context) this.activity.activity, (Object) error.getErrorMessage());
+            ToastUtils.showShortToast(this.activity.activity, error.getErrorMessage());
         }
 
         this.activity.refreshView.onFooterRefreshComplete();

@@ -35,7 +35,7 @@ class HomePageCallback implements ResponseCallback {
 				if (list != null && list.weiboList != null) {
 					if (list.weiboList.size() == 0) {
 						activity.pageNumber--;
-						ToastUtils.showShortToast((Context) activity.activity, "没有更多内容了");
+						ToastUtils.showShortToast(activity.activity, "没有更多内容了");
 						return;
 					} else {
 						activity.followAdapter.addWeibos(list.weiboList);

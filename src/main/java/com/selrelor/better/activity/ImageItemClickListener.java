@@ -32,7 +32,7 @@ class ImageItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		boolean isSelected = activity.isImageSelected(imagePath);
 		if (activity.selectedImages.size() > 8 && !isSelected) {
-			ToastUtils.showShortToast((Context) activity, "最多选择9张图片");
+			ToastUtils.showShortToast(activity, "最多选择9张图片");
 			return;
 		}
 		if (isSelected) {

@@ -59,7 +59,7 @@ class InitCallback implements ResponseCallback {
 
     public void onFailure(String result) {
         if (result != null) {
-            ToastUtils.showShortToast((Context) this.activity.activity, (Object) result);
+            ToastUtils.showShortToast(this.activity.activity, result);
         }
 
     }
@@ -67,7 +67,7 @@ class InitCallback implements ResponseCallback {
     @Override
     public void onError(ErrorServerException error) {
         if (error != null) {
-            ToastUtils.showShortToast((Context) this.activity.activity, (Object) error.getErrorMessage());
+            ToastUtils.showShortToast(this.activity.activity, error.getErrorMessage());
         }
 
     }

@@ -22,7 +22,7 @@ class LuckyDrawHandler extends Handler {
 			activity.openTrainDetail();
 			break;
 		case 2:
-			ToastUtils.showShortToast((Context) activity, "抽奖失败");
+			ToastUtils.showShortToast(activity, "抽奖失败");
 			break;
 		}
 	}

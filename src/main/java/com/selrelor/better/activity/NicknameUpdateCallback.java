@@ -50,11 +50,11 @@ class NicknameUpdateCallback implements ResponseCallback {
             // Codes are matched anywhere in the body. 400109 and 400103 map to string resources,
             // and any other text is shown as is.
             if (result.contains("400109")) {
-                ToastUtils.showShortToast((Context) this.activity.activity, (Object) this.activity.getString(R.string.nickname_error_text));
+                ToastUtils.showShortToast(this.activity.activity, this.activity.getString(R.string.nickname_error_text));
             } else if (result.contains("400103")) {
-                ToastUtils.showShortToast((Context) this.activity.activity, (Object) this.activity.getString(R.string.nickname_same_error_text));
+                ToastUtils.showShortToast(this.activity.activity, this.activity.getString(R.string.nickname_same_error_text));
             } else {
-                ToastUtils.showShortToast((Context) this.activity.activity, (Object) result);
+                ToastUtils.showShortToast(this.activity.activity, result);
             }
 
         }
@@ -63,7 +63,7 @@ class NicknameUpdateCallback implements ResponseCallback {
     @Override
     public void onError(ErrorServerException error) {
         if (error != null) {
-            ToastUtils.showShortToast((Context) this.activity.activity, (Object) error.getErrorMessage());
+            ToastUtils.showShortToast(this.activity.activity, error.getErrorMessage());
         }
 
     }

@@ -18,7 +18,7 @@ class PublishBlogDraftListener implements SaveDraftDialog.EnsureListener {
         // Saves whatever text the edit box holds, including empty text.
         String contentDraft = activity.contentEdit.getText().toString();
         activity.saveDraft(contentDraft);
-        ToastUtils.showShortToast((Context) activity, "已保存为草稿");
+        ToastUtils.showShortToast(activity, "已保存为草稿");
     }
     
 }

@@ -21,7 +21,7 @@ class PublishBlogErrorRunnable implements Runnable {
     
     @Override
     public void run() {
-        ToastUtils.showShortToast((Context) owner.activity, (Object) error.getErrorMessage());
+        ToastUtils.showShortToast(owner.activity, error.getErrorMessage());
         owner.activity.publishHandler.sendEmptyMessage(3);
     }
     

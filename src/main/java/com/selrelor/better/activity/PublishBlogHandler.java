@@ -29,7 +29,7 @@ class PublishBlogHandler extends Handler {
             case 1:
                 // 发布成功
                 activity.progressLayout.setVisibility(View.GONE);
-                ToastUtils.showShortToast((Context) activity, "发布成功");
+                ToastUtils.showShortToast(activity, "发布成功");
                 activity.exitPage();
                 activity.buildShareText();
                 break;
@@ -41,10 +41,10 @@ class PublishBlogHandler extends Handler {
                 // Error code 400305 gets its own toast in place of the generic failure text.
                 if (activity.publishBean != null && activity.publishBean.getErroCode() != null && activity.publishBean.getErroCode().equals("400305")) {
                     //文字过长
-                    ToastUtils.showShortToast((Context) activity, "输入文字过长，发送失败");
+                    ToastUtils.showShortToast(activity, "输入文字过长，发送失败");
                     break;
                 }
-                ToastUtils.showShortToast((Context) activity, "发布失败");
+                ToastUtils.showShortToast(activity, "发布失败");
                 break;
             case 3:
                 activity.publishing = false;

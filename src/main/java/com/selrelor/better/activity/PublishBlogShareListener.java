@@ -44,7 +44,7 @@ class PublishBlogShareListener implements UMShareListener {
             tip = "qq空间";
         }
         if (!TextUtils.isEmpty(tip)) {
-            ToastUtils.showShortToast((Context) activity, (Object) ("你取消了" + tip + "分享"));
+            ToastUtils.showShortToast(activity, ("你取消了" + tip + "分享"));
         }
         
         activity.onShareFailed(platform, 40000);

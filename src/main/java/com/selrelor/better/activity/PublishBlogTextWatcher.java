@@ -37,9 +37,9 @@ class PublishBlogTextWatcher implements TextWatcher {
             // toast. The early warning fires once, until firstShow is set again.
             if (s.length() == limit - 20 && activity.firstShow) {
                 activity.firstShow = false;
-                ToastUtils.showShortToast((Context) activity, "你输入的字数即将超过限制");
+                ToastUtils.showShortToast(activity, "你输入的字数即将超过限制");
             } else if (s.length() == limit) {
-                ToastUtils.showShortToast((Context) activity, "你输入的字数到达限制");
+                ToastUtils.showShortToast(activity, "你输入的字数到达限制");
             }
         }
     }

@@ -48,7 +48,7 @@ class PublishLabelCallback implements ResponseCallback {
         activity.labelHandler.sendEmptyMessage(2);
         // Message 2 is sent before the toast, whether or not the error object is present.
         if (error != null) {
-            ToastUtils.showShortToast((Context) activity.activity, (Object) error.getErrorMessage());
+            ToastUtils.showShortToast(activity.activity, error.getErrorMessage());
         }
     }
     

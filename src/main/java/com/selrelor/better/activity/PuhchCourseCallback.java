@@ -37,7 +37,7 @@ class PuhchCourseCallback implements ResponseCallback {
                 // 提示没有更多列表
                 if (activity.weiboList.size() == 0 && activity.pageIndex != 1) {
                     activity.pageIndex--;
-                    ToastUtils.showShortToast((Context) activity, "没有更多内容了");
+                    ToastUtils.showShortToast(activity, "没有更多内容了");
                 }
             } else {
                 activity.handler.sendEmptyMessage(2);
@@ -67,7 +67,7 @@ class PuhchCourseCallback implements ResponseCallback {
     public void onError(ErrorServerException error) {
         // Shows a toast and sends message 2 to the handler.
         if (error != null) {
-            ToastUtils.showShortToast((Context) activity.activity, (Object) error.getErrorMessage());
+            ToastUtils.showShortToast(activity.activity, error.getErrorMessage());
         }
         activity.handler.sendEmptyMessage(2);
         

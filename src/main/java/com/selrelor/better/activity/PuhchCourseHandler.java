@@ -32,7 +32,7 @@ class PuhchCourseHandler extends Handler {
                 if (msg.obj != null) {
                     // Only a non-null obj is shown; message 2 sent without one stops refreshing
                     // silently.
-                    ToastUtils.showShortToast((Context) activity, msg.obj);
+                    ToastUtils.showShortToast(activity, msg.obj);
                 }
                 break;
         }

@@ -69,7 +69,7 @@ class SearchUserResultCallback implements ResponseCallback {
     @Override
     public void onError(ErrorServerException error) {
         if (error != null) {
-            ToastUtils.showShortToast((Context) this.listener.activity.activity, (Object) error.getErrorMessage());
+            ToastUtils.showShortToast(this.listener.activity.activity, error.getErrorMessage());
         }
 
     }

@@ -62,13 +62,13 @@ public class UpdateNameActivity extends BaseActivity {
     public void onSubmitClick(View view) {
         String nickname = nameEdit.getText().toString();
         if (TextUtils.isEmpty(nickname)) {
-            ToastUtils.showShortToast((Context) this, (Object) getString(R.string.nickname_empty_error_text));
+            ToastUtils.showShortToast(this, getString(R.string.nickname_empty_error_text));
             return;
         }
         // Length is counted in UTF-16 chars. Names of 2 to 20 chars pass, so "a" or a 21-char name
         // is rejected. An empty name was already rejected above with its own message.
         if (nickname.length() < 2 || nickname.length() > 20) {
-            ToastUtils.showShortToast((Context) this, (Object) getString(R.string.nickname_lenght_error_text));
+            ToastUtils.showShortToast(this, getString(R.string.nickname_lenght_error_text));
             return;
         }
         Map<String, Object> params = new HashMap<String, Object>();

@@ -210,7 +210,7 @@ public class UserFollowManagerActivity extends BaseActivity implements FollowAda
                     weiboList.addAll(dList);
                 }else{
                     page--;
-                    ToastUtils.showShortToast((Context) activity, "没有更多内容了");
+                    ToastUtils.showShortToast(activity, "没有更多内容了");
                 }
             }else{
                 // A page-1 result replaces the whole list.
@@ -229,7 +229,7 @@ public class UserFollowManagerActivity extends BaseActivity implements FollowAda
                     followList.addAll(tempList);
                 } else {
                     page--;
-                    ToastUtils.showShortToast((Context) activity, "没有更多内容了");
+                    ToastUtils.showShortToast(activity, "没有更多内容了");
                 }
             } else {
                 List<FollowBean> tempList = JsonParser.parseArray(result, FollowBean[].class);
@@ -267,7 +267,7 @@ public class UserFollowManagerActivity extends BaseActivity implements FollowAda
         // page is stepped back, as for an empty page.
         if(followList == null || followList.size() == 0 || page <= 1) return;
         page --;
-        ToastUtils.showShortToast((Context) activity, "没有更多内容了");
+        ToastUtils.showShortToast(activity, "没有更多内容了");
     }
 
     @Override
@@ -275,7 +275,7 @@ public class UserFollowManagerActivity extends BaseActivity implements FollowAda
         refreshView.onHeaderRefreshComplete();
         refreshView.onFooterRefreshComplete();
         if (e != null) {
-            ToastUtils.showShortToast((Context) activity, (Object) e.getErrorMessage());
+            ToastUtils.showShortToast(activity, e.getErrorMessage());
         }
     }
 

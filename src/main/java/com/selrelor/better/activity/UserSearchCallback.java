@@ -48,7 +48,7 @@ class UserSearchCallback implements ResponseCallback {
     @Override
     public void onError(ErrorServerException error) {
         if (error != null) {
-            ToastUtils.showShortToast((Context) this.activity.activity, (Object) error.getErrorMessage());
+            ToastUtils.showShortToast(this.activity.activity, error.getErrorMessage());
         }
 
     }

@@ -53,7 +53,7 @@ class VideoFeedbackCallback implements ResponseCallback {
 			String errorStrFormat = "服务器异常,errorCode=" + error;
 			AppLogger.error(CourseActivity.TAG, errorStrFormat);
 		}
-		ToastUtils.showShortToast((Context) courseActivity, "服务器异常，请稍后重试");
+		ToastUtils.showShortToast(courseActivity, "服务器异常，请稍后重试");
 		courseActivity.calling = false;
 	}
 
@@ -63,7 +63,7 @@ class VideoFeedbackCallback implements ResponseCallback {
 			String errorStrFormat = "网络错误,请确认网络连接正常后重试:errorCode=" + e.getErrorCode() + ",errorMessage=" + e.getErrorMessage();
 			AppLogger.error(CourseActivity.TAG, errorStrFormat, e);
 		}
-		ToastUtils.showShortToast((Context) courseActivity, "网络错误,请确认网络连接正常后重试");
+		ToastUtils.showShortToast(courseActivity, "网络错误,请确认网络连接正常后重试");
 		courseActivity.calling = false;
 	}
 }

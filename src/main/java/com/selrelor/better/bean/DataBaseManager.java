@@ -192,7 +192,7 @@ public class DataBaseManager implements AsyncOperationListener {
             openWritableDb();
 
             DBVideoInfoDao dbVideoInfoDao = daoSession.getDBVideoInfoDao();
-            List<DBVideoInfo> dbVideoInfos = dbVideoInfoDao.queryBuilder().where(DBVideoInfoDao.Properties.Filename.eq((Object) mVideoName), new WhereCondition[0]).list();
+            List<DBVideoInfo> dbVideoInfos = dbVideoInfoDao.queryBuilder().where(DBVideoInfoDao.Properties.Filename.eq(mVideoName), new WhereCondition[0]).list();
             for (DBVideoInfo info : dbVideoInfos) {
                 dbVideoInfoDao.delete(info);
             }

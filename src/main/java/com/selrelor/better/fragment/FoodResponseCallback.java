@@ -38,7 +38,7 @@ class FoodResponseCallback implements ResponseCallback {
         if (e != null) {
             // The server message is toasted directly. The handler message then just ends the
             // refresh.
-            ToastUtils.showShortToast((Context) fragment.activity, (Object) e.getErrorMessage());
+            ToastUtils.showShortToast(fragment.activity, e.getErrorMessage());
         }
         fragment.mHandler.sendEmptyMessage(4);
     }

@@ -30,7 +30,7 @@ class TrainHandler extends Handler {
                 // A toast is shown only when text was attached. Empty messages just stop the
                 // refresh.
                 if (msg.obj != null) {
-                    ToastUtils.showShortToast((Context) fragment.getActivity(), msg.obj);
+                    ToastUtils.showShortToast(fragment.getActivity(), msg.obj);
                 }
                 break;
             case 3:
@@ -38,7 +38,7 @@ class TrainHandler extends Handler {
                 break;
             case 4:
                 if (msg.obj != null) {
-                    ToastUtils.showShortToast((Context) fragment.getActivity(), msg.obj);
+                    ToastUtils.showShortToast(fragment.getActivity(), msg.obj);
                 }
                 break;
         }

@@ -35,7 +35,7 @@ class TrainHomeResponseCallback implements ResponseCallback {
     @Override
     public void onError(ErrorServerException e) {
         if (e != null) {
-            ToastUtils.showShortToast((Context) fragment.activity, (Object) e.getErrorMessage());
+            ToastUtils.showShortToast(fragment.activity, e.getErrorMessage());
         }
         // A bare 2 carries no text, so only the toast above is shown.
         fragment.mHandler.sendEmptyMessage(2);

@@ -157,8 +157,8 @@ public class ShareHelper {
         boolean isInstalled = shareApi.isInstall(activity, platform);
         if (!isInstalled) {
             if (platform == SHARE_MEDIA.QQ) {
-                ToastUtils.showShortToast((Context) activity,
-                        (Object) String.format(activity.getString(R.string.app_fomat), "QQ"));
+                ToastUtils.showShortToast(activity,
+                        String.format(activity.getString(R.string.app_fomat), "QQ"));
             } else if (platform == SHARE_MEDIA.WEIXIN) {
             } else if (platform == SHARE_MEDIA.SINA) {
                 isInstalled = true;

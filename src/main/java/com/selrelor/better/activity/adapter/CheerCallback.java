@@ -48,7 +48,7 @@ class CheerCallback implements ResponseCallback {
             // The match is by substring, so the code may appear anywhere in the message. Other
             // failure messages show nothing.
             if (message.contains("400136")) {
-                ToastUtils.showShortToast((Context) clickListener.parent.activity, "已经点过赞了哦");
+                ToastUtils.showShortToast(clickListener.parent.activity, "已经点过赞了哦");
             }
         }
     }
@@ -56,7 +56,7 @@ class CheerCallback implements ResponseCallback {
     @Override
     public void onError(ErrorServerException exception) {
         if (exception != null) {
-            ToastUtils.showShortToast((Context) clickListener.parent.activity, (Object) exception.getErrorMessage());
+            ToastUtils.showShortToast(clickListener.parent.activity, exception.getErrorMessage());
         }
     }
 }

@@ -251,7 +251,7 @@ public class CourseWeiboAdapter extends BaseAdapter implements ResponseCallback 
         if (errorServerException != null) {
 
             ToastUtils
-                    .showShortToast((Context) activity, errorServerException.getErrorMessage());
+                    .showShortToast(activity, errorServerException.getErrorMessage());
         }
     }
 

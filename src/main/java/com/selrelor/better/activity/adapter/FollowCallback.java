@@ -61,7 +61,7 @@ class FollowCallback implements ResponseCallback {
     public void onError(ErrorServerException exception) {
         // Only a non-null exception shows a toast.
         if (exception != null) {
-            ToastUtils.showShortToast((Context) adapter.context, (Object) exception.getErrorMessage());
+            ToastUtils.showShortToast(adapter.context, exception.getErrorMessage());
         }
     }
 

@@ -52,7 +52,7 @@ class UncheerCallback implements ResponseCallback {
     @Override
     public void onError(ErrorServerException exception) {
         if (exception != null) {
-            ToastUtils.showShortToast((Context) clickListener.parent.activity, (Object) exception.getErrorMessage());
+            ToastUtils.showShortToast(clickListener.parent.activity, exception.getErrorMessage());
         }
     }
 

@@ -62,7 +62,7 @@ class UnfollowCallback implements ResponseCallback {
     public void onError(ErrorServerException exception) {
         // Only a non-null exception shows a toast.
         if (exception != null) {
-            ToastUtils.showShortToast((Context) adapter.context, (Object) exception.getErrorMessage());
+            ToastUtils.showShortToast(adapter.context, exception.getErrorMessage());
         }
     }
 

@@ -49,7 +49,7 @@ class CheerCallback implements ResponseCallback{
     @Override
     public void onError(ErrorServerException e) {
         if(e != null) {
-    	  ToastUtils.showShortToast(activity.activity, (Object) e.getErrorMessage());
+    	  ToastUtils.showShortToast(activity.activity, e.getErrorMessage());
         }
     }
 

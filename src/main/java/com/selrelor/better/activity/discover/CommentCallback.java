@@ -56,7 +56,7 @@ class CommentCallback implements ResponseCallback {
 		activity.refreshLayout.onFooterRefreshComplete();
 		// A null exception still closes the refresh indicators but shows no message.
 		if (e != null) {
-			ToastUtils.showShortToast(activity.activity, (Object) e.getErrorMessage());
+			ToastUtils.showShortToast(activity.activity, e.getErrorMessage());
 		}
 	}
 

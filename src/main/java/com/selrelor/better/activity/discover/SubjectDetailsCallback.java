@@ -81,7 +81,7 @@ class SubjectDetailsCallback implements ResponseCallback{
        activity.refreshLayout.onHeaderRefreshComplete();
        activity.refreshLayout.onFooterRefreshComplete();
        if(e != null) {
-    	  ToastUtils.showShortToast(activity.activity, (Object) e.getErrorMessage());
+    	  ToastUtils.showShortToast(activity.activity, e.getErrorMessage());
        }
     }
 

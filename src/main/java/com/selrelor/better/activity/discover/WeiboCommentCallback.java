@@ -72,7 +72,7 @@ class WeiboCommentCallback implements ResponseCallback{
     public void onError(ErrorServerException e) {
         activity.hideLoading();
         if(e != null) {
-     	  ToastUtils.showShortToast(activity.activity, (Object) e.getErrorMessage());
+     	  ToastUtils.showShortToast(activity.activity, e.getErrorMessage());
         }
     }
     

@@ -31,7 +31,7 @@ class ModifyInfoCallback implements ResponseCallback<String> {
     public void onError(ErrorServerException error) {
         if (error != null) {
             // A null error shows nothing.
-            ToastUtils.showShortToast((Context) activity.activity, (Object) error.getErrorMessage());
+            ToastUtils.showShortToast(activity.activity, error.getErrorMessage());
         }
     }
 }

@@ -56,7 +56,7 @@ class ModifyUserCallback implements ResponseCallback<String> {
     @Override
     public void onError(ErrorServerException error) {
         if (error != null) {
-            ToastUtils.showShortToast((Context) activity.activity, (Object) error.getErrorMessage());
+            ToastUtils.showShortToast(activity.activity, error.getErrorMessage());
         }
     }
 }

@@ -102,7 +102,7 @@ public class ActionDetailActivity extends Activity {
         		finish();
         	}
         }else{
-        	ToastUtils.showShortToast((Context) this, "动画数组为0");
+        	ToastUtils.showShortToast(this, "动画数组为0");
         	finish();
         }
 	}
@@ -157,7 +157,7 @@ public class ActionDetailActivity extends Activity {
 			currentIndex--;
 			showCurrentAction();
 		}else{
-			ToastUtils.showShortToast((Context) this, "已经是第一个动作了");
+			ToastUtils.showShortToast(this, "已经是第一个动作了");
 		}
 	}
 	
@@ -168,7 +168,7 @@ public class ActionDetailActivity extends Activity {
 			currentIndex++;
 			showCurrentAction();
 		}else{
-			ToastUtils.showShortToast((Context) this, "已经是最后一个动作了");
+			ToastUtils.showShortToast(this, "已经是最后一个动作了");
 		}
 	}
 	@Override

@@ -64,12 +64,12 @@ public class TrainCourseDetailActivity extends TrainDetailBaseActivity {
     		 
     		 // Both course_id and progress are required.
     		 if(TextUtils.isEmpty(courseId2)||TextUtils.isEmpty(progress)){
-    			 ToastUtils.showShortToast((Context) this, "请求数据不正确");
+    			 ToastUtils.showShortToast(this, "请求数据不正确");
     			 finish();
     			 return;
     		 }
     	 }else{
-    		 ToastUtils.showShortToast((Context) this, "请求数据不正确");
+    		 ToastUtils.showShortToast(this, "请求数据不正确");
 			 finish();
 			 return;
     	 }

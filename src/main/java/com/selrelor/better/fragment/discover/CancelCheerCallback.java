@@ -45,7 +45,7 @@ class CancelCheerCallback implements ResponseCallback<String> {
 
     public void onError(ErrorServerException errorServerException) {
         if (errorServerException != null) {
-            ToastUtils.showShortToast(parent.owner.context, (Object) errorServerException.getErrorMessage());
+            ToastUtils.showShortToast(parent.owner.context, errorServerException.getErrorMessage());
         }
     }
 }

@@ -51,7 +51,7 @@ class CheerCallback implements ResponseCallback<String> {
 
     public void onError(ErrorServerException errorServerException) {
         if (errorServerException != null) {
-            ToastUtils.showShortToast(parent.owner.context, (Object) errorServerException.getErrorMessage());
+            ToastUtils.showShortToast(parent.owner.context, errorServerException.getErrorMessage());
         }
     }
 }
