@@ -11,7 +11,6 @@ import com.selrelor.better.util.AppLogger;
 import de.greenrobot.dao.async.AsyncOperation;
 import de.greenrobot.dao.async.AsyncOperationListener;
 import de.greenrobot.dao.async.AsyncSession;
-import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -192,7 +191,7 @@ public class DataBaseManager implements AsyncOperationListener {
             openWritableDb();
 
             DBVideoInfoDao dbVideoInfoDao = daoSession.getDBVideoInfoDao();
-            List<DBVideoInfo> dbVideoInfos = dbVideoInfoDao.queryBuilder().where(DBVideoInfoDao.Properties.Filename.eq(mVideoName), new WhereCondition[0]).list();
+            List<DBVideoInfo> dbVideoInfos = dbVideoInfoDao.queryBuilder().where(DBVideoInfoDao.Properties.Filename.eq(mVideoName)).list();
             for (DBVideoInfo info : dbVideoInfos) {
                 dbVideoInfoDao.delete(info);
             }
@@ -213,7 +212,7 @@ public class DataBaseManager implements AsyncOperationListener {
             openWritableDb();
 
             DBVideoInfoDao dbVideoInfoDao = daoSession.getDBVideoInfoDao();
-            List<DBVideoInfo> dbVideoInfos = dbVideoInfoDao.queryBuilder().where(DBVideoInfoDao.Properties.Downloadfinish.eq(false), new WhereCondition[0]).list();
+            List<DBVideoInfo> dbVideoInfos = dbVideoInfoDao.queryBuilder().where(DBVideoInfoDao.Properties.Downloadfinish.eq(false)).list();
             for (DBVideoInfo info : dbVideoInfos) {
                 dbVideoInfoDao.delete(info);
             }
@@ -276,7 +275,7 @@ public class DataBaseManager implements AsyncOperationListener {
             try {
                 openWritableDb();
                 DBPlanResponseInfoDao dbPlanResponseInfoDao = daoSession.getDBPlanResponseInfoDao();
-                List<DBPlanResponseInfo> dbPlanResponseInfos = dbPlanResponseInfoDao.queryBuilder().where(DBPlanResponseInfoDao.Properties.Planid.eq(CommonUtils.toLong(planId)), new WhereCondition[0]).list();
+                List<DBPlanResponseInfo> dbPlanResponseInfos = dbPlanResponseInfoDao.queryBuilder().where(DBPlanResponseInfoDao.Properties.Planid.eq(CommonUtils.toLong(planId))).list();
 
                 if (null != dbPlanResponseInfos && dbPlanResponseInfos.size() > 0) {
                     DBPlanResponseInfo info;
@@ -308,7 +307,7 @@ public class DataBaseManager implements AsyncOperationListener {
                 openWritableDb();
                 DBPlanResponseInfoDao dbPlanResponseInfoDao = daoSession.getDBPlanResponseInfoDao();
 
-                List<DBPlanResponseInfo> dbPlanResponseInfos = dbPlanResponseInfoDao.queryBuilder().where(DBPlanResponseInfoDao.Properties.Planid.eq(CommonUtils.toLong(planId)), new WhereCondition[0]).list();
+                List<DBPlanResponseInfo> dbPlanResponseInfos = dbPlanResponseInfoDao.queryBuilder().where(DBPlanResponseInfoDao.Properties.Planid.eq(CommonUtils.toLong(planId))).list();
                 if (null != dbPlanResponseInfos && dbPlanResponseInfos.size() > 0) {
                     AppLogger.info(TAG, "updateVideoInfo ==== " + DBStringUtils.getString(dbPlanResponseInfos.get(0)));
                     return dbPlanResponseInfos.get(0);
