@@ -1,6 +1,7 @@
 package com.selrelor.better.activity;
 
 import android.graphics.Bitmap;
+import android.view.Gravity;
 import android.view.View;
 
 import com.amap.api.maps.AMap;
@@ -26,8 +27,7 @@ class ScreenShotCallback implements AMap.OnMapScreenShotListener {
             this.activity.shareDialog = new ShareDialog(this.activity, this.activity);
         }
 
-        // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL.
-        this.activity.shareDialog.showAtLocation((View) this.activity.findViewById(R.id.rel_root), 81, 0, 0);
+        this.activity.shareDialog.showAtLocation((View) this.activity.findViewById(R.id.rel_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
 }
