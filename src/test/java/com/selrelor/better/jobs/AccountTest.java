@@ -42,7 +42,7 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
-/** J3 login, J4 register, J5 third-party login, J6 find password, J7 novice questionnaire. */
+/** Login, register, third-party login, find password, novice questionnaire. */
 @RunWith(BetterTestRunner.class)
 public class AccountTest {
     private static final String SEED_PHONE = "13800000001";

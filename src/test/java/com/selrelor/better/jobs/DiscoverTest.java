@@ -52,7 +52,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * J25-J32 from the Discover tab: the feed, a post's detail and comments, cheers, subjects, the
+ * From the Discover tab: the feed, a post's detail and comments, cheers, subjects, the
  * photo viewer, a user's home page, the follow lists and the user search, against the backend
  * stand-in. The seed: 阿杰 (signed in) follows 小美, 小美 follows 老王, 老王 follows 阿杰; posts
  * (oldest first) 阿杰 one picture #每日打卡#, 小美 two pictures #减脂日记#, 老王 a course
@@ -169,7 +169,7 @@ public class DiscoverTest {
         return p;
     }
 
-    // ------------------------------------------------------------------ J25 feed
+    // ------------------------------------------------------------------ feed
 
     @Test
     public void feedShowsBannersSubjectsAndPostsNewestFirst_bannerTapsOpenEventOrPost_pullUpAppends() {
@@ -212,7 +212,7 @@ public class DiscoverTest {
         assertEquals(15, list.getAdapter().getCount());
     }
 
-    // ------------------------------------------------------------------ J26 post detail
+    // ------------------------------------------------------------------ post detail
 
     @Test
     public void postDetailShowsCommentsByPage_addsComment_emptyTextSendsNothing() {
@@ -271,7 +271,7 @@ public class DiscoverTest {
         assertEquals("腹肌燃脂入门", text(row((ListView) detail.findViewById(R.id.weibo_details_comment_listview), 0), R.id.wdil_name));
     }
 
-    // ------------------------------------------------------------------ J27 cheers
+    // ------------------------------------------------------------------ cheers
 
     @Test
     public void cheerAndCancelInFeedAndDetail_cheeringTwiceToasts() {
@@ -313,7 +313,7 @@ public class DiscoverTest {
         assertEquals("1", text(row(list, 0), R.id.wdil_thumb_count));
     }
 
-    // ------------------------------------------------------------------ J28 subjects
+    // ------------------------------------------------------------------ subjects
 
     @Test
     public void hashtagAndSubjectRowOpenTheSubjectGrid_pagesOf16_pullDownReloadsPageOne() {
@@ -350,7 +350,7 @@ public class DiscoverTest {
         assertEquals(1, ((AdapterView<?>) subject.findViewById(R.id.subject_gridview)).getAdapter().getCount());
     }
 
-    // ------------------------------------------------------------------ J29 photo viewer
+    // ------------------------------------------------------------------ photo viewer
 
     @Test
     public void photoViewerShowsPositionOfTotal() {
@@ -371,7 +371,7 @@ public class DiscoverTest {
         assertEquals(View.GONE, viewer.findViewById(R.id.phone_count).getVisibility());
     }
 
-    // ------------------------------------------------------------------ J30 user home
+    // ------------------------------------------------------------------ user home
 
     @Test
     public void homePageShowsProfileAndPostsWithCheer_followAndUnfollowChangeTheCounts() {
@@ -415,7 +415,7 @@ public class DiscoverTest {
         assertEquals(View.GONE, header.findViewById(R.id.btn_home_page_follow).getVisibility());
     }
 
-    // ------------------------------------------------------------------ J31 follow lists
+    // ------------------------------------------------------------------ follow lists
 
     @Test
     public void followingFansAndCheerersLists_rowButtonUnfollows() {
@@ -522,7 +522,7 @@ public class DiscoverTest {
         }
     }
 
-    // ------------------------------------------------------------------ J32 search
+    // ------------------------------------------------------------------ search
 
     @Test
     public void searchShowsOtherUsers_emptyAndUnknownToast_knownNicknameListsTheUser() {

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
 
-/** J8 main tabs, J9 Train home, J10 course catalogue, from the launcher against the backend stand-in. */
+/** Main tabs, Train home, course catalogue, from the launcher against the backend stand-in. */
 @RunWith(BetterTestRunner.class)
 public class MainTrainTest {
     private static final long DAY = 24L * 3600_000L;

@@ -67,7 +67,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
-/** J36-J42: the Mine tab, personal info, nickname, settings, feedback, about, coins and store. */
+/** The Mine tab, personal info, nickname, settings, feedback, about, coins and store. */
 @RunWith(BetterTestRunner.class)
 public class MineTest {
     private Application app;

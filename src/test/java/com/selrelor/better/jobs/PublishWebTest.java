@@ -68,7 +68,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** J33-J35: publishing a post (gallery, label, share, draft, course, group) and the group and event web pages. */
+/** Publishing a post (gallery, label, share, draft, course, group) and the group and event web pages. */
 @RunWith(BetterTestRunner.class)
 public class PublishWebTest {
     private Application app;

@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.security.Permission;
 import java.util.Collections;
 
-/** J43–J46: push display and taps, custom messages, alias and switch, the activity stack. */
+/** Push display and taps, custom messages, alias and switch, the activity stack. */
 @RunWith(BetterTestRunner.class)
 public class PushAppTest {
     private Application app;

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 start and J2 guide, from the manifest's launcher against the backend stand-in. */
+/** Start and guide, from the manifest's launcher against the backend stand-in. */
 @RunWith(BetterTestRunner.class)
 public class StartTest {
     private Application app;

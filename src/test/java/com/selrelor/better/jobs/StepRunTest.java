@@ -65,7 +65,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** J22 step counting, J23 outdoor run, J24 run history, J48 GPS screen, from the Step tab against the stand-in. */
+/** Step counting, outdoor run, run history, GPS screen, from the Step tab against the stand-in. */
 @RunWith(BetterTestRunner.class)
 public class StepRunTest {
     private static final long DAY = 24L * 3600_000L;
@@ -216,7 +216,7 @@ public class StepRunTest {
         return r;
     }
 
-    // ------------------------------------------------------------------ J22
+    // ------------------------------------------------------------------ step counting
 
     @Test
     public void stepsFromTheCounterFillTheRing_survivingARefreshTheSameDayButNotTheNext() {
@@ -258,7 +258,7 @@ public class StepRunTest {
         assertEquals(0, prefs.getInt("steps", -1));
     }
 
-    // ------------------------------------------------------------------ J23 + J24
+    // ------------------------------------------------------------------ outdoor run and history
 
     @Test
     public void outdoorRunFromTheStepTab_isStoredAndListedUnderItsDay() {
@@ -338,7 +338,7 @@ public class StepRunTest {
         run.onBackPressed();
         assertTrue("back leaves once finished", run.isFinishing());
 
-        // J24: the history, newest day first
+        // the history, newest day first
         main.findViewById(R.id.step_histroy_rl).performClick();
         Activity history = Screens.next(2000);
         assertTrue(String.valueOf(history), history instanceof StepHistoryActivity);
@@ -420,7 +420,7 @@ public class StepRunTest {
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
     }
 
-    // ------------------------------------------------------------------ J48
+    // ------------------------------------------------------------------ GPS screen
 
     @Test
     public void gpsScreenCountsSatellitesInToasts_orAsksForGps() {

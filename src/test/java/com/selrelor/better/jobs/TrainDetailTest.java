@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** J11-J16: plan and course details, joining, the course download, the action demo, quitting, DownloadService. */
+/** Plan and course details, joining, the course download, the action demo, quitting, DownloadService. */
 @RunWith(BetterTestRunner.class)
 public class TrainDetailTest {
     private Application app;

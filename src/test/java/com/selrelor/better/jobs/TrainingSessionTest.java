@@ -56,7 +56,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.time.Duration;
 
-/** J17-J21, J47: the course player, difficulty feedback, the workout result, the lucky draw, check-ins, competition result. */
+/** The course player, difficulty feedback, the workout result, the lucky draw, check-ins, competition result. */
 @RunWith(BetterTestRunner.class)
 public class TrainingSessionTest {
     private Application app;
