@@ -10,9 +10,9 @@ import com.selrelor.better.util.ToastUtils;
  * Callback for adding a cheer. It changes local state only after onComplete data parses.
  */
 class CheerUpdateCallback implements ResponseCallback {
-	final CheerClickListener2 listener;
+	final FollowListCheerClickListener listener;
 
-	CheerUpdateCallback(final CheerClickListener2 listener) {
+	CheerUpdateCallback(final FollowListCheerClickListener listener) {
 		this.listener = listener;
 	}
 

@@ -302,7 +302,7 @@ public class FollowListAdapter extends BaseAdapter implements ResponseCallback {
 
                         // The listeners are rebuilt on every bind so that they act on the userinfo
                         // currently shown.
-                        headerHolder.followButton.setOnClickListener(new FollowToggleClickListener2(
+                        headerHolder.followButton.setOnClickListener(new FollowListFollowClickListener(
                                 this, userinfo));
 
                         headerHolder.followLayout.setOnClickListener(new FollowersClickListener(
@@ -443,7 +443,7 @@ public class FollowListAdapter extends BaseAdapter implements ResponseCallback {
                     weiboHolder.thumbCheck.setChecked(weiboBean.isCheer);
 
                     weiboHolder.userImg
-                            .setOnClickListener(new UserHomeClickListener2(this, userBean));
+                            .setOnClickListener(new FollowListUserHomeClickListener(this, userBean));
 
                     // The single-image click gets the whole paths array, not just paths[0].
                     weiboHolder.imgView
@@ -452,10 +452,10 @@ public class FollowListAdapter extends BaseAdapter implements ResponseCallback {
                     weiboHolder.gridView
                             .setOnItemClickListener(new UserImageGridClickListener(this, weiboBean));
 
-                    weiboHolder.layout.setOnClickListener(new WeiboDetailClickListener2(this,
+                    weiboHolder.layout.setOnClickListener(new FollowListWeiboDetailClickListener(this,
                             weiboBean));
 
-                    weiboHolder.thumbLayout.setOnClickListener(new CheerClickListener2(this,
+                    weiboHolder.thumbLayout.setOnClickListener(new FollowListCheerClickListener(this,
                             weiboBean));
                 }
 

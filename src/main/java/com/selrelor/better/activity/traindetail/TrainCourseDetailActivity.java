@@ -292,7 +292,7 @@ public class TrainCourseDetailActivity extends TrainDetailBaseActivity {
 			}
 		}else {
 			// 从网络获取完整数据
-			PlanApi.getCourseDetail(this, courseId2, new PlanLoadCallback2(this));
+			PlanApi.getCourseDetail(this, courseId2, new CourseLoadCallback(this));
 		}
 
 		

@@ -17,7 +17,7 @@ public class TrainDetailBaseActivity$$ViewBinder<T extends TrainDetailBaseActivi
     // field and the method. The listener gets both the binder and the target.
     view = finder.findRequiredView(source, R.id.back, "field 'btn_back' and method 'back'");
     target.btn_back = view;
-    view.setOnClickListener(new BackClickListener2(this, target));
+    view.setOnClickListener(new TrainDetailBackClickListener(this, target));
     view = finder.findRequiredView(source, R.id.more, "field 'btn_more' and method 'showMenu'");
     target.btn_more = view;
     view.setOnClickListener(new MenuClickListener(this, target));

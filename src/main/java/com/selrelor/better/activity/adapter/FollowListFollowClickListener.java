@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.selrelor.better.bean.UserBean;
 
-class FollowToggleClickListener2 implements View.OnClickListener {
+class FollowListFollowClickListener implements View.OnClickListener {
 	final UserBean user;
 	final FollowListAdapter adapter;
 
-	FollowToggleClickListener2(final FollowListAdapter adapter, final UserBean userBean) {
+	FollowListFollowClickListener(final FollowListAdapter adapter, final UserBean userBean) {
 		this.adapter = adapter;
 		this.user = userBean;
 	}
@@ -18,10 +18,10 @@ class FollowToggleClickListener2 implements View.OnClickListener {
 		// The flag flips before the request is sent, so the list shows the new state at once; the
 		// branch uses the value read before the flip.
 		if (adapter.followBean.followed) {
-			adapter.followBean.followed = adapter.followBean.followed ? false : true;
+			adapter.followBean.followed = !adapter.followBean.followed;
 			adapter.unfollowUser(user.getUserId());
 		} else {
-			adapter.followBean.followed = adapter.followBean.followed ? false : true;
+			adapter.followBean.followed = !adapter.followBean.followed;
 			adapter.followUser(user.getUserId());
 		}
 		adapter.notifyDataSetChanged();

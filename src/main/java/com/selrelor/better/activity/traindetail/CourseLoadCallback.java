@@ -9,11 +9,11 @@ import com.selrelor.better.net.ErrorServerException;
 import com.selrelor.better.net.ResponseCallback;
 import com.selrelor.better.util.CommonUtils;
 
-class PlanLoadCallback2 implements ResponseCallback {
+class CourseLoadCallback implements ResponseCallback {
 
     final TrainCourseDetailActivity activity;
 
-    PlanLoadCallback2(TrainCourseDetailActivity activity) {
+    CourseLoadCallback(TrainCourseDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -9,10 +9,10 @@ import com.selrelor.better.util.ToastUtils;
 /**
  * Callback for cancelling a cheer. It changes local state only after onComplete data parses.
  */
-class CheerCallback2 implements ResponseCallback {
-	final CheerClickListener2 listener;
+class FollowListUncheerCallback implements ResponseCallback {
+	final FollowListCheerClickListener listener;
 
-	CheerCallback2(final CheerClickListener2 listener) {
+	FollowListUncheerCallback(final FollowListCheerClickListener listener) {
 		this.listener = listener;
 	}
 

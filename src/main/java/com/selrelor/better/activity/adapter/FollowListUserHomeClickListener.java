@@ -8,11 +8,11 @@ import com.selrelor.better.bean.UserBean;
 /**
  * A null user makes the click do nothing.
  */
-class UserHomeClickListener2 implements View.OnClickListener {
+class FollowListUserHomeClickListener implements View.OnClickListener {
 	final UserBean user;
 	final FollowListAdapter adapter;
 
-	UserHomeClickListener2(final FollowListAdapter adapter, final UserBean user) {
+	FollowListUserHomeClickListener(final FollowListAdapter adapter, final UserBean user) {
 		this.adapter = adapter;
 		this.user = user;
 	}

@@ -10,11 +10,11 @@ import com.selrelor.better.net.ApiRequests;
 /**
  * Toggles the cheer state of one post through the API, depending on its current isCheer flag.
  */
-class CheerClickListener2 implements View.OnClickListener {
+class FollowListCheerClickListener implements View.OnClickListener {
 	final FollowListAdapter adapter;
 	final WeiboBean weibo;
 
-	CheerClickListener2(final FollowListAdapter adapter, final WeiboBean weibo) {
+	FollowListCheerClickListener(final FollowListAdapter adapter, final WeiboBean weibo) {
 		this.adapter = adapter;
 		this.weibo = weibo;
 	}
@@ -26,7 +26,7 @@ class CheerClickListener2 implements View.OnClickListener {
 			// every time.
 			if (!BaseConfig.getInstance().isActivity()) {
 				ApiRequests.cancelCheer((Activity) adapter.context,
-						weibo.weiboId, new CheerCallback2(this));
+						weibo.weiboId, new FollowListUncheerCallback(this));
 			}
 		} else {
 			ApiRequests.addCheer((Activity) adapter.context, weibo.weiboId,

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Back button handler; the ButterKnife debouncing base class filters repeated taps before doClick
  * runs.
  */
-class BackClickListener2 extends DebouncingOnClickListener {
+class TrainDetailBackClickListener extends DebouncingOnClickListener {
     final TrainDetailBaseActivity$$ViewBinder binder;
     final TrainDetailBaseActivity activity;
 
-    BackClickListener2(TrainDetailBaseActivity$$ViewBinder viewBinder, TrainDetailBaseActivity activity) {
+    TrainDetailBackClickListener(TrainDetailBaseActivity$$ViewBinder viewBinder, TrainDetailBaseActivity activity) {
         this.binder = viewBinder;
         this.activity = activity;
     }

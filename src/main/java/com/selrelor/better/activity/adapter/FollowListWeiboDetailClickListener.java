@@ -8,11 +8,11 @@ import com.selrelor.better.bean.discover.WeiboBean;
 /**
  * Opens the detail screen for the post captured at construction, by its id.
  */
-class WeiboDetailClickListener2 implements View.OnClickListener {
+class FollowListWeiboDetailClickListener implements View.OnClickListener {
 	final WeiboBean weibo;
 	final FollowListAdapter adapter;
 
-	WeiboDetailClickListener2(final FollowListAdapter adapter,
+	FollowListWeiboDetailClickListener(final FollowListAdapter adapter,
 			final WeiboBean weibo) {
 		this.adapter = adapter;
 		this.weibo = weibo;
