@@ -49,16 +49,14 @@ final class ApiRequestTask extends LoadingAsyncTask
 	// 连接
 	protected String request(Void... arg0)
 	{
-		String response = null;
-		response = JsonHttpClient.postForResult(url,
+		return JsonHttpClient.postForResult(url,
 				ApiRequests.buildHeaders(activity2, useSession), params);
-		return response;
 	}
 
 	@Override
-	protected void onResult(String response2)
+	protected void onResult(String response)
 	{
-		super.onResult(response2);
+		super.onResult(response);
 
 		// 判断请求是否成功
 		if (callback2 != null)
@@ -66,15 +64,15 @@ final class ApiRequestTask extends LoadingAsyncTask
 			ErrorServerException exception = null;
 			// These codes arrive in place of a body, so they must be checked before any JSON
 			// parsing.
-			if ("153325".equals(response2))
+			if ("153325".equals(response))
 			{
 				exception = new ErrorServerException("153325", "连接超时");
 			}
-			else if ("153327".equals(response2))
+			else if ("153327".equals(response))
 			{
 				exception = new ErrorServerException("153327", "请求失败");
 			}
-			else if ("153326".equals(response2))
+			else if ("153326".equals(response))
 			{
 				exception = new ErrorServerException("153326", "连接超时");
 			}
@@ -84,11 +82,11 @@ final class ApiRequestTask extends LoadingAsyncTask
 			}
 			else
 			{
-				if (ApiRequests.isErrorResponse(response2))
+				if (ApiRequests.isErrorResponse(response))
 				{
 					try
 					{
-						JSONObject json = new JSONObject(response2);
+						JSONObject json = new JSONObject(response);
 						String erroCode = "";
 						// If erroCode is absent, callback2 gets no call at all.
 						if (json.has("erroCode"))
@@ -119,12 +117,12 @@ final class ApiRequestTask extends LoadingAsyncTask
 					catch (JSONException e1)
 					{
 						e1.printStackTrace();
-						callback2.onSuccess(response2);
+						callback2.onSuccess(response);
 					}
 				}
 				else
 				{
-					callback2.onComplete(response2);
+					callback2.onComplete(response);
 				}
 			}
 		}
