@@ -179,6 +179,7 @@ public class TrainDetailTest {
         assertEquals("it loops", ShadowMediaPlayer.State.STARTED, video.getState());
 
         demo.findViewById(R.id.pre_action).performClick();
+        assertEquals("the last video stops", ShadowMediaPlayer.State.END, video.getState());
         Screens.settle(200);
         assertEquals("开合跳", text(demo, R.id.txt_action_name));
         demo.findViewById(R.id.pre_action).performClick();
