@@ -63,6 +63,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -345,8 +346,15 @@ public class PublishWebTest {
         GroupWebActivity group = (GroupWebActivity) Screens.next(2000);
         WebView web = (WebView) group.findViewById(R.id.group_sub_view);
         assertEquals(groupPage, shadowOf(web).getLastLoadedUrl());
+        pageLoaded(web);
         GroupWebActivity.JsObject bridge = (GroupWebActivity.JsObject) shadowOf(web).getJavascriptInterface("better");
         assertEquals(sid, bridge.getMessage("sid"));
+        // a page of another site gets no session
+        web.loadUrl("http://elsewhere.example/page.html");
+        pageLoaded(web);
+        assertEquals(null, bridge.getMessage("sid"));
+        web.loadUrl(groupPage);
+        pageLoaded(web);
         bridge.sendMsg(groupPage);
         Activity publish = Screens.next(2000);
         assertTrue(publish instanceof PublishBlogActivity);
@@ -396,7 +404,7 @@ public class PublishWebTest {
     }
 
     @Test
-    public void eventBannerOpensTheEventPageWithTheSession_andItsShareBoardShares() {
+    public void eventBannerOpensTheEventPageWithTheSession_andItsShareBoardShares() throws Exception {
         Activity main = openDiscover(3000);
         ViewGroup banners = (ViewGroup) main.findViewById(R.id.fragment_cycle_viewpager_content)
                 .findViewById(R.id.custom_viewPager);
@@ -409,6 +417,15 @@ public class PublishWebTest {
         assertEquals(BetterServer.get().staticUrl("h5/event.html"), shadowOf(web).getLastLoadedUrl());
         pageLoaded(web);
         assertEquals("javascript:addIOSSid('" + sid + "')", shadowOf(web).getLastLoadedUrl());
+        Object bridge = shadowOf(web).getJavascriptInterface("better");
+        Method getSid = bridge.getClass().getMethod("getSid2", String.class);
+        getSid.setAccessible(true);
+        assertEquals(sid, getSid.invoke(bridge, "sid"));
+        // a page of another site gets neither the script nor the bridge's session
+        web.loadUrl("http://elsewhere.example/page.html");
+        pageLoaded(web);
+        assertEquals("http://elsewhere.example/page.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals(null, getSid.invoke(bridge, "sid"));
 
         event.findViewById(R.id.btn_event_share).performClick();
         AlertDialog board = (AlertDialog) ShadowDialog.getLatestDialog();

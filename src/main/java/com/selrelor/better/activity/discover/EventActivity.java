@@ -23,6 +23,7 @@ public class EventActivity extends BaseActivity implements View.OnClickListener 
     private ImageButton shareButton;
     private WebView webView;
     private TextView titleView;
+    private EventWebViewClient webViewClient;
     
     public final static String KEY_IS_PUSH = "isPush";
     
@@ -80,7 +81,8 @@ public class EventActivity extends BaseActivity implements View.OnClickListener 
 	titleView.setText(prefs.getActivityLabel());
 	webView.loadUrl("javascript:addIOSSid('"+ sid +"')");
 	webView.loadUrl(url);
-	webView.setWebViewClient(new EventWebViewClient(EventActivity.this, sid));
+	webViewClient = new EventWebViewClient(EventActivity.this, sid, url);
+	webView.setWebViewClient(webViewClient);
     }
     
     public void onBack(View v){
@@ -98,7 +100,7 @@ public class EventActivity extends BaseActivity implements View.OnClickListener 
 	@JavascriptInterface
 	public String getSid2(String key) {
 	    String sid = "sid";
-	    if (sid.equals(key)) {
+	    if (sid.equals(key) && webViewClient.trusted) {
 		return BaseConfig.getInstance().getSid(
 				activity.getApplication());
 	    }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -33,6 +34,9 @@ public class GroupWebActivity extends BaseActivity {
     WebView webView;
 
     LoadingView loadingView;
+
+    String subUrl;
+    volatile String currentPageUrl;
     
     public static void start(Context context, String url) {
 	Intent intent = new Intent(context, GroupWebActivity.class);
@@ -80,11 +84,21 @@ public class GroupWebActivity extends BaseActivity {
     protected void initData() {
 	Bundle bundle = getIntent().getExtras();
 	if (bundle != null) {
-	    String subUrl = bundle.getString(KEY_GROUP_SUB_URL);
+	    subUrl = bundle.getString(KEY_GROUP_SUB_URL);
 	    if (subUrl != null) {
 		webView.loadUrl(subUrl);
 	    }
 	}
+    }
+
+    private boolean isGroupPage(String pageUrl) {
+	if (pageUrl == null || subUrl == null)
+	    return false;
+	Uri page = Uri.parse(pageUrl);
+	Uri base = Uri.parse(subUrl);
+	return page.getScheme() != null && page.getScheme().equalsIgnoreCase(base.getScheme())
+		&& page.getHost() != null && page.getHost().equalsIgnoreCase(base.getHost())
+		&& page.getPort() == base.getPort();
     }
 
     public class JsObject {
@@ -92,7 +106,7 @@ public class GroupWebActivity extends BaseActivity {
 	@JavascriptInterface
 	public String getMessage(String key) {
 	    String sid = "sid";
-	    if (sid.equals(key)) {
+	    if (sid.equals(key) && isGroupPage(currentPageUrl)) {
 		return BaseConfig.getInstance().getSid(
 				activity.getApplication());
 	    }

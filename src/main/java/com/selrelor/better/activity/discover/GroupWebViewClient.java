@@ -34,6 +34,7 @@ class GroupWebViewClient extends WebViewClient  {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
 	super.onPageStarted(view, url, favicon);
 	AppLogger.error("onPageStarted");
+	activity.currentPageUrl = url;
     }
 
 }

@@ -66,7 +66,7 @@ public class CoinStoreActivity extends BaseActivity {
 			url.append("&sid=");
 			url.append(sid);
 			webView.loadUrl(url.toString());
-			webView.setWebViewClient(new EventWebViewClient(this, sid));
+			webView.setWebViewClient(new EventWebViewClient(this, sid, url.toString()));
 		}
 	}
 
