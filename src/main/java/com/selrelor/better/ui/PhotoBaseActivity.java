@@ -342,15 +342,17 @@ public class PhotoBaseActivity extends BaseActivity {
 	}
 
 	/**
-	 * Expects a primary clip whose first item has text.
+	 * An empty clipboard gives ""; an item that is not text gives the text it stands for.
 	 */
 	public String pasteFromClipboard(){
 		 if (clipboardManager == null) {
 			    clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 			}
 		 ClipData clipData= clipboardManager.getPrimaryClip();
-		
-		 return clipData.getItemAt(0).getText().toString();
+		 if (clipData == null || clipData.getItemCount() == 0) {
+			 return "";
+		 }
+		 return clipData.getItemAt(0).coerceToText(this).toString();
 	}
 	
 	public void captureScreenshot(){

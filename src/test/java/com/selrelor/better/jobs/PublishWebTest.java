@@ -10,8 +10,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -213,6 +216,11 @@ public class PublishWebTest {
     @Test
     public void publishTextTwoGalleryPicturesAndLabel_postIsStoredAndShared() {
         PublishBlogActivity publish = openPublishFromDiscover();
+        // paste from an empty clipboard, then from one holding a link
+        assertEquals("", publish.pasteFromClipboard());
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newRawUri("link", Uri.parse("http://elsewhere.example/a.jpg")));
+        assertEquals("http://elsewhere.example/a.jpg", publish.pasteFromClipboard());
         typeText(publish, "晨跑十公里");
         pickTwoPhotos(publish);
         chooseLabel(publish, 0);
