@@ -43,10 +43,11 @@ class InitCallback implements ResponseCallback {
             if (bean != null) {
                 // Directory configs are parsed separately from the same raw text.
                 bean.setBaseDirectonaryConfigs(JsonParser.parseDirectoryConfigs(result));
+                bean.setTimeStamp(System.currentTimeMillis());
             }
-            bean.setTimeStamp(System.currentTimeMillis());
             // The bean goes into memory and into the disk cache, keyed as "InitBean", before the
-            // next screen is opened.
+            // next screen is opened. A reply that parses to nothing is not cached, and the splash
+            // still moves on.
             BaseConfig.getInstance().setInitBean(this.activity.getApplicationContext(), bean);
             JsonCache.saveObject(this.activity.activity, bean, InitBean.class.getSimpleName());
             // With a fresh cache the splash may have moved on already when its fade ended.

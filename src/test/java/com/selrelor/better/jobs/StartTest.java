@@ -26,12 +26,15 @@ import com.selrelor.better.server.Store;
 import com.selrelor.better.testing.BetterTestRunner;
 import com.selrelor.better.testing.Screens;
 import com.selrelor.better.util.JsonCache;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
 
 /** Start and guide, from the manifest's launcher against the backend stand-in. */
 @RunWith(BetterTestRunner.class)
@@ -102,15 +105,31 @@ public class StartTest {
     }
 
     @Test
-    public void initFailureToastsAndSplashStays() {
+    public void initFailureToastsAndSplashStays_aReplyThatIsNoInitStillMovesOn() throws Exception {
+        int port = BetterServer.get().port();
         BetterServer.get().stop();
+        HttpServer other = null;
         try {
             Activity splash = launch();
             assertNull(Screens.next(4000));
             assertFalse(splash.isFinishing());
             assertTrue(splash instanceof SplashActivity);
             assertNotNull(ShadowToast.getTextOfLatestToast());
+
+            other = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            other.createContext("/", exchange -> {
+                byte[] reply = "{\"sysConfigList\":1}".getBytes("UTF-8");
+                exchange.sendResponseHeaders(200, reply.length);
+                exchange.getResponseBody().write(reply);
+                exchange.close();
+            });
+            other.start();
+            launch();
+            assertTrue(Screens.next(8000) instanceof GuideActivity);
         } finally {
+            if (other != null) {
+                other.stop(0);
+            }
             BetterServer.start();
         }
     }
