@@ -566,6 +566,9 @@ public class StepActivity extends Activity implements View.OnClickListener, Comp
 	protected void onDestroy() {
 		super.onDestroy();
 		stopTimers();
+		if (locator != null) {
+			locator.release();
+		}
 		if (soundPool != null) {
 			soundPool.release();
 		}

@@ -260,6 +260,9 @@ public class StepFragment extends BaseFragment implements AMapLocationListener, 
         // The map is torn down first. The service is then unbound before it is stopped.
         mMapView.onDestroy();
         releaseLocation();
+        if (mGpsManager != null) {
+            mGpsManager.release();
+        }
         unbindStepService();
         stopStepService();
     }

@@ -1,6 +1,7 @@
 package com.selrelor.better.util;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -35,6 +36,9 @@ public class GpsManager {
     
     // GPS状态监听器 会不断监听当前GPS状态
     GpsStatus.Listener gpsStatusListener = new GpsStatusListener(this);
+
+    // GPS开关监听器 在release时注销
+    private BroadcastReceiver providerReceiver = new GpsProviderChangedReceiver(this);
     
     /**
      * @param activity 使用当前GpsManager的Activity
@@ -42,11 +46,11 @@ public class GpsManager {
      */
     public GpsManager(Activity activity, GpsListener listener) {
         // activity must be non-null. It supplies the LocationManager and holds the
-        // PROVIDERS_CHANGED receiver registered below.
+        // PROVIDERS_CHANGED receiver registered below until release.
         this.activity = activity;
         this.listener = listener;
         locationManager = (LocationManager) this.activity.getSystemService(Context.LOCATION_SERVICE);    
-        this.activity.registerReceiver(new GpsProviderChangedReceiver(this),
+        this.activity.registerReceiver(providerReceiver,
                 new IntentFilter("android.location.PROVIDERS_CHANGED"));
     }
     
@@ -78,6 +82,11 @@ public class GpsManager {
         locationManager.removeGpsStatusListener(gpsStatusListener);
     }
     
+    // 注销GPS开关监听器，使用者销毁时调用
+    public void release() {
+        activity.unregisterReceiver(providerReceiver);
+    }
+
     /**
      * state is one of SIGNAL_NONE, SIGNAL_WEAK, SIGNAL_STRONG or GPS_DISABLED.
      */

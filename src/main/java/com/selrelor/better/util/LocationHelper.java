@@ -133,6 +133,13 @@ public class LocationHelper implements AMapLocationListener, LocationSource {
     }
 
     /**
+     * Unregisters the GPS switch receiver; called when the screen is destroyed.
+     */
+    public void release() {
+        permissionHelper.release();
+    }
+
+    /**
      * Registers this object as the source on which the map calls activate and deactivate.
      */
     public void setupMap(AMap map) {

@@ -418,6 +418,15 @@ public class StepRunTest {
         w.findViewById(R.id.dialog_ok).performClick();
         Intent settings = shadowOf(main).getNextStartedActivity();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+
+        // each screen drops its GPS switch receiver when destroyed: the workout, then the step tab
+        Intent changed = new Intent(LocationManager.PROVIDERS_CHANGED_ACTION);
+        int receivers = shadowOf(app).getReceiversForIntent(changed).size();
+        Instrumentation system = new Instrumentation();
+        system.callActivityOnDestroy(run);
+        assertEquals(receivers - 1, shadowOf(app).getReceiversForIntent(changed).size());
+        system.callActivityOnDestroy(main);
+        assertEquals(receivers - 2, shadowOf(app).getReceiversForIntent(changed).size());
     }
 
     // ------------------------------------------------------------------ GPS screen
