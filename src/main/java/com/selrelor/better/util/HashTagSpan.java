@@ -2,8 +2,8 @@ package com.selrelor.better.util;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.text.Html;
 import android.text.Spannable;
+import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -45,9 +45,10 @@ public class HashTagSpan extends ClickableSpan {
 	    }
 	    String hashText = text.substring(startIndex, endIndex);
 	    
-	    // Wrapping the tag in an anchor makes fromHtml create a URLSpan whose range marks the tag.
-	    Spanned html = Html.fromHtml(text.substring(0, startIndex) + "<a href='' >"+hashText+"</a>" +
-	            text.substring(endIndex, text.length()));
+	    // A URLSpan marks the tag's range; the text itself is not read as HTML, so its line breaks
+	    // and any "<", ">" or "&" stay as they are.
+	    SpannableString html = new SpannableString(text);
+	    html.setSpan(new URLSpan(hashText), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 	    textView.setText(html);
 	    textView.setMovementMethod(LinkMovementMethod.getInstance());
 

@@ -39,6 +39,7 @@ import com.selrelor.better.server.Store;
 import com.selrelor.better.testing.BetterTestRunner;
 import com.selrelor.better.testing.Screens;
 import com.selrelor.better.util.FirstRunPrefs;
+import com.selrelor.better.util.HashTagSpan;
 import com.selrelor.better.wiget.CycleViewPager;
 import com.selrelor.better.wiget.pulltorefresh.PullToRefreshView;
 
@@ -327,6 +328,11 @@ public class DiscoverTest {
         ClickableSpan[] tags = spanned.getSpans(0, spanned.length(), ClickableSpan.class);
         assertEquals(1, tags.length);
         assertEquals("#每日打卡#", spanned.subSequence(spanned.getSpanStart(tags[0]), spanned.getSpanEnd(tags[0])).toString());
+        // a tag in text with a line break and markup-like characters: the text stays as written
+        TextView written = new TextView(app);
+        written.setText("#每日打卡#\n配速 <5分30秒> & 心率");
+        new HashTagSpan(app, written);
+        assertEquals("#每日打卡#\n配速 <5分30秒> & 心率", written.getText().toString());
         tags[0].onClick(message);
         Activity subject = Screens.next(3000);
         assertTrue(subject instanceof SubjectDetailsActivity);
