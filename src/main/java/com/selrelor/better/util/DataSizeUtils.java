@@ -77,7 +77,11 @@ public class DataSizeUtils {
 		File file = new File(filepath);
 		long blockSize = 0;
 		try {
-			blockSize = getFolderSize(file);
+			if (file.isDirectory()) {
+				blockSize = getFolderSize(file);
+			} else {
+				blockSize = getFileLength(file);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("获取文件大小", "获取失败!");

@@ -46,6 +46,7 @@ import com.selrelor.better.server.BetterServer;
 import com.selrelor.better.server.Store;
 import com.selrelor.better.testing.BetterTestRunner;
 import com.selrelor.better.testing.Screens;
+import com.selrelor.better.util.DataSizeUtils;
 import com.selrelor.better.util.FileUtils;
 import com.selrelor.better.util.FirstRunPrefs;
 import com.selrelor.better.util.JsonCache;
@@ -299,6 +300,8 @@ public class MineTest {
                 ((ColorDrawable) settings.findViewById(R.id.top_return).getBackground()).getColor());
         // the picture cache: our 2 KB file and whatever pictures the tabs loaded
         assertTrue(text(settings, R.id.setting_cache), text(settings, R.id.setting_cache).matches("[0-9.]+KB"));
+        // a file measured alone
+        assertEquals("2.00KB", DataSizeUtils.formatFileSize(cached.getPath()));
 
         CheckBox remind = (CheckBox) settings.findViewById(R.id.remind_cb);
         assertTrue(remind.isChecked());
