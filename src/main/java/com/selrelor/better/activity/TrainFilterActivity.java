@@ -719,8 +719,10 @@ public class TrainFilterActivity extends BaseActivity implements PullToRefreshVi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 10001 must be both the request and the result code; any other pair is ignored. The
-        // reload keeps the current page and filter ids.
+        // reload starts again from the first page and keeps the filter ids.
         if (requestCode == 10001 && resultCode == 10001) {
+            loadingMore = false;
+            page = 1;
             loadCourses();
         }
     }
