@@ -360,10 +360,12 @@ public class AccountTest {
     }
 
     /** Runs the main loop until the condition holds (a request answered), for at most 10 s. */
+    /** Settles at least once, so work the app posted before done holds still runs. */
     private static void settleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+        int i = 0;
+        do {
             Screens.settle(200);
-        }
+        } while (++i < 50 && !done.getAsBoolean());
     }
 
     private static void type(Activity a, int id, String s) {
