@@ -14,19 +14,23 @@ public class EventWebViewClient extends WebViewClient {
     
     final Activity activity;
     final String sid;
-    final Uri base;
-    /** Whether the page now loading or shown is on the event page's scheme, host and port. */
+    final String url;
+    /** Whether the page now loading or shown is on the first page's scheme, host and port. */
     volatile boolean trusted;
     
     public EventWebViewClient(Activity activity, String sid, String url){
 	this.activity = activity;
 	this.sid = sid;
-	this.base = url != null ? Uri.parse(url) : null;
+	this.url = url;
     }
 
-    boolean isTrusted(String pageUrl) {
+    /** Whether pageUrl has baseUrl's scheme, host and port; false when either is missing. */
+    static boolean isSameSite(String baseUrl, String pageUrl) {
+	if (baseUrl == null || pageUrl == null)
+	    return false;
 	Uri page = Uri.parse(pageUrl);
-	return base != null && page.getScheme() != null && page.getScheme().equalsIgnoreCase(base.getScheme())
+	Uri base = Uri.parse(baseUrl);
+	return page.getScheme() != null && page.getScheme().equalsIgnoreCase(base.getScheme())
 		&& page.getHost() != null && page.getHost().equalsIgnoreCase(base.getHost())
 		&& page.getPort() == base.getPort();
     }
@@ -42,13 +46,13 @@ public class EventWebViewClient extends WebViewClient {
     
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-	trusted = isTrusted(url);
+	trusted = isSameSite(this.url, url);
 	super.onPageStarted(view, url, favicon);
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
-	if (isTrusted(url)) {
+	if (isSameSite(this.url, url)) {
 	    view.loadUrl("javascript:addIOSSid('"+ sid +"')");
 	}
 	super.onPageFinished(view, url);

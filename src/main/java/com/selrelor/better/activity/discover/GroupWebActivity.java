@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -91,22 +90,12 @@ public class GroupWebActivity extends BaseActivity {
 	}
     }
 
-    private boolean isGroupPage(String pageUrl) {
-	if (pageUrl == null || subUrl == null)
-	    return false;
-	Uri page = Uri.parse(pageUrl);
-	Uri base = Uri.parse(subUrl);
-	return page.getScheme() != null && page.getScheme().equalsIgnoreCase(base.getScheme())
-		&& page.getHost() != null && page.getHost().equalsIgnoreCase(base.getHost())
-		&& page.getPort() == base.getPort();
-    }
-
     public class JsObject {
 
 	@JavascriptInterface
 	public String getMessage(String key) {
 	    String sid = "sid";
-	    if (sid.equals(key) && isGroupPage(currentPageUrl)) {
+	    if (sid.equals(key) && EventWebViewClient.isSameSite(subUrl, currentPageUrl)) {
 		return BaseConfig.getInstance().getSid(
 				activity.getApplication());
 	    }
